@@ -1,0 +1,5 @@
+package com.raltetor.svassist.project.wizard;
+
+public class PlaceholderNode
+{
+}

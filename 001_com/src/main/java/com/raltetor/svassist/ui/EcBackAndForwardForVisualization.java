@@ -1,0 +1,4 @@
+package com.raltetor.svassist.ui;
+
+public class EcBackAndForwardForVisualization {
+}

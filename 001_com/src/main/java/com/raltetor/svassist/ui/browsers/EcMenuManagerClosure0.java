@@ -1,0 +1,21 @@
+package com.raltetor.svassist.ui.browsers;
+
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.ui.actions.CompoundContributionItem;
+
+/**
+ * Supplies the "is imported in" menu items of an element reference.
+ */
+class EcMenuManagerClosure0 extends CompoundContributionItem {
+
+    private final long ref;
+
+    EcMenuManagerClosure0(long ref) {
+        this.ref = ref;
+    }
+
+    @Override
+    protected IContributionItem[] getContributionItems() {
+        return EcMenuManager.createIsImportedInMenuItems(this.ref);
+    }
+}

@@ -1,0 +1,4 @@
+package com.raltetor.svassist.ui.ra;
+
+public class ImportRegistersCmd {
+}

@@ -1,0 +1,17 @@
+package com.raltetor.internal.regassist.generator;
+
+import java.util.Comparator;
+
+class DefaultChecksAddressOverlapCheckClosure implements Comparator<DefaultChecks.AddressOverlapCheck.Entry> {
+    final DefaultChecks.AddressOverlapCheck check;
+
+    DefaultChecksAddressOverlapCheckClosure(DefaultChecks.AddressOverlapCheck check) {
+        this.check = check;
+    }
+
+    @Override
+    public int compare(DefaultChecks.AddressOverlapCheck.Entry a1, DefaultChecks.AddressOverlapCheck.Entry a2) {
+        return a1.address < a2.address ? -1 :
+                (a1.address == a2.address ? 0 : 1);
+    }
+}

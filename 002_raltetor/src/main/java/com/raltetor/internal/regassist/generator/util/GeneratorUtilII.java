@@ -1,0 +1,3 @@
+package com.raltetor.internal.regassist.generator.util;
+
+public class GeneratorUtilII {}

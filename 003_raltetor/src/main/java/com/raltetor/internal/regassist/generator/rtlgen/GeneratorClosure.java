@@ -1,0 +1,13 @@
+package com.raltetor.internal.regassist.generator.rtlgen;
+
+import com.raltetor.regassist.dm.RAParameter;
+
+import java.util.Comparator;
+
+class GeneratorClosure implements Comparator<RAParameter> {
+
+	@Override
+	public int compare(RAParameter left, RAParameter right) {
+		return left.getName().compareTo(right.getName());
+	}
+}

@@ -1,0 +1,20 @@
+package com.raltetor.regassist.interactive.ui;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.ui.PlatformUI;
+
+class RegisterAssistantGenerationPageClosure8 implements Runnable {
+	final RegisterAssistantGenerationPage page;
+	private final String dialogTitle;
+	private final String dialogMessage;
+	RegisterAssistantGenerationPageClosure8( final RegisterAssistantGenerationPage page_, final String string, final String string2 ) {
+		page = page_;
+		dialogTitle = string; dialogMessage = string2;
+	}
+
+	@Override
+	public void run() {
+		MessageDialog.openInformation(PlatformUI.getWorkbench().getDisplay()
+				.getActiveShell(), dialogTitle, dialogMessage);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raltetor.ModelExpress.ippkgr.busifc;
+
+/**
+ * Special case for mirrored slave bus interface role.
+ */
+public interface PxBusInterfaceRoleMirroredSlaveXmlEdit extends PxBusInterfaceRoleXmlEdit
+{
+
+}

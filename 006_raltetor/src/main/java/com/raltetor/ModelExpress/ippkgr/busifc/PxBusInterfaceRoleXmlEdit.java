@@ -1,0 +1,9 @@
+package com.raltetor.ModelExpress.ippkgr.busifc;
+
+/**
+ * Base interface for all bus interface role types.
+ *
+ */
+public interface PxBusInterfaceRoleXmlEdit {
+
+}

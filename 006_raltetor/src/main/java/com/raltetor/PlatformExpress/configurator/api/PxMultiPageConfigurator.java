@@ -1,0 +1,8 @@
+package com.raltetor.PlatformExpress.configurator.api;
+
+/**
+ * Lets a configurator supply more than one page.
+ */
+public interface PxMultiPageConfigurator {
+    PxConfiguratorPage[] getConfiguratorPages();
+}

@@ -1,0 +1,10 @@
+package com.raltetor.PlatformExpressImpl.design;
+
+/**
+ * A read step passed as a single callback.
+ */
+public interface PxReadBlock
+{
+
+    public void read();
+}

@@ -1,0 +1,8 @@
+package com.raltetor.px.configurator;
+
+/**
+ * Has no members; nothing here is chained.
+ */
+public class PxConfiguratorChain {
+
+}

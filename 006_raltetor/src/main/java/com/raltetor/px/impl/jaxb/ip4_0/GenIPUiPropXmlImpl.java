@@ -1,0 +1,355 @@
+package com.raltetor.px.impl.jaxb.ip4_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * Maps the uiProp element. Its attribute set matches uiPropText field for field, but the two are
+ * separate classes, so a change to one must be copied to the other by hand. FIELD access binds the
+ * fields directly, not the accessors.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "uiProp")
+public class GenIPUiPropXmlImpl
+{
+
+    /**
+     * All attributes live in the IP namespace. An unqualified attribute will not bind, and the
+     * field stays null.
+     */
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String propId;
+    /**
+     * Whitespace is trimmed and collapsed while reading, so "  a   b " becomes "a b".
+     */
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String anchor;
+    /**
+     * Collapsed the same way as anchor.
+     */
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String fill;
+    /**
+     * Stored as raw text with no adapter and no numeric check. Callers parse it and must handle
+     * null.
+     */
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String gridheight;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String gridwidth;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String insetBottom;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String insetLeft;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String insetRight;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String insetTop;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String ipadx;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String ipady;
+    /**
+     * Weights are unparsed strings, with no range or format checks here.
+     */
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String weightx;
+    @XmlAttribute(namespace = "http://www.raltetor.com/platform_ex/Namespace/IP")
+    protected String weighty;
+
+    /**
+     * Gets the value of the propId property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getPropId()
+    {
+        return propId;
+    }
+
+    /**
+     * Sets the value of the propId property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setPropId(String value)
+    {
+        // No validation is done. Null means the attribute is left out on write.
+        this.propId = value;
+    }
+
+    /**
+     * Gets the value of the anchor property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getAnchor()
+    {
+        return anchor;
+    }
+
+    /**
+     * Sets the value of the anchor property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setAnchor(String value)
+    {
+        this.anchor = value;
+    }
+
+    /**
+     * Gets the value of the fill property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getFill()
+    {
+        return fill;
+    }
+
+    /**
+     * Sets the value of the fill property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setFill(String value)
+    {
+        this.fill = value;
+    }
+
+    /**
+     * Gets the value of the gridheight property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getGridheight()
+    {
+        return gridheight;
+    }
+
+    /**
+     * Sets the value of the gridheight property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setGridheight(String value)
+    {
+        this.gridheight = value;
+    }
+
+    /**
+     * Gets the value of the gridwidth property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getGridwidth()
+    {
+        return gridwidth;
+    }
+
+    /**
+     * Sets the value of the gridwidth property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setGridwidth(String value)
+    {
+        this.gridwidth = value;
+    }
+
+    /**
+     * Gets the value of the insetBottom property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getInsetBottom()
+    {
+        return insetBottom;
+    }
+
+    /**
+     * Sets the value of the insetBottom property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setInsetBottom(String value)
+    {
+        this.insetBottom = value;
+    }
+
+    /**
+     * Gets the value of the insetLeft property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getInsetLeft()
+    {
+        return insetLeft;
+    }
+
+    /**
+     * Sets the value of the insetLeft property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setInsetLeft(String value)
+    {
+        this.insetLeft = value;
+    }
+
+    /**
+     * Gets the value of the insetRight property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getInsetRight()
+    {
+        return insetRight;
+    }
+
+    /**
+     * Sets the value of the insetRight property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setInsetRight(String value)
+    {
+        this.insetRight = value;
+    }
+
+    /**
+     * Gets the value of the insetTop property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getInsetTop()
+    {
+        return insetTop;
+    }
+
+    /**
+     * Sets the value of the insetTop property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setInsetTop(String value)
+    {
+        this.insetTop = value;
+    }
+
+    /**
+     * Gets the value of the ipadx property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getIpadx()
+    {
+        return ipadx;
+    }
+
+    /**
+     * Sets the value of the ipadx property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setIpadx(String value)
+    {
+        this.ipadx = value;
+    }
+
+    /**
+     * Gets the value of the ipady property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getIpady()
+    {
+        return ipady;
+    }
+
+    /**
+     * Sets the value of the ipady property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setIpady(String value)
+    {
+        this.ipady = value;
+    }
+
+    /**
+     * Gets the value of the weightx property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getWeightx()
+    {
+        return weightx;
+    }
+
+    /**
+     * Sets the value of the weightx property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setWeightx(String value)
+    {
+        this.weightx = value;
+    }
+
+    /**
+     * Gets the value of the weighty property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getWeighty()
+    {
+        return weighty;
+    }
+
+    /**
+     * Sets the value of the weighty property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setWeighty(String value)
+    {
+        this.weighty = value;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.raltetor.svassist.common.ui;
+
+import com.raltetor.svassist.common.util.EcLog;
+
+import org.eclipse.swt.custom.BusyIndicator;
+import org.eclipse.swt.widgets.Display;
+
+public class EcBusyIndicator extends BusyIndicator {
+	private Runnable task = null;
+	public static int b;
+	
+	public EcBusyIndicator(Runnable task) {
+		super();
+		this.task = task;
+		if (b != 0) EcLog.a_2++;
+	}
+		
+	public void run() {
+    	showWhile(Display.getCurrent(), task);		
+	}
+}

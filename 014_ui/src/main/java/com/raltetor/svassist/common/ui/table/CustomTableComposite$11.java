@@ -1,0 +1,17 @@
+package com.raltetor.svassist.common.ui.table;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+//ADD
+class CustomTableComposite$11 extends SelectionAdapter {
+    final CustomTableComposite outer;
+
+    CustomTableComposite$11(final CustomTableComposite customTableComposite) {
+        this.outer = customTableComposite;
+    }
+
+    public void widgetSelected(final SelectionEvent e) {
+        this.outer.entryList.addEntry(this.outer.entryProvider.getDefaultEntry());
+    }
+}

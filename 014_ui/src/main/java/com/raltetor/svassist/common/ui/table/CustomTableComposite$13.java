@@ -1,0 +1,34 @@
+package com.raltetor.svassist.common.ui.table;
+
+import java.util.Iterator;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+class CustomTableComposite$13 extends KeyAdapter {
+    final CustomTableComposite outer;
+
+    CustomTableComposite$13(final CustomTableComposite customTableComposite) {
+        this.outer = customTableComposite;
+    }
+
+    public void keyPressed(final KeyEvent keyEvent) {
+        // 127 is the Delete key
+        if (keyEvent.keyCode == 127)
+        {
+             if (outer.viewer.getSelection() != null)
+             {
+                    Iterator iterator = ((IStructuredSelection)outer.viewer.getSelection()).iterator();
+                    while(iterator.hasNext())
+                    {
+                        TableEntry tableEntry = (TableEntry)iterator.next();
+                        if(tableEntry != null)
+                        {
+                           outer.entryList.removeEntry(tableEntry); 
+                        }
+                    }
+             }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltetor.svassist.common.ui.table;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.TableColumn;
+
+class CustomTableComposite$18 implements Listener {
+    final CustomTableComposite outer;
+    private final MenuItem itemName;
+    private final TableColumn column;
+    private final int width;
+
+    CustomTableComposite$18(final CustomTableComposite customTableComposite, final MenuItem itemName, final TableColumn column, final int width) {
+        this.outer = customTableComposite;
+        this.itemName = itemName;
+        this.column = column;
+        this.width = width;
+    }
+
+    public void handleEvent(final Event event) {
+        if (this.itemName.getSelection()) {
+            this.column.setWidth(this.width);
+            this.column.setResizable(true);
+        }
+        else {
+            this.column.setWidth(0);
+            this.column.setResizable(false);
+        }
+    }
+}
