@@ -58,6 +58,10 @@ public class CustomCellModifier implements ICellModifier{
 			returnValue = ""+entry.getCellValue(index);
 			break;
 		case COMBO:
+			if(!entry.isCombo(index)){
+				returnValue = entry.getCellValue(index).toString();
+				break;
+			}
 			String[] items = new String[entry.getComboValues(index).size()];
 			for(int i=0; i<entry.getComboValues(index).size(); i++){
 				items[i] = entry.getComboValues(index).get(i).toString();
