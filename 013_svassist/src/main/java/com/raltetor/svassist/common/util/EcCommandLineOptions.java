@@ -1,6 +1,6 @@
 package com.raltetor.svassist.common.util;
 
-import com.raltetor.svassist.a.a.a.a;
+import com.raltetor.svassist.a.a.a.LogOutput;
 
 public class EcCommandLineOptions {	
 	static {
@@ -140,7 +140,7 @@ public class EcCommandLineOptions {
 	}
 	
 	public static void setLogFile(String file) {
-		a.b(file);
+		LogOutput.setLogFile(file);
 	}
 
 	public static boolean isInteractiveMode() {

@@ -532,6 +532,13 @@ public class Connector {
 	}
 
 	/**
+	 * Accessor of debug(Throwable) for the closure classes of this package.
+	 */
+	static void access$1 (Throwable t) {
+		debug (t);
+	}
+
+	/**
 	 * Replaces {rootdir}, {basedir}, {logdir} and {id}. Unknown braces are copied unchanged. For
 	 * example "{logdir}/x{y}" becomes logdir + "/x{y}".
 	 */

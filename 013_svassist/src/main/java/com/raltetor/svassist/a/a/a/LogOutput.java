@@ -119,6 +119,13 @@ public class LogOutput {
 		LogOutput.prefixLines = on;
 	}
 	
+	/**
+	 * @return the text put before every line that does not start with it
+	 */
+	public static String getLinePrefix() {
+		return strings[8];
+	}
+	
 	public static String getLogPath() {
 		String path = EMPTY;
 		return path;
