@@ -137,7 +137,7 @@ public class AdhocPortImpl extends RTLPortImpl implements AdhocPort
 
     XmlEditElementNS driverElement = pe.getChildEditElementNS(portDriver);
     if (driverElement != null)
-    driver = (PxDriverII) Driver.getDriver(driverElement, (com.raltetor.PlatformExpress.xml.PxElement) null,  getDesign());
+    driver = (PxDriverII) Driver.getDriver(driverElement, (String) null,  getDesign());
     } // end load method
 
   /**

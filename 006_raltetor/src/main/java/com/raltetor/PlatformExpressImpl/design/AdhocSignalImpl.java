@@ -155,7 +155,7 @@ public class AdhocSignalImpl extends RTLPortImpl implements AdhocSignal {
     // never parsed, so direction stays null.
     if(!StringUtility.isValidNonWhiteString(direction)) this.direction = RTLDirection.IN;
     final PxElement driverElement = element.getElement(sigDriver);
-    if (driverElement != null) driver = (PxDriverII)Driver.getDriver(driverElement,(com.raltetor.PlatformExpress.xml.PxElement)null,getDesign());
+    if (driverElement != null) driver = (PxDriverII)Driver.getDriver(driverElement,(String)null,getDesign());
   }//end load()
   
   public boolean equals(Object o) {

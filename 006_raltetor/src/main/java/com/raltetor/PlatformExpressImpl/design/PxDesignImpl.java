@@ -1123,7 +1123,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 			final String ifcId =
 				busInterface.getOwner().getInstanceName() + "_" + busInterface.getId();
 			for (PxDesignInstance instanceObject : instancesList) {
-				PxDesign designInstance = instanceObject;
+				PxComponent designInstance = instanceObject;
 				PxBusInterface ifcInstance =
 					designInstance.getBusInterface(ifcId);
 				if (ifcInstance != null) {

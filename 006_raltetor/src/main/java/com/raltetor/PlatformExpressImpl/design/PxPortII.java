@@ -9,7 +9,7 @@ import java.util.Collection;
 /**
  * Internal port operations for ids, array index lookup and debug output.
  */
-public interface PxPortII
+public interface PxPortII extends PxPort
 {
     public String getPortId();
     public String getId();

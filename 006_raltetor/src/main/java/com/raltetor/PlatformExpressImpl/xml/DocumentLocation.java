@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.dom.NodeImpl;
-import org.apache.xerces.dom3.UserDataHandler;
+import org.w3c.dom.UserDataHandler;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 

@@ -55,7 +55,8 @@ public abstract class PxXPathBase implements PxXPath
             
             // The expression is compiled again on every call, with nothing cached between calls.
             XPath xpath = new XPath(expr, null, this.resolver.getResolver(contextNode),
-                                    XPath.SELECT, null);
+                                    XPath.SELECT, null,
+                                    com.raltetor.px.common.XPathExtensionBase.getFunctionTable());
 
             result = xpath.execute(context, ctxtNode, this.resolver.getResolver(contextNode));
             

@@ -83,6 +83,14 @@ public class PxXmlDataAccessFactory {
     private static final Map<PxProject,Map<VLNVT,PxSpiritObject>> projectCache = new WeakHashMap<PxProject,Map<VLNVT,PxSpiritObject>>();
     
     /**
+     * Drops the cached XML objects of the project.
+     */
+    public static void clearCache(PxProject project)
+    {
+        projectCache.remove(project);
+    }
+
+    /**
      * Reads an identified XMLObject.  Caches the object if allowed to.
      */
     public static PxSpiritObject readXmlObject(PxProject project, VLNVT identifier, boolean cacheDoc)

@@ -18,6 +18,7 @@ public class JetInitHeap
 			System.loadLibrary("JetInitHeap");
 		}
 	}
+	public static boolean verbose=false;
 	   	
 	public native long initHeap(int pxcontextsize, String batchlicensedevices);
 	public native boolean heapConnectionOK();

@@ -4,6 +4,8 @@ import java.io.File;
 
 public class JetInitHeapData {
 	
+	public static boolean batchMode;
+
 	static String jnilibpath;
 	
 	/**

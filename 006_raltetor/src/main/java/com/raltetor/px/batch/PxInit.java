@@ -123,14 +123,15 @@ public class PxInit {
     int sync = 0;
     int quiet = 0;
 
-    //check if JVM 1.3 is being used
-    if( !versionSpec.equals( "1.0" ) ) {
+    //check if JVM 1.3 or newer is being used: its VM specification version is "1.0" up to Java 8
+    //and the plain release number ("9", "17", ...) from Java 9 on
+    if( !versionSpec.equals( "1.0" ) && !versionSpec.matches( "[1-9][0-9]*" ) ) {
       System.err.print( "Platform Express requires JVM 1.3 or newer\nInstall the newest version of JVM and " +
                         "set the path appropriately\n" );
       System.exit( 2 );
     }
-    //reject JVM 1.1, 1.2 and 1.3
-    char version = versionImp.charAt( 2 );
+    //reject JVM 1.1, 1.2 and 1.3 (their version reads "1.x"; from Java 9 on it starts with the release number)
+    char version = versionImp.startsWith( "1." ) ? versionImp.charAt( 2 ) : '9';
     if( version == '2' || version == '1' || version == '3' ) {
       System.err.print( "Platform Express requires JVM 1.4 or newer\nInstall the newest version of " +
                         "JVM and set the path appropriately\n" );

@@ -1,33 +1,19 @@
 package com.raltetor.px.common;
 
-import java.lang.reflect.Field;
-
-import javax.xml.transform.TransformerException;
-
-import org.apache.xpath.compiler.FuncLoader;
 import org.apache.xpath.compiler.FunctionTable;
 import org.apache.xpath.functions.Function;
 
 public class XPathExtensionBase {
-    private static class FuncEntry extends FuncLoader {
-        FuncEntry(String funcName, int id) {
-            super(funcName, id);
-        }
-        
-        /**
-         * Each call loads the class by name and creates a new instance, so a function class needs
-         * a public no-argument constructor.
-         */
-        public Function getFunction() throws TransformerException {
-            try {
-                Class function = Class.forName(getName());
-                return (Function)function.newInstance();
-            } catch (Exception e) {
-                throw new TransformerException(e);
-            }
-        }
+    /**
+     * Function table holding the XPath built-ins plus the installed extensions. Xalan keeps
+     * extensions per table, so an XPath sees them only when built with this table.
+     */
+    private static final FunctionTable functionTable = new FunctionTable();
+
+    public static FunctionTable getFunctionTable() {
+        return functionTable;
     }
-    
+
     /**
        Registers all public nested Function classes of the given class
        as XPath extensions, using the simple class name as the XPath function name.
@@ -47,23 +33,12 @@ public class XPathExtensionBase {
                 if (index > -1)
                     name = name.substring(index + 1);
                 try {
+                    // The table creates a new instance for each call, so a function class needs a
+                    // public no-argument constructor; one that has none is reported here.
                     Function func = (Function)functionClass.newInstance();
-                    // installFunction returns the slot index, and the loader in that slot is then
-                    // replaced through reflection.
-                    int findex = FunctionTable.installFunction(name, func);
-                    // Security manager may not allow this:
-                    Field mFunctions = FunctionTable.class.getDeclaredField("m_functions");
-                    boolean reProtect = false;
-                    if (!mFunctions.isAccessible()) {
-                        mFunctions.setAccessible(true);
-                        reProtect = true;
+                    synchronized (functionTable) {
+                        functionTable.installFunction(name, functionClass);
                     }
-                    FuncLoader[] m_functions = (FuncLoader[])mFunctions.get(null); // Get static
-                    // The loader keeps the binary class name, with its '$', so that Class.forName
-                    // can find the nested class.
-                    m_functions[findex] = new FuncEntry(className, findex);
-                    if (reProtect)
-                        mFunctions.setAccessible(false);
                 } catch (Exception e) {
                     System.err.println("Function " + name + " could not be installed");
                     System.err.println(e.getMessage());

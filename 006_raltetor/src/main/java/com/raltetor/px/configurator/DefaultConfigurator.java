@@ -798,6 +798,26 @@ public class DefaultConfigurator extends JPanel implements PxPanelConfigurator, 
 		return choiceElements;
 	}
 
+	/**
+	 * Configurable-mode twin of getChoices: one model per enumeration of the element's choice.
+	 * No choices give null, unless the descriptor names a choiceRef, which makes them an error.
+	 */
+	private ChoiceModel[] getChoiceModel(PxConfigurationElement elem)
+			throws PxConfiguratorException {
+		PxChoiceXml choice = elem.getChoices();
+		PxChoiceEnumerationXml[] enumerations = choice == null ? null : choice.getEnumerations();
+		if (enumerations == null || enumerations.length == 0) {
+			if (elem.getStaticData().getChoiceRef() == null)
+				return null;
+			throw PxConfiguratorException.newException("Problem with choice specification", elem);
+		}
+		ChoiceModel[] result = new ChoiceModel[enumerations.length];
+		for (int i = 0; i < enumerations.length; i++)
+			result[i] = new ChoiceModel(enumerations[i].getValue(), enumerations[i].getText(),
+			                            enumerations[i].getHelp());
+		return result;
+	}
+
 
 	/**
 	 * The field is registered under its property id. A second field with the same id replaces the

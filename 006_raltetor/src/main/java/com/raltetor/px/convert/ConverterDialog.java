@@ -504,17 +504,17 @@ public MapEntry copyBusDefToAbstractionDef() {
 		int tmpmask = logmask;
 		int debug=0;
 
-		// The process only continues when the VM specification version is exactly "1.0"; any other
-		// value exits with status 2.
-		if(!versionSpec.equals("1.0")){
+		// JVM 1.3 or newer: the VM specification version is "1.0" up to Java 8 and the plain release
+		// number ("9", "17", ...) from Java 9 on; any other value exits with status 2.
+		if(!versionSpec.equals("1.0") && !versionSpec.matches("[1-9][0-9]*")){
 			System.out.print("Platform Express requires JVM 1.3 or newer" + "\n" + 
 					"Install the newest version of JVM and set the path appropriately" + "\n");
 			System.exit(2);
 		}
 
 		// Reads the third character of java.vm.version, e.g. "1.4.2" gives '4'; minor versions 1
-		// to 3 exit.
-		char version = versionImp.charAt(2);
+		// to 3 exit. From Java 9 on the version starts with the release number and passes.
+		char version = versionImp.startsWith("1.") ? versionImp.charAt(2) : '9';
 		if(version=='2' || version=='1' || version=='3'){
 			System.out.print("Platform Express requires JVM 1.4 or newer" + "\n" + 
 					"Install the newest version of JVM and set the path appropriately" + "\n");	

@@ -133,7 +133,7 @@ public class XPDesignExtensions extends com.raltetor.px.common.XPathExtensionBas
                     }
                     // The collected DOM nodes are wrapped as a DTM node-set in this context; an
                     // empty set is returned if no names matched.
-                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM(returnSet, xctxt));
+                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM((org.w3c.dom.NodeList)returnSet, xctxt));
                     return rSet;
                 }
                 else
@@ -240,7 +240,7 @@ public class XPDesignExtensions extends com.raltetor.px.common.XPathExtensionBas
                             }
                         }
                     }
-                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM(returnSet, xctxt));
+                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM((org.w3c.dom.NodeList)returnSet, xctxt));
                     return rSet;
                 }
                 else
@@ -333,7 +333,7 @@ public class XPDesignExtensions extends com.raltetor.px.common.XPathExtensionBas
                             childNode = dtm.getNextSibling(childNode);
                         }
                     }
-                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM(returnSet, xctxt));
+                    rSet = new org.apache.xpath.objects.XNodeSet(new org.apache.xpath.NodeSetDTM((org.w3c.dom.NodeList)returnSet, xctxt));
                     return rSet;
                 }
                 else

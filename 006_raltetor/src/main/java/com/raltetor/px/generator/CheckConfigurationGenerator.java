@@ -145,7 +145,7 @@ public class CheckConfigurationGenerator implements PxGenerator
                 }
             }
 
-            MetaConfigurator metaConfigurator = MetaConfigurator.createMetaConfigurator( configArray, "Required Configurations" );
+            Configurator metaConfigurator = MetaConfigurator.createMetaConfigurator( configArray, "Required Configurations" );
 
 			// A false result from configure means the user cancelled, which aborts the generator
 			// rather than continuing with partial values.

@@ -212,7 +212,7 @@ public class ClockDriver
         // these elements are overwritten on every set and
         // override user settings
         String result = Double.toString(period);
-        XmlEditElementNS en;
+        com.raltetor.PlatformExpress.common.xmldata.XmlEditElement en;
         getChild(clock, PERIOD_TAG).setValue(result);
         PxLog.debug(null, "clockPeriod (" + result + ") saved");
         en = getChild(clock, PULSE_OFSSET_TAG);

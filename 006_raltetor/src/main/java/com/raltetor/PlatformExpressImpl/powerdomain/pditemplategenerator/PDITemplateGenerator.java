@@ -114,8 +114,8 @@ public class PDITemplateGenerator
 		for (int i=0; i<logicalPins.length; i++)
 		{
 			PxLogicalPort logicalPin = logicalPins[i];
-			List pins1 = ifc1.getMappedSignals(logicalPin.getName());
-			List pins2 = ifc2.getMappedSignals(logicalPin.getName());
+			List pins1 = new ArrayList(ifc1.getMappedSignals(logicalPin.getName()));
+			List pins2 = new ArrayList(ifc2.getMappedSignals(logicalPin.getName()));
 
 			// A logical port may map to at most one physical signal on each side.
 			Assert.pxAssert(pins1.size()<2 && pins2.size()<2, "Mapped physical signals lengths must be 0 or 1. \nmirror=" + ifc1 + " logicalPin=" + logicalPin + " pins1.length=" + pins1.size() + " pins2.length=" + pins2.size());

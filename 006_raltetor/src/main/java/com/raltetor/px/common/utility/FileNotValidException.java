@@ -1,5 +1,7 @@
 package com.raltetor.px.common.utility;
 
+import com.raltetor.px.common.DisplayableExceptionIfc;
+
 /**
  * Private constructors plus static factories mean every instance is the nested subclass, so
  * callers always get a DisplayableExceptionIfc with a fixed title and no stack dump.

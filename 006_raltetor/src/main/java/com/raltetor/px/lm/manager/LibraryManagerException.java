@@ -1,6 +1,6 @@
 package com.raltetor.px.lm.manager;
 
-import com.raltetor.px.common.utility.DisplayableExceptionIfc;
+import com.raltetor.px.common.DisplayableExceptionIfc;
 
 public class LibraryManagerException extends Exception
 {

@@ -14,7 +14,7 @@ import com.raltetor.px.impl.xml.access.component.PxComponentXmlImpl;
 import com.raltetor.px.impl.xml.access.designconfig.PxDesignConfigurationXmlImpl;
 import com.raltetor.px.impl.xml.access.generator.PxGeneratorChainXmlImpl;
 import com.raltetor.px.xml.access.common.PxSpiritObject;
-import com.sun.xml.internal.bind.marshaller.NamespacePrefixMapper;
+import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -165,9 +165,9 @@ public final class PxSpiritObjectFactory {
         if (null == result) {
             result = getJc().createMarshaller();
             result.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-            // This property name is specific to the JDK-internal JAXB implementation. Another JAXB
-            // provider may reject it.
-            result.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper", PxNSPrefixMapper);
+            // This property name is specific to the JAXB reference implementation (jaxb-runtime).
+            // Another JAXB provider may reject it.
+            result.setProperty("com.sun.xml.bind.namespacePrefixMapper", PxNSPrefixMapper);
 
             // Attach to the schema. Explicity set the schema locations in the marshaller.
             result.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://www.spiritconsortium.org/XMLSchema/SPIRIT/1.4" + 

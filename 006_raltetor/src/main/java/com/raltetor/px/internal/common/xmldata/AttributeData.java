@@ -32,7 +32,8 @@ public class AttributeData {
         String aLocalName = saxAttrs.getLocalName(index);
         String aQName = saxAttrs.getQName(index);
         
-        this.nsUri = saxAttrs.getURI(index);
+        // SAX reports "no namespace" as an empty URI; elements here use null for that.
+        this.nsUri = "".equals(saxAttrs.getURI(index)) ? null : saxAttrs.getURI(index);
         this.localName = XmlUtility.getLocalName(aLocalName, aQName);
         this.prefix = XmlUtility.getPrefix(aQName);
         this.value = saxAttrs.getValue(index);

@@ -105,6 +105,8 @@ public class XmlSaxHandlerImpl extends XmlSaxHandler
         throws SAXException
     {
         XmlElement element = null;
+        // SAX reports "no namespace" as an empty URI; elements here use null for that.
+        if ("".equals(uri)) uri = null;
         if (current == null)
             current = new Stack<XmlElement>();
         AttributeData[] attrs = new AttributeData[attributes.getLength()];
