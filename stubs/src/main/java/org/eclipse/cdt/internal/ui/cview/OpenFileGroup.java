@@ -1,0 +1,12 @@
+/*
+ * Stand-in for CDT UI (org.eclipse.cdt.ui, not served on Maven Central): org.eclipse.cdt.internal.ui.cview.OpenFileGroup,
+ * one of the C/C++ Projects view's action groups (used only as a field type).
+ */
+package org.eclipse.cdt.internal.ui.cview;
+
+public class OpenFileGroup extends CViewActionGroup {
+
+    public OpenFileGroup(CView cview) {
+        super(cview);
+    }
+}
