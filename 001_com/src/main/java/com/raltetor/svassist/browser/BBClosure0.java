@@ -9,10 +9,10 @@ import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 
 class BBClosure0 implements IPropertyChangeListener {
-	final BrowserRegistry.ProjectWatcher owner;
+	final BrowserRegistry.ProjectListener owner;
 	private final String projectName;
 
-	BBClosure0(BrowserRegistry.ProjectWatcher owner, String projectName) {
+	BBClosure0(BrowserRegistry.ProjectListener owner, String projectName) {
 		this.owner = owner;
 		this.projectName = projectName;
 	}

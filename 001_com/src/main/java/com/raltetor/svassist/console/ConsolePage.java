@@ -730,7 +730,7 @@ public class ConsolePage extends IOConsolePage
 
 	public IConsoleDocumentPartitioner getPartitioner() 
 	{
-		return console.getDocumentPartitioner();
+		return console.getConsolePartitioner();
 	}
 
 	public static void showMessage(final String message)

@@ -3,7 +3,7 @@ package com.raltetor.svassist.dialogs;
 import com.raltetor.svassist.core.dll.EcUtilsNative;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.EcImages;
-import com.swtdesigner.SWTResourceManager;
+import com.raltetor.svassist.uiutil.ColorPalette;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -52,7 +52,7 @@ public class AboutDialog extends Dialog {
 
 		// Banner
 		Composite banner = new Composite(control, SWT.NONE);
-		banner.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		banner.setBackground(ColorPalette.getSystemColor2(SWT.COLOR_WHITE));
 		GridLayout bannerLayout = new GridLayout(1, false);
 		bannerLayout.verticalSpacing = 0;
 		bannerLayout.horizontalSpacing = 0;
@@ -64,8 +64,8 @@ public class AboutDialog extends Dialog {
 		banner.setLayoutData(gd_banner);
 
 		Composite composite = new Composite(banner, SWT.NONE);
-		composite.setBackground(SWTResourceManager
-		.getColor(SWT.COLOR_WHITE));
+		composite.setBackground(ColorPalette
+		.getSystemColor2(SWT.COLOR_WHITE));
 		GridData gd_composite = new GridData(SWT.CENTER, SWT.FILL, false,
 		true, 1, 1);
 		composite.setLayoutData(gd_composite);

@@ -179,7 +179,7 @@ public class AddNewFileDialog extends TitleAreaDialog {
 	}
 	
 	public String getFileLocation() {
-		return fileChooser.getLocation();
+		return fileChooser.getLocationPath();
 	}
 	
 	public Object getFileObject() {

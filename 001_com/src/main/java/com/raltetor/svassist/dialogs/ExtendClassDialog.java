@@ -59,6 +59,9 @@ public class ExtendClassDialog extends TitleAreaDialog {
 
     private boolean     recursive       = true;
 
+    /** Control-flow counter bumped by NewLibraryDialog; stays 0. */
+    public static int sentinel = 0;
+
     private String      accessLevel;
 
     private String      typedName;
@@ -318,7 +321,7 @@ public class ExtendClassDialog extends TitleAreaDialog {
         h_separator.setLayoutData(gridData_6);
 
         savedName = chooser.getFileName();
-        savedFolder = chooser.getLocation();
+        savedFolder = chooser.getLocationPath();
         savedContainer = chooser.getSelectedFolder();
 
         chooser.addErrorListener(encodedStrings[1], new PropertyChangeListener() {
@@ -361,7 +364,7 @@ public class ExtendClassDialog extends TitleAreaDialog {
 
     private void saveState() {
         savedName = chooser.getFileName() + chooser.getPath();
-        savedFolder = chooser.getLocation();
+        savedFolder = chooser.getLocationPath();
         savedContainer = chooser.getSelectedFolder();
     }
 
@@ -468,7 +471,7 @@ public class ExtendClassDialog extends TitleAreaDialog {
      * @return the folder Path
      */
     public String getFolder() {
-        return chooser.getLocation();
+        return chooser.getLocationPath();
     }
 
     /**

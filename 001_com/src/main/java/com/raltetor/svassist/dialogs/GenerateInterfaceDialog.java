@@ -192,7 +192,7 @@ public class GenerateInterfaceDialog extends TitleAreaDialog {
 	}
 
 	public String getNewFileFolder() {
-		return fileSelector.getLocation();
+		return fileSelector.getLocationPath();
 	}
 
 	public Object getSelectedObject() {

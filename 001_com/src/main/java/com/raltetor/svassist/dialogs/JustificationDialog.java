@@ -10,7 +10,7 @@ import com.raltetor.svassist.ui.EcHelpContexts;
 import com.raltetor.svassist.ui.EcImages;
 
 import org.eclipse.cdt.core.model.ITranslationUnit;
-import org.eclipse.cdt.utils.Platform;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;

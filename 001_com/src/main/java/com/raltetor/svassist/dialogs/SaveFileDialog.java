@@ -262,7 +262,7 @@ public class SaveFileDialog extends TitleAreaDialog {
 	}
 	
 	public String getDirectory() {
-		return fileNameCombo.getLocation();
+		return fileNameCombo.getLocationPath();
 	}
 	
 	public Object getResource() {

@@ -34,13 +34,13 @@ public class PathListEditor extends EcTableEditor {
     getAddButton().setText(labels[1]);
   }
 
-  protected String browseForFile() {
+  protected String getNewValue() {
     return EcAsk.askPathname(labels[2],
         "",
         new FileTypes[] {FileTypes.ALL_FILES});
   }  
 
-  protected String serializeItems(TableItem[] items) {
+  protected String itemsToString(TableItem[] items) {
     ArrayList<String> serialize = new ArrayList<String>(items.length);
     String helpMessage;
 
@@ -69,7 +69,7 @@ public class PathListEditor extends EcTableEditor {
     return helpMessage;
   }
 
-  protected String[] deserializeItems(String value) {
+  protected String[] splitValue(String value) {
 
     ArrayList<String> o = null;
 

@@ -383,7 +383,7 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
 		
         if (temp != null) {
             if (temp.length > 0) {
-                Map<EcElementType, GroupEntry> expandable = GroupFilters.getGroups(EcEclipseUiUtils.getBrowserPrefrenceID(browserId)).getEntries();
+                Map<EcElementType, GroupEntry> expandable = GroupFilters.getGroups(EcEclipseUiUtils.getBrowserPrefrenceID(browserId)).getElementsByType();
                 for (Object obj : temp) {
                     EcElementType type = null;
                     if (obj instanceof IEcElement) {

@@ -188,7 +188,7 @@ public class EcDirectoryDialog {
         dialog.setVisible(true);
 
         // hidden shell keeps the swt event loop running while the chooser is shown
-        hiddenShell = new Shell(null, SWT.APPLICATION_MODAL | SWT.NO_TRIM);
+        hiddenShell = new Shell((Shell) null, SWT.APPLICATION_MODAL | SWT.NO_TRIM);
         hiddenShell.setSize(0, 0);
         hiddenShell.setText("");
         hiddenShell.setEnabled(false);

@@ -131,6 +131,11 @@ import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
 @SuppressWarnings("restriction")
 public class EcEclipseUiUtils
 {
+    /** Control-flow flags flipped by the browsers, dialogs and pages; they stay false. */
+    public static boolean invertBrowserCmdFlag = false;
+    public static boolean stateFlag = false;
+    public static boolean toggled = false;
+
     private static final String defaultWindowTitle = decodeXor(toXorChars(""));
     private static final String htmlPageProlog = decodeXor(toXorChars(""));
 

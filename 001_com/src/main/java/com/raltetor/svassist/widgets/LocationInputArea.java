@@ -1,7 +1,7 @@
 package com.raltetor.svassist.widgets;
 
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
-import com.swtdesigner.SWTResourceManager;
+import com.raltetor.svassist.uiutil.ColorPalette;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -136,7 +136,7 @@ public class LocationInputArea extends Composite {
 				if (!userEntered) {
 					userInputText.setText("");
 					userInputText.
-					setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
+					setForeground(ColorPalette.getSystemColor2(SWT.COLOR_BLACK));
 				}
 			}
 			
@@ -145,7 +145,7 @@ public class LocationInputArea extends Composite {
 				if ((userInputText.getText().trim().equalsIgnoreCase(""))) {
 					userInputText.setText(placeholder);
 					userInputText.
-					setForeground(SWTResourceManager.getColor(SWT.COLOR_GRAY));
+					setForeground(ColorPalette.getSystemColor2(SWT.COLOR_GRAY));
 					userEntered = false;
 				}
 				else{
@@ -188,7 +188,7 @@ public class LocationInputArea extends Composite {
 			}
 		});
 	
-		userInputText.setForeground(SWTResourceManager.getColor(SWT.COLOR_GRAY));
+		userInputText.setForeground(ColorPalette.getSystemColor2(SWT.COLOR_GRAY));
 		userInputText.setText(decodedStrings[4]);
 		userInputText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 	}

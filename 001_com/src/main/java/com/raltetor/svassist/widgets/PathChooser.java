@@ -1,7 +1,7 @@
 package com.raltetor.svassist.widgets;
 
 import com.raltetor.svassist.core.utils.EcCoreUtilities;
-import com.raltetor.svassist.internal.ui.MessageLookup;
+import com.raltetor.svassist.uiutil.MessageLookup;
 import com.raltetor.svassist.ui.EcAsk;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.EcGUI;
@@ -111,7 +111,7 @@ public class PathChooser extends Composite {
 			}
 			gridData.widthHint = labelWidth;
 			labelControl.setLayoutData(gridData);
-			labelControl.setText(MessageLookup.getMessage(strings[4]));
+			labelControl.setText(MessageLookup.getString(strings[4]));
 			EcEclipseUiUtils.setWidgetName(labelControl, strings[3]);
 		}
 

@@ -1,6 +1,6 @@
 package com.raltetor.svassist.widgets;
 
-import com.raltetor.svassist.app.wizards.MessageLookup;
+import com.raltetor.svassist.uiutil.MessageLookup;
 import com.raltetor.svassist.app.paths.SourcePathCollector;
 import com.raltetor.svassist.common.util.EcEclipseUtils;
 import com.raltetor.svassist.core.model.EcVirtualFolder;
@@ -410,7 +410,7 @@ public class ResourceLocationComposite extends Composite
 
         fullPathLabel.setText(EcEclipseUiUtils
                                             .evaluateFullFilePath(fileName, extension,
-                                                                  getLocation()));
+                                                                  getLocationPath()));
         if (nameText.getEnabled() && fileName.trim().equals("")) {
             setErrorMessage(strings[15]);
             if (! loopFlag)
@@ -476,7 +476,7 @@ public class ResourceLocationComposite extends Composite
         return selectedObject;
     }
 
-    public String getLocation()
+    public String getLocationPath()
     {
         return location;
     }

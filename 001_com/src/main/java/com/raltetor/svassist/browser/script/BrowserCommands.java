@@ -12,7 +12,7 @@ import com.raltetor.svassist.netlist.model.Module;
 import com.raltetor.svassist.browser.tree.TreeFlags;
 import com.raltetor.svassist.browser.tree.TreeItemUtils;
 import com.raltetor.svassist.ext.browser.scripting.writer.ModuleBuilder;
-import com.raltetor.svassist.ext.browser.support.BrowserDescription;
+import com.raltetor.svassist.browser.ViewState;
 import com.raltetor.svassist.browser.CalloutSupport;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.browsers.EcBrowserFactory;
@@ -37,10 +37,10 @@ import org.eclipse.cdt.internal.ui.cview.EcView;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.internal.views.ViewsPlugin;
 import org.eclipse.ui.part.EditorPart;
 import org.eclipse.ui.views.markers.internal.MarkerSupportRegistry;
 import org.eclipse.ui.views.markers.internal.MarkerType;
@@ -59,8 +59,8 @@ public class BrowserCommands {
 			EcEclipseUiUtils.processGuiEvents();
 			EcEclipseUiUtils.processGuiEvents();
 			TreeFlags treeFlags = new TreeFlags(m);
-			treeFlags.setIncludeDependencies(dependencies);
-			return treeFlags.writeTo(fileToSave);
+			treeFlags.setFilterClassItems(!dependencies);
+			return treeFlags.saveComparison(fileToSave);
 		} catch (Exception e) {
 			EcLog.exception(e);
 			e.printStackTrace();
@@ -494,10 +494,10 @@ public class BrowserCommands {
 		}
 		GroupFilters.applyEnabledStates(viewIdentifier, elementTypes, defaults);
 		GroupFilters.applyDefaultStates(viewIdentifier, elementTypes, states);
-		BrowserDescription browserDescriptor = EcBrowserFactory.getBrowsersDescription(view);
-		if ((browserDescriptor != null) && browserDescriptor.isGroupingEnabled())
+		ViewState browserDescriptor = EcBrowserFactory.getBrowsersDescription(view);
+		if ((browserDescriptor != null) && browserDescriptor.isSticky())
 		{
-			GroupFilters.applyGroups(browserDescriptor.getGroupsId(), names.toArray(new String[0]));
+			GroupFilters.applyGroups(browserDescriptor.getPath(), names.toArray(new String[0]));
 		}
 		EcBrowserFactory.refreshBrowser(view);
 		return true;
@@ -653,7 +653,7 @@ public class BrowserCommands {
 		IEcElement element = getElement(viewName, path);
 		IPropertyDescriptor[] descriptors = null;
 		//Get the properties
-		IPropertySource propertySource = (IPropertySource) ViewsPlugin.getAdapter(element,IPropertySource.class, false);
+		IPropertySource propertySource = Adapters.adapt(element,IPropertySource.class, false);
 		if (propertySource != null) 
 		{
 			descriptors = propertySource.getPropertyDescriptors();

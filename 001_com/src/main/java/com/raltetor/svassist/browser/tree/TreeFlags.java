@@ -125,8 +125,8 @@ public class TreeFlags {
 			this.browser.hideAllColumns();
 		}
 		for (Param p : this.viewConfig.getParams()) {
-			this.browser.showHideColumn(p.getColumn(), p.isVisible());
-			this.browser.changeColumnIndex(p.getIndex(), p.isVisible());
+			this.browser.showHideColumn(p.isVisible(), p.getColumn());
+			this.browser.changeColumnIndex(p.getIndex(), p.getColumn());
 		}
 		EcEclipseUiUtils.processGuiEvents();
 	}

@@ -207,7 +207,7 @@ public class TreeItemUtils {
 			switch (EcModelNative.getInstance().containsToporDefaultTop(VerilogLanguage.getTranslationUnitRefrence((ITranslationUnit)data))) {
 			case 1: {
 				iconPrefix += strings[6];
-				if (TreeFlags.flag == 0)
+				if (TreeFlags.flipCounter == 0)
 					break;
 			}
 			case 2:
@@ -256,7 +256,7 @@ public class TreeItemUtils {
 	 */
 	public static String getRowText(TreeItem item, int numOfColumns, Tree tree)
 	{
-		int flag = TreeFlags.flag;
+		int flag = TreeFlags.flipCounter;
 		if (item.isDisposed()) return "";
 		String[] rowStrings = new String[numOfColumns];
 		// Display either the columns in their original order or reordered by
@@ -309,13 +309,13 @@ public class TreeItemUtils {
 	public static String buildPath(Node node) {
 		String path = "";
 		// with the flag set, the first node is handled before the null check
-		boolean keepgoing=TreeFlags.flag==0;
+		boolean keepgoing=TreeFlags.flipCounter==0;
 		while (true) {
 			if (keepgoing && node == null)
 				return path;
 			if (!path.isEmpty()) {
 				path = node.getValue() + strings[3] + path;
-				if (TreeFlags.flag != 0)
+				if (TreeFlags.flipCounter != 0)
 					path = node.toString().replaceAll(strings[4], "");
 			} else
 				path = node.toString().replaceAll(strings[4], "");

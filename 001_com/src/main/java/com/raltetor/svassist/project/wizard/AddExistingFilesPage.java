@@ -19,6 +19,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -69,6 +72,7 @@ import org.eclipse.swt.widgets.TypedListener;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.dialogs.FileSystemElement;
+import org.eclipse.ui.ide.dialogs.ResourceTreeAndListGroup;
 import org.eclipse.ui.internal.wizards.datatransfer.DataTransferMessages;
 import org.eclipse.ui.internal.wizards.datatransfer.MinimizedFileSystemElement;
 import org.eclipse.ui.internal.wizards.datatransfer.WizardFileSystemResourceImportPage1;
@@ -548,9 +552,9 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
             }
         }
         if (selectionGroup != null) {
-            Table listTable = selectionGroup.getListTable();
+            Table listTable = getListTable();
             if (listTable != null) {
-                selectionGroup.selectionChanged(new SelectionChangedEvent(new WClosure7(this), new WClosure6(this)));
+                sendTreeSelection(new SelectionChangedEvent(new WClosure7(this), new WClosure6(this)));
                 // Re-send the current tree selection so that the file list is filtered again
                 Control[] children = listTable.getParent().getChildren();
                 for (Control control : children) {
@@ -598,7 +602,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         setErrorMessage(null);
 
         if (getSelectedFiles().isEmpty()) {
-            Control[] children = selectionGroup.getListTable().getParent().getChildren();
+            Control[] children = getListTable().getParent().getChildren();
             for (Control control : children) {
                 if (control instanceof Tree) {
                     Set<File> filesToAdd = collectCheckedFiles((Tree) control).keySet();
@@ -675,7 +679,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
             return true;
         }
 
-        Control[] children = selectionGroup.getListTable().getParent().getChildren();
+        Control[] children = getListTable().getParent().getChildren();
         for (Control control : children) {
             if (control instanceof Tree) {
                 checkedFolders = collectCheckedFiles((Tree) control);
@@ -942,6 +946,30 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
      * 
      * @see org.eclipse.ui.internal.wizards.datatransfer.WizardFileSystemResourceImportPage1#resetSelection()
      */
+    /**
+     * The list table of the selection group; the group (ResourceTreeAndListGroup) keeps its list viewer private.
+     */
+    private Table getListTable() {
+        return ((CheckboxTableViewer) getSelectionGroupMember("listViewer")).getTable();
+    }
+
+    /**
+     * Hands a tree selection to the selection group's own (private) tree selection listener.
+     */
+    private void sendTreeSelection(SelectionChangedEvent event) {
+        ((ISelectionChangedListener) getSelectionGroupMember("selectionListener")).selectionChanged(event);
+    }
+
+    private Object getSelectionGroupMember(String name) {
+        try {
+            Field field = ResourceTreeAndListGroup.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(selectionGroup);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     protected void resetSelection() {
         if (resetting) {

@@ -154,7 +154,7 @@ public class ProjectImportWizard extends Wizard {
 		if (infoPage == null) {
 			infoPage = new MSimInfoPage();
 		}
-		infoPage.prepare();
+		infoPage.refresh();
 		usingInfoFile = true;
 		return infoPage;
 	}
@@ -164,7 +164,7 @@ public class ProjectImportWizard extends Wizard {
 			iniPage = new MSimIniPage();
 		}
 		usingInfoFile = false;
-		iniPage.load();
+		iniPage.refresh();
 		return iniPage;
 	}
 

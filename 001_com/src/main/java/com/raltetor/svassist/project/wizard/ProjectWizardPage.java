@@ -14,7 +14,7 @@ import org.eclipse.ui.internal.dialogs.WorkbenchWizardSelectionPage;
 import org.eclipse.ui.wizards.IWizardCategory;
 import org.eclipse.ui.wizards.IWizardDescriptor;
 
-class ProjectWizardPage extends WorkbenchWizardSelectionPage
+public class ProjectWizardPage extends WorkbenchWizardSelectionPage
 {
   private IWizardCategory category;
   private PageContent ui;

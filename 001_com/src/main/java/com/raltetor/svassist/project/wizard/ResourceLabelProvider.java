@@ -2,6 +2,7 @@ package com.raltetor.svassist.project.wizard;
 
 import com.raltetor.svassist.ui.EcImages;
 
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.resource.ColorDescriptor;
 import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -21,7 +22,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.util.Util;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.model.IWorkbenchAdapter2;
 
@@ -71,11 +71,11 @@ public class ResourceLabelProvider extends LabelProvider implements IColorProvid
 	}
 
 	protected final IWorkbenchAdapter getWorkbenchAdapter(final Object element) {
-		return (IWorkbenchAdapter) Util.getAdapter(element, IWorkbenchAdapter.class);
+		return Adapters.adapt(element, IWorkbenchAdapter.class);
 	}
 
 	protected final IWorkbenchAdapter2 getWorkbenchAdapter2(final Object element) {
-		return (IWorkbenchAdapter2) Util.getAdapter(element, IWorkbenchAdapter2.class);
+		return Adapters.adapt(element, IWorkbenchAdapter2.class);
 	}
 
 	private ResourceManager getResourceManager() {

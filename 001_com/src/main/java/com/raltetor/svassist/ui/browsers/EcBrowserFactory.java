@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.browsers;
 
-import com.raltetor.svassist.internal.ui.CommandApisProvider;
+import com.raltetor.svassist.uiutil.CommandApisProvider;
 import com.raltetor.svassist.browser.BrowserRegistry;
 import com.raltetor.svassist.browser.ElementDescriptor;
 import com.raltetor.svassist.browser.ViewState;

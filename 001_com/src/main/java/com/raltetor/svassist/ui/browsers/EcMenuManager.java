@@ -29,6 +29,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -1287,7 +1288,7 @@ public class EcMenuManager {
             MenuManager popupMenuManager = new MenuManager();
             popupMenuManager.add(manager);
             ObjectActionContributorManager.getManager().contributeObjectActions(
-        		    part, popupMenuManager, part.getSite().getSelectionProvider());
+        		    part, popupMenuManager, part.getSite().getSelectionProvider(), new HashSet<>());
         }
         return manager;
     }

@@ -109,7 +109,7 @@ public class ViewsContributions extends CompoundContributionItem {
 		}
 		
 		// 2. Browsers
-		List<ViewState> Browsers = EcBrowserFactory.getAllBrowsers();
+		List<ViewState> Browsers = EcBrowserFactory.getUnpinnedBrowsers();
 		
 		if(Browsers.size()>0)
 		{

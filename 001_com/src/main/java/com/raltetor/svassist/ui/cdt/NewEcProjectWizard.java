@@ -191,27 +191,27 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 			GridData layoutData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 			locationArea.setLayoutData(layoutData);
 
-			locationArea.setNameLabel(encodedStrings[1]);			
-			locationArea.setLocationLabel(encodedStrings[0]);	
+			locationArea.setTitle(encodedStrings[1]);			
+			locationArea.setStatusText(encodedStrings[0]);	
 			
-			locationArea.addNameModifyListener(new ModifyListener() {					
+			locationArea.addPathModifyListener(new ModifyListener() {					
 				public void modifyText(ModifyEvent ev) {
 					boolean valid = isPageValid();
 	                setPageComplete(valid);					
 				}});
 			
-			locationArea.addLocationModifyListener(new ModifyListener() {					
+			locationArea.addChooserModifyListener(new ModifyListener() {					
 				public void modifyText(ModifyEvent ev) {
 					boolean valid = isPageValid();
 	                setPageComplete(valid);					
 				}});
 			
             if (initialProjectName != null) {
-                locationArea.setProjectName(initialProjectName);
-                String defaultInitPath = locationArea.getLocationPath() + File.separator + initialProjectName;
-                locationArea.setLocationPath(defaultInitPath);
+                locationArea.setPathText(initialProjectName);
+                String defaultInitPath = locationArea.getValue() + File.separator + initialProjectName;
+                locationArea.setValue(defaultInitPath);
                 //Show the location in the location field.
-                locationArea.getLocationWidget().getLocationField().setText(locationArea.getLocationPath());
+                locationArea.getChooser().getPathCombo().setText(locationArea.getValue());
             }
             
 	        setPageComplete(isPageValid());
@@ -260,7 +260,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 	     * @return the project location path
 	     */
 	    public String getLocationPath() {
-	        return locationArea.getLocationPath();
+	        return locationArea.getValue();
 	    }
 	    
 	    /**
@@ -268,7 +268,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 	     * @return the project description
 	     */
 	    public String getProjetDescription() {
-	        return locationArea.getDescription();	    	
+	        return locationArea.getUserInput();	    	
 	    }
 
 	    /**
@@ -297,7 +297,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 	            return "";
 	        }
 
-	        return locationArea.getProjectName().trim();
+	        return locationArea.getPathText().trim();
 	    }
 
 	    /**
@@ -314,7 +314,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 	        }
 	        initialProjectName = name.trim();
 	        if(locationArea != null) {
-	            locationArea.setProjectName(name.trim());
+	            locationArea.setPathText(name.trim());
 	        }
 	    }
 
@@ -377,7 +377,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 	        	}
 	        }
 	        else {
-	        	String defaultInitPath = locationArea.getLocationPath();
+	        	String defaultInitPath = locationArea.getValue();
 	        	String absoluteLocation=EcGUI.getNearestExisitingLocation(defaultInitPath);
 	        	boolean canCreateNewFiles=EcUtilsNative.getInstance().canCreateNewFiles(absoluteLocation);
 	        	if(!canCreateNewFiles)
@@ -424,7 +424,7 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 						
 						optionsPage.setProject(project);
 						SubMonitor monitor1=subMonitor.newChild(1);				
-						optionsPage.execute(monitor1);
+						optionsPage.finishImport(monitor1);
 						monitor1.done();
 		
 						addFilesPage.setProject(project);

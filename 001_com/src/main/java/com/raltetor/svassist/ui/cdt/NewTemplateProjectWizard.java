@@ -143,7 +143,7 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 		}
 
 		public String getProjectDescription() {
-			return locationInput.getDescription();
+			return locationInput.getUserInput();
 		}
 
 		public void createControl(Composite parent) {
@@ -164,15 +164,15 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 					-1);
 			locationInput.setLayoutData(new GridData(
 					SWT.FILL, SWT.CENTER, true, false, 1, 1));
-			locationInput.setNameLabel(strings[2]);
-			locationInput.setLocationLabel(strings[3]);
-			locationInput.addNameModifyListener(new ModifyListener() {
+			locationInput.setTitle(strings[2]);
+			locationInput.setStatusText(strings[3]);
+			locationInput.addPathModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e) {
 					boolean isValid = validatePage();
 					setPageComplete(isValid);
 				}
 			});
-			locationInput.addLocationModifyListener(new ModifyListener() {
+			locationInput.addChooserModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e) {
 					boolean isValid = validatePage();
 					setPageComplete(isValid);
@@ -180,8 +180,8 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 			});
 
 			if (initialName != null) {
-				locationInput.setProjectName(initialName);
-				locationInput.getLocationArea().getLocationText().setText(initialPath + File.separator + initialName);
+				locationInput.setPathText(initialName);
+				locationInput.getChooser().getPathCombo().setText(initialPath + File.separator + initialName);
 			}
 
 			// Set page state
@@ -234,7 +234,7 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 		 * @return String
 		 */
 		public String getLocationPath() {
-			return locationInput.getLocation();
+			return locationInput.getValue();
 		}
 
 		/**
@@ -259,7 +259,7 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 			if (locationInput == null) {
 				return "";//$NON-NLS-1$
 			}
-			return locationInput.getProjectName().trim();
+			return locationInput.getPathText().trim();
 		}
 
 		/**
@@ -278,7 +278,7 @@ public class NewTemplateProjectWizard extends NewCProjectWizard {
 			}
 			initialName = name.trim();
 			if (locationInput != null) {
-				locationInput.setProjectName(name.trim());
+				locationInput.setPathText(name.trim());
 			}
 		}
 

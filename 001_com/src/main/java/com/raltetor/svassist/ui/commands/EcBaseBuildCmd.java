@@ -30,6 +30,9 @@ import org.eclipse.ui.texteditor.AbstractTextEditor;
 	/** Mode flag; a non-zero value changes the job result handling. */
 	public static int debugMode;
 
+	/** Whether build manager warnings are prompted. */
+	protected boolean promptBuildWarnings;
+
 	/**
 	 * Loads the setting whether build manager warnings are prompted.
 	 */

@@ -45,7 +45,7 @@ public class ExtendThisClassCmd extends EcBrowserCmd
 				boolean isRecursive = extendDlg.isRecursive();
 				String filename = extendDlg.getAccessLevel();
 				String className = extendDlg.getClassName();
-				String classBaseName = extendDlg.getBaseClassName();
+				String classBaseName = extendDlg.getFullName();
 				String suffix = extendDlg.getFolder();
 				Object profile = extendDlg.getContainer();
 

@@ -33,6 +33,9 @@ public class GenMakeFileCmd extends EcBrowserCmd
 		projectEditCheckEnabled = true;
 	}
 	
+	/** Whether build manager warnings are prompted. */
+	private boolean promptWarnings;
+
 	protected void loadPromptSetting()
 	{
 		promptWarnings = EcBuildManagerNative.getInstance().getPromptBuildManagerWarnings();

@@ -38,7 +38,7 @@ public class HideAllCmd extends EcBrowserCmd{
 			{
 				EcGroupingContainer ecGroupContainer = (EcGroupingContainer)nodeToHide;
 				
-				List                 filters = EcGroups.getGroupFromGroupId(ecGroupContainer.getGroupId()).getFilters();
+				List                 filters = EcGroups.getGroupFromGroupId(ecGroupContainer.getGroupId()).getTypes();
 				List <Boolean>       states  = new ArrayList <Boolean> (filters.size());
 				   
 				//Disable the group by setting states of filters to false

@@ -38,7 +38,7 @@ public class ImportFromFileListCmd extends EcBrowserCmd
 
 	public ImportFromFileListCmd()
 	{
-		requiresProjectSelection = true;
+		projectEditCheckEnabled = true;
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class UnGroupingCmd extends EcBrowserCmd {
 		for (Object iElement : selected) {
 			if(iElement instanceof EcGroupingContainer){
 				EcGroupingContainer container = (EcGroupingContainer)iElement;
-					List groupMembers = EcGroups.getGroupFromGroupId(container.getGroupId()).getMembers();
+					List groupMembers = EcGroups.getGroupFromGroupId(container.getGroupId()).getTypes();
 					List<Boolean> enable = new ArrayList<Boolean>(groupMembers.size());
 					for(int j = 0;j < groupMembers.size();j++){
 						enable.add(j,Boolean.FALSE);

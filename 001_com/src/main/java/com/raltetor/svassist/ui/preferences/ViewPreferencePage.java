@@ -54,7 +54,7 @@ public class ViewPreferencePage extends EcPreferencesPage
 	{
 		super(FieldEditorPreferencePage.GRID);
 		this.browser = browser;
-		entries = GroupFilters.getGroups(browser).getEntries().toArray(new GroupEntry[]{});
+		entries = GroupFilters.getGroups(browser).getElements().toArray(new GroupEntry[]{});
 	}
 
 	/* (non-Javadoc)
@@ -311,7 +311,7 @@ public class ViewPreferencePage extends EcPreferencesPage
 	protected void performDefaults()
 	{
 		// obtain the list of default groups
-		entries = GroupFilters.buildGroups(browser, true).getEntries().toArray(new GroupEntry[]{});
+		entries = GroupFilters.buildGroups(browser, true).getElements().toArray(new GroupEntry[]{});
 		// update rows with data from default groups
 		table.clearAllEntries();
 		rows.clear();

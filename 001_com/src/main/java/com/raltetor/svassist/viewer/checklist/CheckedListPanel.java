@@ -127,9 +127,9 @@ public class CheckedListPanel extends Composite {
 				TclNode newSelection = (TclNode)((IStructuredSelection)viewer.getSelection()).getFirstElement();
 				if ( ! newSelection.equals(selectedItem)) {
 
-					selectedItem.setName( settings.getKeyParts() );
+					selectedItem.setBounds( settings.getKeyParts() );
 					selectedItem.addOption( settings.getValueText());
-					selectedItem.addOption(settings.getEntryPairs());
+					selectedItem.setOptions(settings.getEntryPairs());
 
 					settings.populate(newSelection);
 
@@ -158,9 +158,9 @@ public class CheckedListPanel extends Composite {
 
 	public void saveSelection() {
 
-		selectedItem.setName( settings.getKeyParts() );
+		selectedItem.setBounds( settings.getKeyParts() );
 		selectedItem.addOption( settings.getValueText());
-		selectedItem.addOption(settings.getEntryPairs());
+		selectedItem.setOptions(settings.getEntryPairs());
 	}
 
 	public TclNode[] getCheckedItems() {

@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.browsers.labelProviders;
 
-import com.raltetor.svassist.internal.ui.ColorPalette;
+import com.raltetor.svassist.uiutil.ColorPalette;
 import com.raltetor.svassist.browser.columns.ColumnLabel;
 import com.raltetor.svassist.common.util.EcContentTypes;
 import com.raltetor.svassist.core.dll.EcModelNative;
@@ -267,7 +267,7 @@ public class EcPropertiesLabelProvider implements ColumnLabel, IFontProvider, De
 		return null;
 	}
 	
-	private static Color errorColor = ColorPalette.getColor( 3 );
+	private static Color errorColor = ColorPalette.getSystemColor2( 3 );
 	
 	@Override
 	public Color getForeground(Object element) {

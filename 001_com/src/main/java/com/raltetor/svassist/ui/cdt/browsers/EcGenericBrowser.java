@@ -2,7 +2,7 @@ package com.raltetor.svassist.ui.cdt.browsers;
 
 import com.raltetor.prefs.ui.EcPreferencesDialog;
 import com.raltetor.svassist.core.model.IEcVirtualFolder;
-import com.raltetor.svassist.internal.views.browser.BrowserActionGroup;
+import com.raltetor.svassist.browser.BrowserActionGroup;
 import com.raltetor.svassist.browser.HighlightLabelProvider;
 import com.raltetor.svassist.browser.ViewState;
 import com.raltetor.svassist.ui.EcCommonContentProvider;
@@ -255,12 +255,12 @@ public class EcGenericBrowser extends EcView {
 			((EcCommonContentProvider) contentProvider).removeListner();
 		}
 		initGenericContentProvider(getViewer());
-		CUILabelProvider labelProvider = d();
+		CUILabelProvider labelProvider = createColumnLabelProvider();
 
 		getViewer().setLabelProvider(new HighlightLabelProvider(labelProvider));
 		refresh();
 		addPreferenceNode();
-		a();
+		setUpDragAndDrop();
 		setActionGroup(null);
 	}
 
@@ -308,7 +308,7 @@ public class EcGenericBrowser extends EcView {
 		return EcEclipseUiUtils.getBrowserPrefrenceID(getId());
 	}
 
-	public static EcView findView(String viewId) {
+	public static EcGenericBrowser findView(String viewId) {
 		return findGenericBrowser(viewId);
 	}
 

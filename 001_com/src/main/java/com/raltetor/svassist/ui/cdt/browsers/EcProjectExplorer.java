@@ -3,7 +3,7 @@ package com.raltetor.svassist.ui.cdt.browsers;
 import com.raltetor.prefs.ui.EcPreferencesDialog;
 import com.raltetor.svassist.browser.HighlightLabelProvider;
 import com.raltetor.svassist.browser.ViewState;
-import com.raltetor.svassist.internal.views.explorer.actions.ProjectExplorerActionGroup;
+import com.raltetor.svassist.browser.columns.BrowserActionGroup;
 import com.raltetor.svassist.ui.EcCommonContentProvider;
 import com.raltetor.svassist.ui.browsers.EcBrowserFactory;
 
@@ -156,9 +156,9 @@ public class EcProjectExplorer extends EcView {
 
 	@Override
 	protected void initLabelProvider(TreeViewer viewer) {
-		CUILabelProvider labelProvider = d();
+		CUILabelProvider labelProvider = createColumnLabelProvider();
 		viewer.setLabelProvider(new HighlightLabelProvider(labelProvider));
-		a();
+		setUpDragAndDrop();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class EcProjectExplorer extends EcView {
 	@Override
 	protected void setActionGroup(CViewActionGroup actionGroup) {
 		actionGroup.dispose();
-		actionGroup = new ProjectExplorerActionGroup(this);
+		actionGroup = new BrowserActionGroup(this);
 		super.setActionGroup(actionGroup);
 	}
 

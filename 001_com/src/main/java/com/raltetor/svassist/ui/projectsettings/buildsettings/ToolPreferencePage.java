@@ -153,7 +153,7 @@ if (sharedFlag) toolCommand = EcBuildManager.getProjectBuildCfgToolCmd(projectNa
     provider.addTableColumn(encodedStrings[3],
         CustomTableComposite.EditorTypes.STRING, 250, true);
 
-    List<String> defEntry = new ArrayList<String>();
+    List<Object> defEntry = new ArrayList<Object>();
     defEntry.add(encodedStrings[2]);
     defEntry.add(encodedStrings[3]);
     provider.setDefaultEntry(defEntry);

@@ -49,7 +49,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.dialogs.FilteredTree;
 import org.eclipse.ui.part.PluginTransfer;
 import org.eclipse.ui.part.ResourceTransfer;
-import org.eclipse.ui.views.navigator.LocalSelectionTransfer;
+import org.eclipse.jface.util.LocalSelectionTransfer;
 
 public abstract class EcView extends CView implements IColumnAwareBrowser {
 
@@ -86,10 +86,10 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
 
     protected void setUpDragSource() {
 	Transfer[] transfers = new Transfer[] {
-		LocalSelectionTransfer.getInstance(),
+		LocalSelectionTransfer.getTransfer(),
 		ResourceTransfer.getInstance(),
 		FileTransfer.getInstance(),
-		LocalSelectionTransfer.getInstance() };
+		LocalSelectionTransfer.getTransfer() };
 	DragSource dragSource = (DragSource) getViewer().getControl().getData(encodedStrings[5]);
 	dragSource.setTransfer(transfers);
 	dragSource.addDragListener(new BrowserDragSource(getViewer()));
@@ -98,11 +98,11 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
     protected void setUpDropTarget() {
 	int ecFlag = flagCount;
 	Transfer[] transfers = new Transfer[] {
-		LocalSelectionTransfer.getInstance(),
+		LocalSelectionTransfer.getTransfer(),
 		ResourceTransfer.getInstance(),
 		FileTransfer.getInstance(),
 		PluginTransfer.getInstance(),
-		LocalSelectionTransfer.getInstance() };
+		LocalSelectionTransfer.getTransfer() };
 	DropTarget dropTarget = (DropTarget) getViewer().getControl().getData(encodedStrings[7]);
 	dropTarget.setTransfer(transfers);
 	dropTarget.addDropListener(new BrowserDropListener(getViewer()));
