@@ -35,9 +35,10 @@ public class Px {
             printHelp();
             return 0;
         }        
-        // Setup runs on the full argument list before dispatch. pxbatch and runscript run it again
+        // Setup runs before dispatch without the arguments: getopt would reject the subcommands'
+        // own options (-gen, -js, --gui) and reorder the array. pxbatch and runscript run it again
         // with their own arguments.
-        PxInitializer.setUpBatchOperation(stringArgs);
+        PxInitializer.setUpBatchOperation(new String[0]);
         // A lone subcommand is dispatched with an empty argument array.
         if (stringArgs.length == 1) {
             if (stringArgs[0].equals("help")) {

@@ -77,7 +77,6 @@ public class PxInitializer {
 	   
 	  // Validate Java runtime version
 	  String javaVersion = System.getProperty ("java.version");
-	  // This compares strings, not numbers, so "10" sorts below "1.6" and is rejected.
 	  if (javaVersion.compareToIgnoreCase(minJavaVersion) < 0 ){
 		  envIsOk = false;
 		  System.err.println( "Incompatible java version \"" + javaVersion + "\": must be at least " + minJavaVersion);

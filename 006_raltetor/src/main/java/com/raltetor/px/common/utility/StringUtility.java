@@ -315,7 +315,7 @@ public abstract class StringUtility {
 		return result;
 	}
 
-	public int testName(String name) {
+	public static int testName(String name) {
 		int len = name.length();
 		if (len == 0)
 			return -1;

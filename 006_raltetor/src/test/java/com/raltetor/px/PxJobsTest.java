@@ -1,0 +1,236 @@
+package com.raltetor.px;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * Each px main runs in its own JVM, as bin/px-run starts it, on a small library or design made
+ * here. The licence stand-in refuses, so the jobs behind the locator gate end with the refusal.
+ */
+class PxJobsTest {
+
+    static final Path PXHOME = Path.of("pxhome").toAbsolutePath();
+    static final String REFUSED = "License validation failed";
+    static final String EXCLUDED = "Authorization failed. Excluding library";
+    static final String SPIRIT = "http://www.spiritconsortium.org/XMLSchema/SPIRIT/";
+    static final String IP = "http://www.raltetor.com/platform_ex/Namespace/IP";
+    static final String XSI = "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"";
+
+    @TempDir
+    Path dir;
+
+    record Job(int status, String out) {}
+
+    /** Runs a main with PXHOME found beside target/classes (pxcmd) or given as bin/px-run does. */
+    Job run(String stdin, boolean pxhomeProperty, String main, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + dir,
+                "-Djava.library.path=" + PXHOME.resolve("mgls/ixl/lib")));
+        if (pxhomeProperty) {
+            cmd.add("-DPXHOME=" + PXHOME);
+        }
+        cmd.add(main);
+        cmd.addAll(List.of(args));
+        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
+        try (PrintWriter in = new PrintWriter(p.getOutputStream())) {
+            in.print(stdin == null ? "" : stdin);
+        }
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(p.waitFor(120, TimeUnit.SECONDS), main + " did not end");
+        return new Job(p.exitValue(), out);
+    }
+
+    Job run(String main, String... args) throws Exception {
+        return run(null, true, main, args);
+    }
+
+    Job pxcmd(String... args) throws Exception {
+        return run(null, false, "com.raltetor.px.batch.Px", args);
+    }
+
+    Path write(String name, String text) throws IOException {
+        Path file = dir.resolve(name);
+        Files.createDirectories(file.getParent());
+        return Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + text);
+    }
+
+    String read(String name) throws IOException {
+        return Files.readString(dir.resolve(name));
+    }
+
+    static String spirit(String version, String root, String body) {
+        return "<spirit:" + root + " xmlns:spirit=\"" + SPIRIT + version + "\" " + XSI + " xsi:schemaLocation=\""
+                + SPIRIT + version + " " + SPIRIT + version + "/index.xsd\">\n<spirit:vendor>example.org</spirit:vendor>"
+                + "<spirit:library>test</spirit:library>" + body + "<spirit:version>1.0</spirit:version>\n</spirit:" + root + ">";
+    }
+
+    static final String APB_SIGNALS = "<spirit:name>apb</spirit:name><spirit:signals><spirit:signal>"
+            + "<spirit:logicalName>PSEL</spirit:logicalName><spirit:onMaster><spirit:direction>out</spirit:direction>"
+            + "</spirit:onMaster></spirit:signal></spirit:signals>";
+
+    /** A design directory designs/top holding a SPIRIT 1.4 design, for the jobs that open designs. */
+    Path design() throws IOException {
+        return write("designs/top/top.plx", spirit("1.4", "design", "<spirit:name>top</spirit:name>")).getParent();
+    }
+
+    @Test
+    void pxcmdHelpAfterTheLicenceRefusal() throws Exception {
+        Job help = pxcmd("help");
+        assertTrue(help.out.contains("PXHOME=" + PXHOME), help.out);
+        assertTrue(help.out.contains(REFUSED) && help.out.contains("switchbuses (sb)"), help.out);
+        Job sub = pxcmd("help", "sb");
+        assertTrue(sub.out.contains("pxcmd switchbuses [designsPath] [newChannelsLibrary]"), sub.out);
+    }
+
+    @Test
+    void libconvaConvertsIpxact12To14() throws Exception {
+        write("lib/component/uart.xml", spirit("1.2", "component", "<spirit:name>uart</spirit:name>"));
+        write("lib/busdef/apb.xml", spirit("1.2", "busDefinition", APB_SIGNALS));
+        Job job = pxcmd("lca", dir.resolve("lib").toString());
+        assertEquals(0, job.status, job.out);
+        assertTrue(read("lib/component/uart.xml").contains(SPIRIT + "1.4"));
+        assertTrue(!read("lib/busdef/apb.xml").contains("signals") && read("lib/busdef/apb.xml").contains(SPIRIT + "1.4"));
+        String abstraction = read("lib/abstractiondef/apb_rtl.xml");
+        assertTrue(abstraction.contains("<spirit:name>apb_rtl</spirit:name>") && abstraction.contains("PSEL"), abstraction);
+    }
+
+    @Test
+    void libconvbConvertsPx39ToIpxact12() throws Exception {
+        write("lib/component/timer.xml", "<ip:component xmlns:ip=\"" + IP + "\" " + XSI + " xsi:schemaLocation=\"" + IP
+                + " http://www.raltetor.com/platform_ex/XMLSchema/3.9/component.xsd\"><ip:name>timer</ip:name></ip:component>");
+        pxcmd("lcb", dir.resolve("lib").toString());
+        String converted = read("lib/component/timer.xml");
+        assertTrue(converted.contains("<spirit:name>timer</spirit:name>") && converted.contains(SPIRIT + "1.2/index.xsd"), converted);
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
+        "Cvt2_1To3_0|<component X xsi:noNamespaceSchemaLocation='schema/2.1/pxComponents.xsd'><name>cpu</name></component>"
+            + "|<ip:name>cpu</ip:name>",
+        "cvt1_1To2_1|<busDefinition X xsi:noNamespaceSchemaLocation='schema/2.0/busDefinition.xsd'/>|schema/2.1/busDefinition.xsd",
+        "cvt1_1to2_0|<busDefinition X xsi:noNamespaceSchemaLocation='schema/1.1/busDefinition.xsd'><busType>ahb</busType>"
+            + "</busDefinition>|<name>ahb</name>",
+        "CvtPx3_9ToSpirit1_2|<ip:component xmlns:ip='IPNS' X xsi:schemaLocation='IPNS PX/3.9/component.xsd'/>|SPIRIT/1.2'",
+        "CvtPx3_9ToSpirit1_4|<ip:decoderTemplate xmlns:ip='IPNS' X xsi:schemaLocation='IPNS PX/3.9/decoderTemplate.xsd'/>"
+            + "|PX/4.0/decoderTemplate.xsd",
+        "CvtSpirit1_2ToSpirit1_4|<s:component xmlns:s='SPIRIT/1.2' X xsi:schemaLocation='SPIRIT/1.2 SPIRIT/1.2/index.xsd'/>"
+            + "|SPIRIT/1.4'"})
+    void converterMains(String converter, String document, String expected) throws Exception {
+        write("lib/doc/doc.xml", expand(document));
+        Job job = run("com.raltetor.px.convert." + converter, dir.resolve("lib").toString());
+        assertTrue(job.out.contains(EXCLUDED), job.out);
+        assertTrue(read("lib/doc/doc.xml").contains(expand(expected).replace('\'', '"')), read("lib/doc/doc.xml"));
+    }
+
+    static String expand(String text) {
+        return text.replace(" X ", " " + XSI + " ").replace("IPNS", IP).replace("SPIRIT/", SPIRIT)
+                .replace("PX/", "http://www.raltetor.com/platform_ex/XMLSchema/");
+    }
+
+    @Test
+    void runscriptRunsJavaScript() throws Exception {
+        Path script = Files.writeString(dir.resolve("s.js"), "print('sum ' + (40 + 2));");
+        Job job = pxcmd("rs", "-js", script.toString());
+        assertTrue(job.out.contains("sum 42"), job.out);
+    }
+
+    @Test
+    void pxengineRunsScriptFileAndStdin() throws Exception {
+        Path init = Files.writeString(dir.resolve("init.js"), "var base = 40;");
+        Path script = Files.writeString(dir.resolve("s.js"), "print('file ' + (base + 2));");
+        Job file = run("com.raltetor.px.batch.Pxengine", "--initializationscript=" + init, "--scriptpath=" + script);
+        assertEquals(0, file.status, file.out);
+        assertTrue(file.out.contains("file 42") && file.out.contains(REFUSED), file.out);
+        Job stdin = run("print('stdin ' + 7 * 6);\n", true, "com.raltetor.px.batch.Pxengine");
+        assertTrue(stdin.out.contains("stdin 42"), stdin.out);
+        assertTrue(read("pxengine.log").contains("Initilizing pxengine batch operations"));
+    }
+
+    @Test
+    void pxengineAnswersOnItsSocket() throws Exception {
+        List<String> cmd = List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), "-Duser.home=" + dir, "-DPXHOME=" + PXHOME,
+                "-Djava.library.path=" + PXHOME.resolve("mgls/ixl/lib"), "com.raltetor.px.batch.Pxengine",
+                "--socketport=0", "--timeout=60000");
+        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        String ok = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        assertTrue(ok != null && ok.startsWith("OK "), String.valueOf(ok));
+        try (Socket s = new Socket("localhost", Integer.parseInt(ok.substring(3).trim()));
+             PrintWriter w = new PrintWriter(s.getOutputStream(), true);
+             BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
+            w.println("print(6 * 7)");
+            assertEquals("42", r.readLine());
+        }
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue());
+    }
+
+    @Test
+    void pxbatchStopsAtTheExcludedLibraries() throws Exception {
+        String top = design().toString();
+        Job pb = pxcmd("pb", "-vendor", "example.org", "-library", "chains", "-gen", "build", top);
+        assertTrue(pb.out.contains(REFUSED) && pb.out.contains("Design Opened Correctly."), pb.out);
+        assertTrue(pb.out.contains(EXCLUDED) && pb.out.contains("Couldn't locate chain"), pb.out);
+        Job batch = run("com.raltetor.px.batch.Batch", "-vendor", "example.org", "-library", "chains", "-name", "build", top);
+        assertEquals(3, batch.status, batch.out);
+    }
+
+    @Test
+    void switchbusesSearchesNoExcludedLibrary() throws Exception {
+        design();
+        Job job = pxcmd("sb", dir.resolve("designs").toString(), dir.resolve("channels").toString(), dir.toString());
+        assertTrue(job.out.contains(EXCLUDED), job.out);
+        assertTrue(job.out.contains("Nothing done as there is no busInstances found."), job.out);
+    }
+
+    @Test
+    void classicDesignImportStopsWithoutTheLibraries() throws Exception {
+        Path plx = design().resolve("top.plx");
+        Job job = run("com.raltetor.px.common.ClassicDesignToProject", "-projectPath", dir.resolve("project").toString(),
+                "-designPath", plx.toString(), "-designName", "top", "-copyLibraries", "false");
+        assertTrue(job.out.contains("Project opened") && job.out.contains(EXCLUDED), job.out);
+        assertTrue(Files.exists(dir.resolve("project/designs/top/top.plx")));
+        assertTrue(job.out.contains("Error locating hdl style"), job.out);
+    }
+
+    @Test
+    void xmlToolsQueryTransformAndDump() throws Exception {
+        Path bus = write("apb.xml", spirit("1.2", "busDefinition", APB_SIGNALS));
+        Job query = run("com.raltetor.px.common.XMLDocument", "-x", "//*[local-name()='signal']", bus.toString());
+        assertTrue(query.out.contains("xpath expression selected 1 node(s)."), query.out);
+        Job xslt = run("com.raltetor.px.common.XSLTranslate", PXHOME.resolve("tools/etc/from1.2_to_1.4.xsl").toString(),
+                "-o", dir.resolve("apb14.xml").toString(), bus.toString());
+        assertEquals(0, xslt.status, xslt.out);
+        assertTrue(read("apb14.xml").contains(SPIRIT + "1.4") && !read("apb14.xml").contains("PSEL"));
+        Job dump = run("com.raltetor.px.design.PxProperty", PXHOME.resolve("componentLibrary/etc/preferences.xml").toString());
+        assertTrue(dump.out.contains("preferences.preference: false"), dump.out);
+    }
+
+    @Test
+    void commandToolsRunProcesses() throws Exception {
+        Job local = run("com.raltetor.px.common.LocalCommand", "mkdir", dir.resolve("made").toString());
+        assertTrue(local.status == 0 && Files.isDirectory(dir.resolve("made")), local.out);
+        Job launch = run("com.raltetor.px.batch.Launch", "-d", dir.toString(), "-f", "out.txt", "sh", "-c", "pwd; echo err >&2");
+        assertEquals(0, launch.status, launch.out);
+        assertEquals(dir.toRealPath() + "\nerr\n", read("out.txt"));
+        Job home = run(null, false, "com.raltetor.px.pxhome.Pxhome");
+        assertEquals("pxhome=" + PXHOME, home.out.trim());
+    }
+}
