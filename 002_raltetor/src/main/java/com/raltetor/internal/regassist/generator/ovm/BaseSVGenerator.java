@@ -73,6 +73,10 @@ public abstract class BaseSVGenerator {
     
     /** Default width. */
     protected static final int DEFAULT_WIDTH = 8;
+
+    // Flags of the obfuscated generator code: they alter which branches are taken.
+    public static boolean debugMode;
+    public static boolean toggleFlag;
     
     protected abstract String getGeneratorName();
     
@@ -260,7 +264,7 @@ public static class Indent {
         
     public abstract class InstanceProcImpl implements InstanceProc 
     {
-        public static boolean branchFlag;
+        public static boolean enabled;
 
         protected InstanceProcImpl() {}
 

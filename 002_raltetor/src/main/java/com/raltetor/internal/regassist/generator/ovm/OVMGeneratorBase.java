@@ -33,6 +33,9 @@ public abstract class OVMGeneratorBase extends BaseSVGenerator implements RAGene
 	
 	  private static final String[] templateStrings;
 
+	  // set when a register with an overridden field was written
+	  protected boolean overriddenFieldFound;
+
 	  static {
 	    String[] strings = new String[71];
 	    valuesTemplate = unmask(toMaskedChars(""));

@@ -260,10 +260,10 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 			String blocksStr = renderBlocks(i);
 			putProperty(strings[57], blocksStr);
 			
-			releaseState();
+			copyTemplates();
 		}
 		finally {
-			initState();
+			releaseState();
 		}
 		
 		return 0;
@@ -1331,7 +1331,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 	}
 	
 	@Override
-	protected String getGeneratorName2() {
+	protected String getLanguageName() {
 		
 		return strings[62];
 		

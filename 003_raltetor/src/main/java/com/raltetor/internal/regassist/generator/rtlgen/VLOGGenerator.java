@@ -499,7 +499,7 @@ public class VLOGGenerator extends Generator {
 		assignFromStrobe.append(NEW_LINE
 				+ formatConditionalAssign(i_indentation_level + 1, s5, s2, true));
 
-		appendLines(assignFromStrobe, buildFieldWriteLines(rfield, rtlinstwrapper, false, true, true, i_indentation_level + 1));
+		appendNewLines(assignFromStrobe, buildFieldWriteLines(rfield, rtlinstwrapper, false, true, true, i_indentation_level + 1));
 		if (RaRtlUtils.isAccessWriteOnce(raaccesstype)) {
 			assignFromStrobe.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 		}
@@ -676,7 +676,7 @@ public class VLOGGenerator extends Generator {
 			s.append("" + clockSignalName + stringTable[12]);
 		}
 		s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, vector1.get(0), true));
-		appendLines(s, buildFieldWriteLines(field, rtlinstwrapper, true, false, true, level + 1));
+		appendNewLines(s, buildFieldWriteLines(field, rtlinstwrapper, true, false, true, level + 1));
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
 			s.append(NEW_LINE + indent(level) + stringTable[13]);
 		}
@@ -722,7 +722,7 @@ public class VLOGGenerator extends Generator {
 		sgnlval = formatResetValue(rainst, rreg, field);
 		code_vec_act.append(NEW_LINE + formatConditionalAssign(i_indentation_level + 1, FieldWriteName, sgnlval, true));
 		if (addNestedClockedBlockForHwWrites && !flag) {
-			appendLines(code_vec_act, buildFieldWriteLines(field, rtlinstwrapper, true, true, false, i_indentation_level + 1));
+			appendNewLines(code_vec_act, buildFieldWriteLines(field, rtlinstwrapper, true, true, false, i_indentation_level + 1));
 			code_vec_act.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 		}
 		return (code_vec_act.toString());

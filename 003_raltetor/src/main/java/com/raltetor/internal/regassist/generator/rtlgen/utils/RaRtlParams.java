@@ -6,7 +6,6 @@ import com.raltetor.regassist.dm.RACustomDataFactory.RACustomDataType;
 import com.raltetor.regassist.dm.RAObject;
 import com.raltetor.regassist.dm.RAObject.RAObjectType;
 import com.raltetor.regassist.dm.RAParameter;
-import com.raltetor.regassist.dm.RARegisterBlock;
 import com.raltetor.regassist.util.StringUtility;
 import com.raltetor.svassist.common.util.EcLog;
 
@@ -20,6 +19,9 @@ import java.util.Map;
  */
 
 public class RaRtlParams {
+
+	// Counter of the obfuscated generator code: when non-zero, RARegisterBlockImpl flips RaRtlUtils.bypassFlag.
+	public static int debugCounter;
 
 	public static final String PARAM_NAME_PREFIX;
 

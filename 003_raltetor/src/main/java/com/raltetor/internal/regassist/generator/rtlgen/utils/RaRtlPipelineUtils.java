@@ -1,7 +1,6 @@
 package com.raltetor.internal.regassist.generator.rtlgen.utils;
 
 import com.raltetor.regassist.dm.RAObject;
-import com.raltetor.regassist.dm.RARegisterBlock;
 import com.raltetor.regassist.util.StringUtility;
 
 import java.util.ArrayList;

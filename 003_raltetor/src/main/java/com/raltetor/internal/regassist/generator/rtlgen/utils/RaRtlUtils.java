@@ -41,6 +41,9 @@ public class RaRtlUtils {
 
     static public boolean bypassFlag = false;
 
+    // Flag of the obfuscated generator code: alters how null and invalid entries are skipped.
+    public static boolean controlFlag;
+
 	/**
 	 * Local class for instance comparison
 	 * This class provide methods to compare two RtlInstWrapper objects if u need to

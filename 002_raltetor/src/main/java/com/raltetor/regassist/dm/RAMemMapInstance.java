@@ -1,0 +1,7 @@
+package com.raltetor.regassist.dm;
+
+/**
+ * An instance (RAMemMapInstance).
+ */
+public interface RAMemMapInstance extends RAInstance {
+}

@@ -1,0 +1,7 @@
+package com.raltetor.regassist.dm;
+
+/**
+ * An instance (RAMemoryInstance).
+ */
+public interface RAMemoryInstance extends RAInstance {
+}

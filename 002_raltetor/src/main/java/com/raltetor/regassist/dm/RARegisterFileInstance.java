@@ -1,0 +1,7 @@
+package com.raltetor.regassist.dm;
+
+/**
+ * An instance (RARegisterFileInstance).
+ */
+public interface RARegisterFileInstance extends RAInstance {
+}

@@ -1,0 +1,7 @@
+package com.raltetor.regassist.dm;
+
+/**
+ * An instance (RARegisterInstance).
+ */
+public interface RARegisterInstance extends RAInstance {
+}
