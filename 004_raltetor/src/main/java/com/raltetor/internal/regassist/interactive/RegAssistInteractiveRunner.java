@@ -14,6 +14,8 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.e4.ui.internal.workbench.E4Workbench;
+import org.eclipse.e4.ui.model.application.MApplicationFactory;
 import org.eclipse.jface.dialogs.TrayDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -116,7 +118,8 @@ public class RegAssistInteractiveRunner {
 
 	public static void openHelpAbout() {
 		// The workbench is created through its non-public constructor so that
-		// the about dialog can be shown.
+		// the about dialog can be shown. The constructor takes the display, the
+		// advisor, an application model and an e4 context.
 		Display display = PlatformUI.createDisplay();
 
 		try {
@@ -133,7 +136,7 @@ public class RegAssistInteractiveRunner {
 					return "";
 				}
 
-			});
+			}, MApplicationFactory.INSTANCE.createApplication(), E4Workbench.getServiceContext().createChild());
 			applyDefaultImage();
 			(new RAAboutDlg(display.getActiveShell())).open();
 		} catch (IllegalArgumentException iae) {

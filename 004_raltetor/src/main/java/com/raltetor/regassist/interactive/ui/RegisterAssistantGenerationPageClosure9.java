@@ -6,6 +6,7 @@ import com.raltetor.regassist.generator.GeneratorUtil;
 import com.raltetor.regassist.generator.RAGenerator;
 import com.raltetor.regassist.generator.RAGeneratorException;
 import com.raltetor.regassist.generator.RAGeneratorFactory;
+import com.raltetor.regassist.util.RAUtils;
 import com.raltetor.svassist.common.util.EcLog;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,7 +32,7 @@ class RegisterAssistantGenerationPageClosure9 implements IRunnableWithProgress {
 	@Override
 	public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
         boolean stop = RegisterAssistantGenerationPage.skipFlag;
-        final List<String> filesToImport = ( (RegisterAssistantWizard) page.getWizard() ).getFilesToImport();
+        final List<RAUtils.RaPair<String,String>> filesToImport = ( (RegisterAssistantWizard) page.getWizard() ).getFilesToImport();
 		if (filesToImport.equals(page.originalFiles) && !RegisterAssistantGenerationPage.access$10( page, filesToImport ) )
             return;
 		// clean possibly obsolete files

@@ -222,7 +222,7 @@ public class RegisterAssistantWizard extends Wizard {
 		return filesToImport;
 	}
 	
-	protected List<RAUtils.RaPair<String,String>> getNonCsvFiles() {
+	protected List<RAUtils.RaPair<String,String>> getFileTypePairs() {
 		List<RAUtils.RaPair<String,String>> list = new ArrayList<RAUtils.RaPair<String,String>>();
 		for (RAUtils.RaPair<String,String> f : filesToImport){
 			if (!f.second.equals(encodedStrings[0]))

@@ -52,7 +52,7 @@ public class CtrlFile {
 		if (defs == null) {
 			return -1;
 		}
-		EcScriptAPIProviderFactory.A.setCurrentProject(project);
+		EcScriptAPIProviderFactory.INSTANCE.setCurrentProject(project);
 		Integer rc = runAll(project, defs);
 		if (dynamicState) {
 			CtrlFileHandler.reverseState = !CtrlFileHandler.reverseState;

@@ -88,10 +88,10 @@ public class RegInit {
         }
       }
       // create the raPairList
-      List<RAUtils.RaPair> raPairList = new ArrayList<RAUtils.RaPair>();
+      List<RAUtils.RaPair<String, String>> raPairList = new ArrayList<RAUtils.RaPair<String, String>>();
       String[] csvFilesArray = ArgHelper.getCsvin();
       for (String csvFile : csvFilesArray) {
-        RAUtils.RaPair onePair = new RAUtils.RaPair(csvFile, encodedStrings[0]);
+        RAUtils.RaPair<String, String> onePair = new RAUtils.RaPair<String, String>(csvFile, encodedStrings[0]);
         raPairList.add(onePair);
       }
 

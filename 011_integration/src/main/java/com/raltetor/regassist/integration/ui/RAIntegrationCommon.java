@@ -32,7 +32,7 @@ public class RAIntegrationCommon {
 		CtrlFileHandler.cleanRun();
 
 		// set the new project as current one
-		EcScriptAPIProviderFactory.apiProvider.setCurrentProject(project);
+		EcScriptAPIProviderFactory.INSTANCE.setCurrentProject(project);
 
 		if (CtrlFileHandler.runControlFile(project, ctrlFilePath).intValue() > -1) {
 			integration.updateAfterGeneration(new NullProgressMonitor());
