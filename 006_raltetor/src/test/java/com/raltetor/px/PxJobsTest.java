@@ -139,6 +139,16 @@ class PxJobsTest {
         assertTrue(read("lib/doc/doc.xml").contains(expand(expected).replace('\'', '"')), read("lib/doc/doc.xml"));
     }
 
+    @Test
+    void converterReportsOnlyTheMalformedDocument() throws Exception {
+        write("bad/doc/broken.xml", "<busDefinition " + XSI);
+        write("good/doc/plain.xml", expand("<busDefinition X xsi:noNamespaceSchemaLocation='schema/1.1/busDefinition.xsd'>"
+                + "<busType>ahb</busType></busDefinition>"));
+        Job job = run("com.raltetor.px.convert.cvt1_1to2_0", dir.resolve("bad").toString(), dir.resolve("good").toString());
+        assertTrue(job.out.contains("broken.xml") && !job.out.contains("error in " + dir.resolve("good/doc/plain.xml")), job.out);
+        assertTrue(read("good/doc/plain.xml").contains("<name>ahb</name>"), read("good/doc/plain.xml"));
+    }
+
     static String expand(String text) {
         return text.replace(" X ", " " + XSI + " ").replace("IPNS", IP).replace("SPIRIT/", SPIRIT)
                 .replace("PX/", "http://www.raltetor.com/platform_ex/XMLSchema/");

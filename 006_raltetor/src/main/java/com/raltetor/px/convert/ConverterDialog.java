@@ -90,7 +90,7 @@ public abstract class ConverterDialog implements AutoConverter {
 		 * needed so the xsi attribute URI can be matched in startElement.
 		 */
 		static SAXParser parser;
-		static String errorString;	
+		String errorString;	
 		EntityResolver resolver = null;
 
 		private static final String schemaURI
@@ -124,8 +124,6 @@ public abstract class ConverterDialog implements AutoConverter {
 					// errorString is set only when no root name was found, so an early stop is not
 					// an error.
 					if (null == rootName) {
-						// errorString is static and never reset, so after the first unreadable
-						// file every later MapEntry check of errorString reports an error as well.
 						errorString = e.getMessage();
 						if (null == errorString) {
 							errorString = e.getClass().getName();
@@ -838,12 +836,11 @@ public MapEntry copyBusDefToAbstractionDef() {
 		log("Found " + docs.length + " documents.");
 
 		for(int i = 0; i < docs.length; i++) {
-			// getType parses the file if needed; MapEntry.errorString is static, so one earlier
-			// parse failure marks every later document as unreadable.
+			// getType parses the file if needed; a parse failure is kept in that document's errorString.
 			int type = getType(docs[i]);
 		
-			if(MapEntry.errorString != null) {
-				error("Can't read " + docs[i] + ": "+ MapEntry.errorString);
+			if(docs[i].errorString != null) {
+				error("Can't read " + docs[i] + ": "+ docs[i].errorString);
 
 			} else if(type >= 0 && type < TYPES.length) {
 				list = (ArrayList)filesMap.get(TYPES[type]);
@@ -1162,8 +1159,8 @@ public MapEntry copyBusDefToAbstractionDef() {
 		
 		doc = new MapEntry(f);	
 		doc.getRootName();
-		if(MapEntry.errorString != null) {
-			error("Parsing error in " + f.toString() + StringUtility.newline + MapEntry.errorString);
+		if(doc.errorString != null) {
+			error("Parsing error in " + f.toString() + StringUtility.newline + doc.errorString);
 			return null;
 	    }
 		return doc;
