@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
@@ -41,7 +42,7 @@ class BundlesResolveTest {
 		EclipseStarter.setInitialProperties(props);
 		BundleContext context = EclipseStarter.startup(new String[] { "-consoleLog" }, null);
 		try {
-			List<String> log = new ArrayList<>();
+			List<String> log = new CopyOnWriteArrayList<>(); // the framework hands log entries over on a thread of its own
 			context.getService(context.getServiceReference(LogReaderService.class))
 					.addLogListener(e -> log.add(e.getMessage()));
 			List<String> unresolved = new ArrayList<>();
@@ -64,6 +65,9 @@ class BundlesResolveTest {
 
 			// the host creates 019's contribution from its extension point as it starts and logs what it answers
 			host.start();
+			for (int i = 0; i < 100 && log.stream().noneMatch(m -> m.contains("getPluginLocation")); i++) {
+				Thread.sleep(100);
+			}
 			String answers = String.join("\n", log);
 			String location = new File("target/bundles/org.talbetec.contribution/os/linux/talbetec").getAbsolutePath();
 			assertTrue(answers.contains("getPluginLocation() = " + location), answers);
