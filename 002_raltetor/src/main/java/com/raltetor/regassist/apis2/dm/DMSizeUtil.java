@@ -87,6 +87,11 @@ public class DMSizeUtil {
 		if (object instanceof RARegister || object instanceof RAMemory) {
 			return elementBits(object, null);
 		}
+		if (object instanceof RABlockII) {
+			RAMap map = ((RABlockII) object).getDefaultMap();
+			long wordBytes = map instanceof RAMapII ? ((RAMapII) map).getWordBytes() : RAMapII.DEFAULT_WORD_BYTES;
+			return (long) getObjectSizeInWords(object, true) * wordBytes * BYTE_BITS;
+		}
 		return (long) getObjectSizeInWords(object, true) * BYTE_BITS;
 	}
 
