@@ -218,7 +218,8 @@ public class CSVImport {
 			String path = project.resolvePath(file);
 			List<List<String>> rows;
 			try {
-				rows = parse(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+				rows = parse(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8)
+						.replaceFirst("^\\uFEFF", ""));
 			} catch (IOException e) {
 				EcLog.error("Cannot read CSV file " + path + ": " + e.getMessage());
 				return -1;
@@ -786,7 +787,12 @@ public class CSVImport {
 			RAInstance instance = isMemory ? container.addMemoryInstance(name, name) : container.addRegisterInstance(name, name);
 			instance.setAddressOffset(address);
 			if (container == block) {
-				entryMap().addAddress(name, address, null);
+				RAMapII defaultMap = (RAMapII) block.getDefaultMap();
+				if (defaultMap == null) {
+					defaultMap = (RAMapII) block.addMap(DEFAULT_MAP_NAME);
+					defaultMap.setIsDefault(true);
+				}
+				defaultMap.addAddress(name, address, null);
 			}
 			return instance;
 		}
