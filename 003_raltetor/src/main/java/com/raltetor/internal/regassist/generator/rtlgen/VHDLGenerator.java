@@ -370,7 +370,7 @@ public class VHDLGenerator extends Generator {
 				libraries.add(library);
 				rtlFile.write(NEW_LINE + RaRtlLang.KEYWORD_VHDL_LIBRARY + SPACE + library + RaRtlLang.SEMI_COULUN);
 			}
-			String qualified = pkg.indexOf('.') > 0 ? pkg : library + "." + pkg;
+			String qualified = pkg.indexOf('.') > 0 ? pkg : (library == null ? "work" : library) + "." + pkg;
 			rtlFile.write(NEW_LINE + RaRtlLang.KEYWORD_VHDL_USE + SPACE + qualified + "." + RaRtlLang.KEYWORD_VHDL_ALL
 					+ RaRtlLang.SEMI_COULUN);
 		}
@@ -624,8 +624,8 @@ public class VHDLGenerator extends Generator {
 
 	@Override
 	String getFieldSignalName(RaRtlUtils.RtlInstWrapper wrapper, RAField field, int level) {
-		return NEW_LINE + indent(level) + ifThen(RaRtlLang.KEYWORD_VHDL_ELSIF,
-				equalsOne(getSignalWriteEnableName(wrapper, true)))
+		return NEW_LINE + indent(level) + ifThen(RaRtlLang.KEYWORD_VHDL_ELSIF, clocked((RARegister) wrapper.getInst().getDefinition(),
+				equalsOne(getSignalWriteEnableName(wrapper, true))))
 				+ NEW_LINE + formatConditionalAssign(level + 1, getFieldWriteNameCased(field, wrapper),
 						getFieldWriteNameWithCase(field, wrapper), true);
 	}
