@@ -79,6 +79,7 @@ public class BatchPackagerUtilities {
 		GenSPComponentTypeXmlImpl compXmlElem = null;
 		Unmarshaller unmarshaller = null;
 		Schema schema = null;
+		InputStream compXmlFile = null;
 		try {
 			XMLReader reader = XMLReaderFactory.createXMLReader();
 			// External general and parameter entities are switched off on this reader before
@@ -88,7 +89,7 @@ public class BatchPackagerUtilities {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			
-      		InputStream compXmlFile = new FileInputStream(compFilePath);
+      		compXmlFile = new FileInputStream(compFilePath);
 			unmarshaller = PxSpiritObjectFactory.getUnmarshaller();
 			// Keep the shared unmarshaller's current schema so the finally block can put it back.
 			schema = unmarshaller.getSchema();
@@ -132,6 +133,13 @@ public class BatchPackagerUtilities {
 				// Runs on every exit path, so later users of the shared unmarshaller never see the
 				// component schema.
 				unmarshaller.setSchema(schema);
+			}
+			if (compXmlFile != null) {
+				try {
+					compXmlFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -192,6 +200,7 @@ public class BatchPackagerUtilities {
 				errMsg += e.getLinkedException().getMessage();
 			}
 			System.err.println(errMsg);
+			throw e;
     } catch (JAXBException e) {
       throw e;
     } catch (FileNotFoundException e) {
