@@ -52,16 +52,16 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 		lftAtt.setChoiceRef(vectorXml.getLeft().getChoiceRef());
 		lftAtt.setDependency(vectorXml.getLeft().getDependency());
 		if(vectorXml.getLeft().getFormat() != null)
-			lftAtt.setFormat(vectorXml.getLeft().getFormat().toString());
+			lftAtt.setFormat(vectorXml.getLeft().getFormat().value());
 		lftAtt.setId(vectorXml.getLeft().getId());
 		lftAtt.setMaximum(vectorXml.getLeft().getMaximum());
 		lftAtt.setMinimum(vectorXml.getLeft().getMinimum());
 		lftAtt.setOrder(vectorXml.getLeft().getOrder());
 		lftAtt.setPrompt(vectorXml.getLeft().getPrompt());
 		if(vectorXml.getLeft().getRangeType() != null)
-			lftAtt.setRangeType(vectorXml.getLeft().getRangeType().toString());
+			lftAtt.setRangeType(vectorXml.getLeft().getRangeType().value());
 		if(vectorXml.getLeft().getResolve()!= null)
-			lftAtt.setResolve(vectorXml.getLeft().getResolve().toString());
+			lftAtt.setResolve(vectorXml.getLeft().getResolve().value());
 		// Live JAXB list, so changes through the holder reach the element.
 		lftAtt.setConfigGroups(vectorXml.getLeft().getConfigGroups());
 		lftAtt.setOtherAttributes(vectorXml.getLeft().getOtherAttributes());
@@ -86,16 +86,16 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 		rightAtt.setChoiceRef(vectorXml.getRight().getChoiceRef());
 		rightAtt.setDependency(vectorXml.getRight().getDependency());
 		if(vectorXml.getRight().getFormat() != null)
-			rightAtt.setFormat(vectorXml.getRight().getFormat().toString());
+			rightAtt.setFormat(vectorXml.getRight().getFormat().value());
 		rightAtt.setId(vectorXml.getRight().getId());
 		rightAtt.setMaximum(vectorXml.getRight().getMaximum());
 		rightAtt.setMinimum(vectorXml.getRight().getMinimum());
 		rightAtt.setOrder(vectorXml.getRight().getOrder());
 		rightAtt.setPrompt(vectorXml.getRight().getPrompt());
 		if(vectorXml.getRight().getRangeType() != null)
-			rightAtt.setRangeType(vectorXml.getRight().getRangeType().toString());
+			rightAtt.setRangeType(vectorXml.getRight().getRangeType().value());
 		if(vectorXml.getRight().getResolve()!= null)
-			rightAtt.setResolve(vectorXml.getRight().getResolve().toString());
+			rightAtt.setResolve(vectorXml.getRight().getResolve().value());
 		rightAtt.setConfigGroups(vectorXml.getRight().getConfigGroups());
 		rightAtt.setOtherAttributes(vectorXml.getRight().getOtherAttributes());
 
@@ -207,8 +207,10 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 			vectorXml.getLeft().setResolve(ResolveType.fromValue(left.getResolve()));
 		
 		// Cleared before copying so the new groups replace the old ones instead of adding to them.
-		vectorXml.getLeft().getConfigGroups().clear();
-		if(left.getConfigGroups() != null)
+		// A holder that shares the element's list already holds its groups, so it is left as is.
+		if(left.getConfigGroups() != vectorXml.getLeft().getConfigGroups())
+			vectorXml.getLeft().getConfigGroups().clear();
+		if(left.getConfigGroups() != null && left.getConfigGroups() != vectorXml.getLeft().getConfigGroups())
 		{
 			for( int i=0; i< left.getConfigGroups().size(); i++)
 			{
@@ -216,9 +218,12 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 				vectorXml.getLeft().getConfigGroups().add(left.getConfigGroups().get(i));
 			}
 		}
-		vectorXml.getLeft().getOtherAttributes().clear();
-		// Throws NullPointerException when the holder's map is null.
-		vectorXml.getLeft().getOtherAttributes().putAll(left.getOtherAttributes());
+		if(left.getOtherAttributes() != vectorXml.getLeft().getOtherAttributes())
+		{
+			vectorXml.getLeft().getOtherAttributes().clear();
+			// Throws NullPointerException when the holder's map is null.
+			vectorXml.getLeft().getOtherAttributes().putAll(left.getOtherAttributes());
+		}
 	}
 
 	/**
@@ -261,9 +266,10 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 		if(right.getResolve()!= null)
 			vectorXml.getRight().setResolve(ResolveType.fromValue(right.getResolve()));
 		// Cleared before copying so the new groups replace the old ones instead of adding to them.
-		vectorXml.getRight().getConfigGroups().clear();
+		if(right.getConfigGroups() != vectorXml.getRight().getConfigGroups())
+			vectorXml.getRight().getConfigGroups().clear();
 		
-		if(right.getConfigGroups() != null)
+		if(right.getConfigGroups() != null && right.getConfigGroups() != vectorXml.getRight().getConfigGroups())
 		{
 			for( int i=0; i< right.getConfigGroups().size(); i++)
 			{
@@ -271,7 +277,10 @@ public class PxVectorXmlEditImpl implements PxVectorXmlEdit
 			}
 		}
 		
-		vectorXml.getRight().getOtherAttributes().clear();
-		vectorXml.getRight().getOtherAttributes().putAll(right.getOtherAttributes());
+		if(right.getOtherAttributes() != vectorXml.getRight().getOtherAttributes())
+		{
+			vectorXml.getRight().getOtherAttributes().clear();
+			vectorXml.getRight().getOtherAttributes().putAll(right.getOtherAttributes());
+		}
 	}
 }
