@@ -63,11 +63,11 @@ public class PxAddressSpaceXmlEditImpl implements PxAddressSpaceXmlEdit
         rngAtt.setBitStringLength( addressSpace.getRange().getBitStringLength() );
         rngAtt.setChoiceRef( addressSpace.getRange().getChoiceRef() );
         rngAtt.setDependency( addressSpace.getRange().getDependency() );
-        // Enum-typed fields are copied as strings only when set; a null enum would throw on
-        // toString().
+        // Enum-typed fields are copied as their schema value only when set; a null enum would throw
+        // on value().
         if ( addressSpace.getRange().getFormat() != null )
         {
-            rngAtt.setFormat( addressSpace.getRange().getFormat().toString() );
+            rngAtt.setFormat( addressSpace.getRange().getFormat().value() );
         }
         rngAtt.setId( addressSpace.getRange().getId() );
         rngAtt.setMaximum( addressSpace.getRange().getMaximum() );
@@ -76,11 +76,11 @@ public class PxAddressSpaceXmlEditImpl implements PxAddressSpaceXmlEdit
         rngAtt.setPrompt( addressSpace.getRange().getPrompt() );
         if ( addressSpace.getRange().getRangeType() != null )
         {
-            rngAtt.setRangeType( addressSpace.getRange().getRangeType().toString() );
+            rngAtt.setRangeType( addressSpace.getRange().getRangeType().value() );
         }
         if ( addressSpace.getRange().getResolve() != null )
         {
-            rngAtt.setResolve( addressSpace.getRange().getResolve().toString() );
+            rngAtt.setResolve( addressSpace.getRange().getResolve().value() );
         }
         // The configGroups list and otherAttributes map are handed over as references here, unlike
         // setRange, which copies them element by element.
@@ -107,7 +107,7 @@ public class PxAddressSpaceXmlEditImpl implements PxAddressSpaceXmlEdit
         widthAtt.setDependency( addressSpace.getWidth().getDependency() );
         if ( addressSpace.getWidth().getFormat() != null )
         {
-            widthAtt.setFormat( addressSpace.getWidth().getFormat().toString() );
+            widthAtt.setFormat( addressSpace.getWidth().getFormat().value() );
         }
         widthAtt.setId( addressSpace.getWidth().getId() );
         widthAtt.setMaximum( addressSpace.getWidth().getMaximum() );
@@ -116,11 +116,11 @@ public class PxAddressSpaceXmlEditImpl implements PxAddressSpaceXmlEdit
         widthAtt.setPrompt( addressSpace.getWidth().getPrompt() );
         if ( addressSpace.getWidth().getRangeType() != null )
         {
-            widthAtt.setRangeType( addressSpace.getWidth().getRangeType().toString() );
+            widthAtt.setRangeType( addressSpace.getWidth().getRangeType().value() );
         }
         if ( addressSpace.getWidth().getResolve() != null )
         {
-            widthAtt.setResolve( addressSpace.getWidth().getResolve().toString() );
+            widthAtt.setResolve( addressSpace.getWidth().getResolve().value() );
         }
         widthAtt.setConfigGroups( addressSpace.getWidth().getConfigGroups() );
         widthAtt.setOtherAttributes( addressSpace.getWidth().getOtherAttributes() );
@@ -395,13 +395,14 @@ public class PxAddressSpaceXmlEditImpl implements PxAddressSpaceXmlEdit
         {
             return;
         }
-        // Every case-insensitive match is removed. Removing at i shifts the next item into slot i
-        // and i then moves past it, so back-to-back matches can be left behind.
+        // Every case-insensitive match is removed. Removing at i shifts the next item into slot i,
+        // so i is stepped back to check that item too.
         for ( int i = 0; i < addressSpace.getParameters().getParameter().size(); i++ )
         {
             if ( addressSpace.getParameters().getParameter().get( i ).getName().equalsIgnoreCase( name ) )
             {
                 addressSpace.getParameters().getParameter().remove( i );
+                i--;
             }
         }
     }
