@@ -40,7 +40,6 @@ import com.raltetor.px.impl.jaxb.spirit1_4.ResolveType;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,9 +63,9 @@ public class PxBusInterfaceXmlEditImpl implements PxBusInterfaceXmlEdit {
 	 */
 	public PxBusInterfaceXmlEditImpl(GenSPBusInterfaceTypeXmlImpl busInterfaceElement) {
 		super();
-		// These attributes live only in this wrapper's map and are never written into
-		// busInterfaceElement, so they are lost when the wrapper is discarded.
-		this.otherAttributes = new HashMap<QName, String>();
+		// These attributes live in busInterfaceElement's own map, so they are kept with the
+		// element when the model is saved.
+		this.otherAttributes = busInterfaceElement.getOtherAttributes();
 		this.busInterfaceElement = busInterfaceElement;
 	}
 
@@ -714,10 +713,10 @@ public class PxBusInterfaceXmlEditImpl implements PxBusInterfaceXmlEdit {
 		else {
 			for (int i = 0; i < this.busInterfaceElement.getParameters().getParameter().size(); i++) {
 				if (this.busInterfaceElement.getParameters().getParameter().get(i).getName().equalsIgnoreCase(name)) {
-					// The same shifting applies here. A parameter directly after a removed match
-					// moves into slot i and is not compared, so adjacent duplicates may remain
-					// after one call.
+					// Removing at i shifts the next parameter into slot i, so i is stepped back
+					// to compare that parameter too.
 					this.busInterfaceElement.getParameters().getParameter().remove(i);
+					i--;
 				}
 			}
 		}
@@ -729,7 +728,10 @@ public class PxBusInterfaceXmlEditImpl implements PxBusInterfaceXmlEdit {
 	@Override
 	public String getBitSteering() {
 		// Get bit steering type as string
-		return this.busInterfaceElement.getBitSteering().getValue().toString();
+		if (this.busInterfaceElement.getBitSteering() == null) {
+			return null;
+		}
+		return this.busInterfaceElement.getBitSteering().getValue().value();
 	}
 
 	/**
@@ -739,16 +741,19 @@ public class PxBusInterfaceXmlEditImpl implements PxBusInterfaceXmlEdit {
 	public PxCommonAttributeXmlEdit getBitsteeringAttributes() {
 		// Returns an object which allows editing and retrieving the attributes
 		// of a bit steering element.
+		if (this.busInterfaceElement.getBitSteering() == null) {
+			return null;
+		}
 		PxCommonAttributeXmlEdit attributs = new PxCommonAttributeXmlEditImpl();
 
-		// This requires bit steering to be set. Config groups and other attributes are passed
+		// Null when no bit steering is set. Config groups and other attributes are passed
 		// through as the element's own collections, so changes made through the returned object
 		// may reach the element.
 		attributs.setBitStringLength(this.busInterfaceElement.getBitSteering().getBitStringLength());
 		attributs.setChoiceRef(this.busInterfaceElement.getBitSteering().getChoiceRef());
 		attributs.setDependency(this.busInterfaceElement.getBitSteering().getDependency());
 		if (this.busInterfaceElement.getBitSteering().getFormat() != null) {
-			attributs.setFormat(this.busInterfaceElement.getBitSteering().getFormat().toString());
+			attributs.setFormat(this.busInterfaceElement.getBitSteering().getFormat().value());
 		}
 		attributs.setId(this.busInterfaceElement.getBitSteering().getId());
 		attributs.setMaximum(this.busInterfaceElement.getBitSteering().getMaximum());
@@ -756,10 +761,10 @@ public class PxBusInterfaceXmlEditImpl implements PxBusInterfaceXmlEdit {
 		attributs.setOrder(this.busInterfaceElement.getBitSteering().getOrder());
 		attributs.setPrompt(this.busInterfaceElement.getBitSteering().getPrompt());
 		if (this.busInterfaceElement.getBitSteering().getRangeType() != null) {
-			attributs.setRangeType(this.busInterfaceElement.getBitSteering().getRangeType().toString());
+			attributs.setRangeType(this.busInterfaceElement.getBitSteering().getRangeType().value());
 		}
 		if (this.busInterfaceElement.getBitSteering().getResolve() != null) {
-			attributs.setResolve(this.busInterfaceElement.getBitSteering().getResolve().toString());
+			attributs.setResolve(this.busInterfaceElement.getBitSteering().getResolve().value());
 		}
 		attributs.setConfigGroups(this.busInterfaceElement.getBitSteering().getConfigGroups());
 		attributs.setOtherAttributes(this.busInterfaceElement.getBitSteering().getOtherAttributes());
