@@ -219,8 +219,9 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 			channelsElem = FACTORY.createGenSPChannelsXmlImpl();
 		}
 		List<GenSPChannelsXmlImpl.GenSPChannelXmlImpl> channelList = channelsElem.getChannel();
-		// Like addChannel(String) below, this method appends to channelsElem's list. It never
-		// calls setChannels.
+		// Like addChannel(String) below, this method appends to channelsElem's list and sets
+		// the container on the component.
+		componentXml.setChannels(channelsElem);
 		GenSPChannelsXmlImpl.GenSPChannelXmlImpl channel = FACTORY.createGenSPChannelsXmlImplGenSPChannelXmlImpl();
 		
 		// add the name
@@ -282,6 +283,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 			channelsElem = FACTORY.createGenSPChannelsXmlImpl();
 		}
 		List<GenSPChannelsXmlImpl.GenSPChannelXmlImpl> channelList = channelsElem.getChannel();
+		componentXml.setChannels(channelsElem);
 		GenSPChannelsXmlImpl.GenSPChannelXmlImpl channel = FACTORY.createGenSPChannelsXmlImplGenSPChannelXmlImpl();
 		
 		// add the name
@@ -296,7 +298,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 
 	/**
 	 * Appends a generator with its name and executable. No duplicate check is made. The list comes
-	 * from componentGens, which is never set back on the component.
+	 * from componentGens, which is set back on the component.
 	 */
 	@Override
 	public PxComponentGeneratorXmlEdit addComponentGenerator(String name,
@@ -316,6 +318,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		compGen.setGeneratorExe(generatorExe);
 		
 		componentGensList.add(compGen);
+		componentXml.setComponentGenerators(componentGens);
 		
 		return new PxComponentGeneratorXmlEditImpl(compGen);
 	}
@@ -350,6 +353,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		
 		// add the cpu to the list of cpus
 		cpusList.add(cpu);
+		componentXml.setCpus(cpus);
 	}
 
 	@Override
@@ -392,6 +396,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		
 		// add memory map to list
 		memoryMapList.add(memMap);
+		componentXml.setMemoryMaps(memMaps);
 
 		// add new configurable element
 		return new PxMemoryMapXmlEditImpl (memMap);
@@ -399,7 +404,7 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 
 	/**
 	 * The attributes argument must be non-null, because each of its getters is called without a
-	 * check. The model and modelParameters containers are created when missing and are not set
+	 * check. The model and modelParameters containers are created when missing and are set
 	 * back in this method.
 	 */
 	@Override
@@ -461,6 +466,8 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		
 		// add model parameter to list
 		modelParameterList.add(modelParameter);
+		model.setModelParameters(modelParameters);
+		componentXml.setModel(model);
 
 		// add new configurable element
 		return new PxModelParameterXmlEditImpl (modelParameter);
@@ -491,6 +498,8 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		
 		// add the port to the port list
 		portList.add(port);
+		model.setPorts(ports);
+		componentXml.setModel(model);
 
 		// add new configurable element
 		return new PxPortXmlEditImpl (port);
@@ -523,6 +532,8 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		
 		// add the view element to the view list
 		viewList.add(view);
+		model.setViews(views);
+		componentXml.setModel(model);
 
 		// add new configurable element
 		return new PxViewXmlEditImpl (view);
@@ -1296,8 +1307,9 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 	
 	@Override
 	public PxCommonParameterXmlEdit getParameter(String name) {
-		// No null check is made on getParameters(). If no parameter has ever been added and the
-		// element has none, this throws a NullPointerException instead of returning null.
+		// Returns null when there is no parameters container, like the other getters.
+		if(componentXml.getParameters() == null)
+			return null;
 		for(int i = 0; i < componentXml.getParameters().getParameter().size(); i++) {
 			if(componentXml.getParameters().getParameter().get(i).getName().equalsIgnoreCase(name)) {
 				return new PxCommonParameterXmlEditImpl (componentXml.getParameters().getParameter().get(i));
@@ -1308,9 +1320,11 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 
 	@Override
 	public List<PxCommonParameterXmlEdit> getParametersList() {
-		// This method always builds a new list. However, like getParameter, it throws when the
-		// component has no parameters container.
+		// This method always builds a new list, which stays empty when the component has no
+		// parameters container.
 		List<PxCommonParameterXmlEdit> myList = new ArrayList<PxCommonParameterXmlEdit>();
+		if(componentXml.getParameters() == null)
+			return myList;
 		for(int i = 0; i < componentXml.getParameters().getParameter().size(); i++) {
 			myList.add(new PxCommonParameterXmlEditImpl (componentXml.getParameters().getParameter().get(i)));
 		}
@@ -1323,8 +1337,9 @@ public class PxComponentXmlEditImpl implements PxComponentXmlEdit {
 		// container.
 		for(int i = 0; i < componentXml.getParameters().getParameter().size(); i++) {
 			if(componentXml.getParameters().getParameter().get(i).getName().equalsIgnoreCase(name)) {
-				// Each removal shifts the later entries down by one index.
+				// Each removal shifts the later entries down by one index, so i is stepped back.
 				componentXml.getParameters().getParameter().remove(i);
+				i--;
 			}
 		}
 	}
