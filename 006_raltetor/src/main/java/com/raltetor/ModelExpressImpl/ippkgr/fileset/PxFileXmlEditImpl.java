@@ -60,7 +60,7 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
     
     /**
      * Returns null when no name is set; otherwise it copies each attribute of the name into a new
-     * holder. Enum attributes become their toString form, and setNameAttribute reads them back
+     * holder. Enum attributes become their schema value, and setNameAttribute reads them back
      * with fromValue.
      */
     public PxCommonAttributeXmlEdit getNameAttribute()
@@ -75,7 +75,7 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
         att.setDependency(fileXml.getName().getDependency());
         
         if (fileXml.getName().getFormat()!=null)
-            att.setFormat(fileXml.getName().getFormat().toString());
+            att.setFormat(fileXml.getName().getFormat().value());
         
         att.setId(fileXml.getName().getId());
         att.setMaximum(fileXml.getName().getMaximum());
@@ -84,10 +84,10 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
         att.setPrompt(fileXml.getName().getPrompt());
         
         if (fileXml.getName().getRangeType()!=null)
-            att.setRangeType(fileXml.getName().getRangeType().toString());
+            att.setRangeType(fileXml.getName().getRangeType().value());
          
         if (fileXml.getName().getResolve()!=null)
-            att.setResolve(fileXml.getName().getResolve().toString());
+            att.setResolve(fileXml.getName().getResolve().value());
             
         // Config groups and other attributes are handed over as the live collections of the name
         // element.
@@ -187,9 +187,10 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
             fileXml.getName().setResolve(ResolveType.fromValue(nameAttribute.getResolve()));
         
         // Clearing before copying makes the config groups equal to the source, not a union. A null
-        // source list leaves them empty.
-        fileXml.getName().getConfigGroups().clear();
-        if(nameAttribute.getConfigGroups()!=null)
+        // source list leaves them empty; a source that shares the name's own list is left as is.
+        if(nameAttribute.getConfigGroups()!=fileXml.getName().getConfigGroups())
+            fileXml.getName().getConfigGroups().clear();
+        if(nameAttribute.getConfigGroups()!=null && nameAttribute.getConfigGroups()!=fileXml.getName().getConfigGroups())
         {
             for(int i=0; i<nameAttribute.getConfigGroups().size();i++)
             {
@@ -198,8 +199,11 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
         }
         
         // This map is replaced too, not merged. putAll needs the source map to be non-null.
-        fileXml.getName().getOtherAttributes().clear();
-        fileXml.getName().getOtherAttributes().putAll(nameAttribute.getOtherAttributes());
+        if(nameAttribute.getOtherAttributes()!=fileXml.getName().getOtherAttributes())
+        {
+            fileXml.getName().getOtherAttributes().clear();
+            fileXml.getName().getOtherAttributes().putAll(nameAttribute.getOtherAttributes());
+        }
     }
     
     public void addDependency(String uri)
@@ -231,19 +235,21 @@ public class PxFileXmlEditImpl implements PxFileXmlEdit
     }
     
     /**
-     * These work on the map held by this editor, not on the attributes of the wrapped file
-     * element, so nothing here reaches the XML.
+     * These work on the map held by this editor and on the attributes of the wrapped file
+     * element, so each change reaches the XML.
      */
     public void addAttribute(String ns, String name, String value)
     {
         QName qn = new QName(ns, name);
         otherAttributes.put(qn, value);
+        fileXml.getOtherAttributes().put(qn, value);
     }
     
     public void removeAttribute(String ns, String name)
     {
         QName qn = new QName(ns, name);
         otherAttributes.remove(qn);
+        fileXml.getOtherAttributes().remove(qn);
     }
     
     private GenSPFileXmlImpl fileXml;
