@@ -40,7 +40,7 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         att.setDependency(addBlock.getBaseAddress().getDependency());
         
         if (addBlock.getBaseAddress().getFormat()!=null)
-            att.setFormat(addBlock.getBaseAddress().getFormat().toString());
+            att.setFormat(addBlock.getBaseAddress().getFormat().value());
         
         att.setId(addBlock.getBaseAddress().getId());
         att.setMaximum(addBlock.getBaseAddress().getMaximum());
@@ -49,10 +49,10 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         att.setPrompt(addBlock.getBaseAddress().getPrompt());
         
         if (addBlock.getBaseAddress().getRangeType()!=null)
-            att.setRangeType(addBlock.getBaseAddress().getRangeType().toString());
+            att.setRangeType(addBlock.getBaseAddress().getRangeType().value());
          
         if (addBlock.getBaseAddress().getResolve()!=null)
-            att.setResolve(addBlock.getBaseAddress().getResolve().toString());
+            att.setResolve(addBlock.getBaseAddress().getResolve().value());
             
         att.setConfigGroups(addBlock.getBaseAddress().getConfigGroups());
         att.setOtherAttributes(addBlock.getBaseAddress().getOtherAttributes());
@@ -75,7 +75,7 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         rngAtt.setDependency(addBlock.getRange().getDependency());
         
         if (addBlock.getRange().getFormat()!=null)
-            rngAtt.setFormat(addBlock.getRange().getFormat().toString());
+            rngAtt.setFormat(addBlock.getRange().getFormat().value());
         
         rngAtt.setId(addBlock.getRange().getId());
         rngAtt.setMaximum(addBlock.getRange().getMaximum());
@@ -84,10 +84,10 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         rngAtt.setPrompt(addBlock.getRange().getPrompt());
         
         if (addBlock.getRange().getRangeType()!=null)
-            rngAtt.setRangeType(addBlock.getRange().getRangeType().toString());
+            rngAtt.setRangeType(addBlock.getRange().getRangeType().value());
          
         if (addBlock.getRange().getResolve()!=null)
-            rngAtt.setResolve(addBlock.getRange().getResolve().toString());
+            rngAtt.setResolve(addBlock.getRange().getResolve().value());
             
         rngAtt.setConfigGroups(addBlock.getRange().getConfigGroups());
         rngAtt.setOtherAttributes(addBlock.getRange().getOtherAttributes());
@@ -110,7 +110,7 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         widthAtt.setDependency(addBlock.getWidth().getDependency());
         
         if (addBlock.getWidth().getFormat()!=null)
-            widthAtt.setFormat(addBlock.getWidth().getFormat().toString());
+            widthAtt.setFormat(addBlock.getWidth().getFormat().value());
         
         widthAtt.setId(addBlock.getWidth().getId());
         widthAtt.setMaximum(addBlock.getWidth().getMaximum());
@@ -119,10 +119,10 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         widthAtt.setPrompt(addBlock.getWidth().getPrompt());
         
         if (addBlock.getWidth().getRangeType()!=null)
-            widthAtt.setRangeType(addBlock.getWidth().getRangeType().toString());
+            widthAtt.setRangeType(addBlock.getWidth().getRangeType().value());
          
         if (addBlock.getWidth().getResolve()!=null)
-            widthAtt.setResolve(addBlock.getWidth().getResolve().toString());
+            widthAtt.setResolve(addBlock.getWidth().getResolve().value());
             
         widthAtt.setConfigGroups(addBlock.getWidth().getConfigGroups());
         widthAtt.setOtherAttributes(addBlock.getWidth().getOtherAttributes());
@@ -237,8 +237,9 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         
         // Clear then copy, so the result equals the source list. A null source list leaves it
         // empty.
-        addBlock.getBaseAddress().getConfigGroups().clear();
-        if(baseAddressAttribute.getConfigGroups()!=null)
+        if ((Object) baseAddressAttribute.getConfigGroups() != addBlock.getBaseAddress().getConfigGroups())
+            addBlock.getBaseAddress().getConfigGroups().clear();
+        if(baseAddressAttribute.getConfigGroups()!=null && (Object) baseAddressAttribute.getConfigGroups() != addBlock.getBaseAddress().getConfigGroups())
         {
             for(int i=0; i<baseAddressAttribute.getConfigGroups().size();i++)
             {
@@ -247,8 +248,11 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
         }
         
         // The other attributes are replaced as a whole. The source map must not be null.
-        addBlock.getBaseAddress().getOtherAttributes().clear();
-        addBlock.getBaseAddress().getOtherAttributes().putAll(baseAddressAttribute.getOtherAttributes());    
+        if ((Object) baseAddressAttribute.getOtherAttributes() != addBlock.getBaseAddress().getOtherAttributes())
+        {
+            addBlock.getBaseAddress().getOtherAttributes().clear();
+            addBlock.getBaseAddress().getOtherAttributes().putAll(baseAddressAttribute.getOtherAttributes());
+        }
     }
     
     /**
@@ -292,8 +296,9 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
             addBlock.getRange().setResolve(ResolveType.fromValue(rangeAttribute.getResolve()));
         
         // The config groups end up equal to the source, or empty if the source has none.
-        addBlock.getRange().getConfigGroups().clear();
-        if(rangeAttribute.getConfigGroups()!=null)
+        if ((Object) rangeAttribute.getConfigGroups() != addBlock.getRange().getConfigGroups())
+            addBlock.getRange().getConfigGroups().clear();
+        if(rangeAttribute.getConfigGroups()!=null && (Object) rangeAttribute.getConfigGroups() != addBlock.getRange().getConfigGroups())
         {
             for(int i=0; i<rangeAttribute.getConfigGroups().size();i++)
             {
@@ -301,8 +306,11 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
             }
         }
         
-        addBlock.getRange().getOtherAttributes().clear();
-        addBlock.getRange().getOtherAttributes().putAll(rangeAttribute.getOtherAttributes());    
+        if ((Object) rangeAttribute.getOtherAttributes() != addBlock.getRange().getOtherAttributes())
+        {
+            addBlock.getRange().getOtherAttributes().clear();
+            addBlock.getRange().getOtherAttributes().putAll(rangeAttribute.getOtherAttributes());
+        }
     }
     
     /**
@@ -360,8 +368,9 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
             addBlock.getWidth().setResolve(ResolveType.fromValue(widthAttribute.getResolve()));
         
         // Clear then copy, so the config groups are replaced, not merged.
-        addBlock.getWidth().getConfigGroups().clear();
-        if(widthAttribute.getConfigGroups()!=null)
+        if ((Object) widthAttribute.getConfigGroups() != addBlock.getWidth().getConfigGroups())
+            addBlock.getWidth().getConfigGroups().clear();
+        if(widthAttribute.getConfigGroups()!=null && (Object) widthAttribute.getConfigGroups() != addBlock.getWidth().getConfigGroups())
         {
             for(int i=0; i<widthAttribute.getConfigGroups().size();i++)
             {
@@ -369,8 +378,11 @@ public class PxAddressBlockXmlEditImpl implements PxAddressBlockXmlEdit
             }
         }
         
-        addBlock.getWidth().getOtherAttributes().clear();
-        addBlock.getWidth().getOtherAttributes().putAll(widthAttribute.getOtherAttributes());    
+        if ((Object) widthAttribute.getOtherAttributes() != addBlock.getWidth().getOtherAttributes())
+        {
+            addBlock.getWidth().getOtherAttributes().clear();
+            addBlock.getWidth().getOtherAttributes().putAll(widthAttribute.getOtherAttributes());
+        }
         
         
     }
