@@ -26,7 +26,7 @@ public class PxModelParameterXmlEditImpl implements PxModelParameterXmlEdit{
 			JAXBUtilities.getFactory();
 	private GenSPNameValueTypeTypeXmlImpl parametersXml = null;
 	/**
-	 * Filled only by addAttribute and removeAttribute; nothing here copies it into parametersXml.
+	 * Filled only by addAttribute and removeAttribute, which also apply each change to parametersXml.
 	 */
 	protected Map<QName, String> otherAttributes = new HashMap<>();
 	
@@ -67,10 +67,10 @@ public class PxModelParameterXmlEditImpl implements PxModelParameterXmlEdit{
 		att.setBitStringLength(parametersXml.getValue().getBitStringLength());
 		att.setChoiceRef(parametersXml.getValue().getChoiceRef());
 		att.setDependency(parametersXml.getValue().getDependency());
-		// Enum-typed fields are turned into strings and skipped when absent, so the snapshot
-		// leaves them unset instead of calling toString on null.
+		// Enum-typed fields are turned into their schema value and skipped when absent, so the
+		// snapshot leaves them unset instead of calling value on null.
 		if (parametersXml.getValue().getFormat() != null) {
-			att.setFormat(parametersXml.getValue().getFormat().toString());
+			att.setFormat(parametersXml.getValue().getFormat().value());
 		}
 		att.setId(parametersXml.getValue().getId());
 		att.setMaximum(parametersXml.getValue().getMaximum());
@@ -78,10 +78,10 @@ public class PxModelParameterXmlEditImpl implements PxModelParameterXmlEdit{
 		att.setOrder(parametersXml.getValue().getOrder());
 		att.setPrompt(parametersXml.getValue().getPrompt());
 		if (parametersXml.getValue().getRangeType() != null) {
-			att.setRangeType(parametersXml.getValue().getRangeType().toString());
+			att.setRangeType(parametersXml.getValue().getRangeType().value());
 		}
 		if (parametersXml.getValue().getResolve() != null) {
-			att.setResolve(parametersXml.getValue().getResolve().toString());
+			att.setResolve(parametersXml.getValue().getResolve().value());
 		}
 		if (parametersXml.getValue().getConfigGroups() != null) {
 			att.setConfigGroups(parametersXml.getValue().getConfigGroups());
@@ -158,12 +158,14 @@ public class PxModelParameterXmlEditImpl implements PxModelParameterXmlEdit{
 	public void addAttribute(String ns, String name, String value) {
 		QName qn = new QName(ns, name);
 		this.otherAttributes.put(qn, value);
+		parametersXml.getOtherAttributes().put(qn, value);
 		
 	}
 	@Override
 	public void removeAttribute(String ns, String name) {
 		QName qn = new QName(ns, name);
 		this.otherAttributes.remove(qn);
+		parametersXml.getOtherAttributes().remove(qn);
 		
 	}
 
