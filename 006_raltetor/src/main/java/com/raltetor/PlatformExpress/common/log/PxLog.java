@@ -109,10 +109,9 @@ public class PxLog {
 		try {
 			if(logFileVal!=null && logFileVal.length() > 0) {
 				File logFile = new File(logFileVal);
-				File parent = logFile.getParentFile();
+				File parent = logFile.getAbsoluteFile().getParentFile();
 	
-				// Throws NullPointerException when the path has no parent directory; the catch
-				// below reports it and no log file is opened.
+				// A path with no directory part is checked against the working directory.
 				if(!parent.canWrite()) {
 					// The requested location is not writable, so report it and fall back to the default log file.
 					logfileError(new IOException("Can't write to '" + logFileVal + "'. Please check that the path containing this file exists and is editable." + 
@@ -162,7 +161,7 @@ public class PxLog {
 			dout.close();
 		}
 		// Opening the stream without append mode truncates any existing file; the output is
-		// buffered, so lines reach the file only when the buffer flushes.
+		// buffered, and log flushes it after each line.
 		dout = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(new File(PxLog.logFilePath))));
 		
 		String date = (new GregorianCalendar()).getTime().toString();
@@ -209,6 +208,7 @@ public class PxLog {
 	    		// writeBytes keeps only the low byte of each char, so non-Latin-1 text is damaged
 	    		// in the file but not on pStream.
 	    		dout.writeBytes(logLine);
+	    		dout.flush();
 	    	} catch(IOException ioe) { /* Just trap it so we can use the log */ }
 	    }
 	    pStream.print(logLine);
