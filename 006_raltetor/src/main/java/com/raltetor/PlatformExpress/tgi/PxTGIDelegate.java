@@ -145,9 +145,10 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		try {
 			Registry registry = LocateRegistry.getRegistry(port);
 			PxTGI remote = (PxTGI) registry.lookup("PxTGI");
-			if (remote == null) {
+			if (!enabled) {
 				if (reference != null) {
-					reference = (PxTGI) UnicastRemoteObject.exportObject(reference);
+					reference = (PxTGI) UnicastRemoteObject.exportObject(this, port);
+					registry.rebind("PxTGI", reference);
 					enabled = true;
 					
 				}
@@ -305,7 +306,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponent[] components = lastDesign.getSubcomponents();
 		ArrayList<String> result = new ArrayList<String>(components.length);
 		for (PxComponent component: components) {
-			result.add(component.getDisplayName());
+			result.add(component.getInstanceName());
 		}
 		return result.toArray(new String[result.size()]);
 	}
@@ -335,7 +336,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponent[] components = lastDesign.getSubcomponents();
 		for (PxComponent component: components) {
 			if (instanceName.equals(component.getDisplayName())) {
-				setCurrentComponent(component);
+				lastComponent = component;
 				return component.getInstanceName();
 			}
 		}
@@ -999,7 +1000,14 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		return null;
 	}
 
+	private PxComponentXml getActiveCompXml() {
+		if (currentComponent == null && lastComponent != null)
+			return (PxComponentXml) lastComponent.getStaticData();
+		return compXml;
+	}
+
 	public String[] getExecutableImageIDs(String addressSpaceID) throws RemoteException {
+		PxComponentXml compXml = getActiveCompXml();
 		PxAddressSpaceXml[] addressSpaces = compXml.getAddressSpaces();
 		String[] imageIDs = new String[0];
 		for(int i = 0; i < addressSpaces.length; i++) {
@@ -1066,6 +1074,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 	}
 	
 	public String[] getMemoryMapElementIDs(String elementID) throws RemoteException {
+		PxComponentXml compXml = getActiveCompXml();
 		PxMemoryMapXml[] compMaps = compXml.getMemoryMaps();
 		PxTypedMemoryBlock[] blocks = null, tempBlocks = null;
 		PxMemoryRemapXml[] remaps = null;
@@ -1090,7 +1099,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 					blocks = remaps[j].getMemoryBlocks();
 					break;
 				}
-				tempBlocks = compMaps[i].getMemoryBlocks();
+				tempBlocks = remaps[j].getMemoryBlocks();
 				for (int k = 0; k < tempBlocks.length; k++) {
 					if (tempBlocks[k].getType() == PxTypedMemoryBlock.MemoryBlockType.Bank) {
 						bank = (PxMemoryBankXml) tempBlocks[k];
@@ -1104,7 +1113,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		}
 		// search in address spaces
 		PxAddressSpaceXml[] spaces = compXml.getAddressSpaces();
-		for(int i = 0; i < spaces.length; i++) {
+		for(int i = 0; blocks == null && i < spaces.length; i++) {
 			if (spaces[i].getLocalMemoryMap().getName().equalsIgnoreCase(elementID)) {
 				blocks = spaces[i].getLocalMemoryMap().getMemoryBlocks();
 				break;
@@ -1158,6 +1167,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		return block;
 	}
 	public String getMemoryMapElementType(String memoryMapElementID) throws RemoteException {
+		PxComponentXml compXml = getActiveCompXml();
 		PxMemoryMapXml[] compMaps = compXml.getMemoryMaps();
 		PxTypedMemoryBlock[] blocks = null;
 		PxTypedMemoryBlock block = null;
@@ -1179,7 +1189,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			}
 			remaps = compMaps[i].getMemoryRemaps();
 			for (int j = 0; j < remaps.length; j++) {
-				blocks = compMaps[i].getMemoryBlocks();
+				blocks = remaps[j].getMemoryBlocks();
 				for (int k = 0; k < blocks.length; k++) {
 					if (blocks[k].getName().equalsIgnoreCase(memoryMapElementID)) {
 						return (blocks[k]).getType().toString();
@@ -1219,6 +1229,8 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 	}
 	
 	public String getAddressBlockBaseAddress(String addressBlockID) throws RemoteException {
+		PxComponentXml compXml = getActiveCompXml();
+		PxComponent curr = (currentComponent == null) ? lastComponent : currentComponent;
 		PxMemoryMapXml[] compMaps = compXml.getMemoryMaps();
 		PxMemoryBlockXml[] blocks = null;
 		PxMemoryRemapXml[] remaps = null;
@@ -1226,15 +1238,15 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			blocks = compMaps[i].getMemoryBlocks();
 			for (int j = 0; j < blocks.length; j++) {
 				if (blocks[j].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[j].getName().equalsIgnoreCase(addressBlockID)) {
-					return PxConfigUtility.getStringValue(currentComponent,blocks[j].getAddressSpecifier().getBaseAddress());
+					return PxConfigUtility.getStringValue(curr,blocks[j].getAddressSpecifier().getBaseAddress());
 				}
 			}
 			remaps = compMaps[i].getMemoryRemaps();
 			for (int j = 0; j < remaps.length; j++) {
-				blocks = compMaps[i].getMemoryBlocks();
+				blocks = remaps[j].getMemoryBlocks();
 				for (int k = 0; k < blocks.length; k++) {
 					if (blocks[k].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[k].getName().equalsIgnoreCase(addressBlockID)) {
-						return PxConfigUtility.getStringValue(currentComponent,blocks[k].getAddressSpecifier().getBaseAddress());
+						return PxConfigUtility.getStringValue(curr,blocks[k].getAddressSpecifier().getBaseAddress());
 					}
 				}
 			}
@@ -1245,7 +1257,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			blocks = spaces[i].getLocalMemoryMap().getMemoryBlocks();
 			for (int j = 0; j < blocks.length; j++) {
 				if (blocks[j].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[j].getName().equalsIgnoreCase(addressBlockID)) {
-					return PxConfigUtility.getStringValue(currentComponent,blocks[j].getAddressSpecifier().getBaseAddress());
+					return PxConfigUtility.getStringValue(curr,blocks[j].getAddressSpecifier().getBaseAddress());
 				}
 			}
 		}
@@ -1267,6 +1279,8 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		return block;
 	}
 	public String getAddressBlockRange(String addressBlockID) throws RemoteException {
+		PxComponentXml compXml = getActiveCompXml();
+		PxComponent curr = (currentComponent == null) ? lastComponent : currentComponent;
 		PxMemoryMapXml[] compMaps = compXml.getMemoryMaps();
 		PxTypedMemoryBlock[] blocks = null;
 		PxAddressBlockBaseXml block = null;
@@ -1276,28 +1290,28 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			blocks = compMaps[i].getMemoryBlocks();
 			for (int j = 0; j < blocks.length; j++) {
 				if (blocks[j].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[j].getName().equalsIgnoreCase(addressBlockID)) {
-					return PxConfigUtility.getStringValue(currentComponent,((PxAddressBlockBaseXml)blocks[j]).getBlockSize().getRange());
+					return PxConfigUtility.getStringValue(curr,((PxAddressBlockBaseXml)blocks[j]).getBlockSize().getRange());
 				}
 				if (blocks[j].getType() == PxTypedMemoryBlock.MemoryBlockType.Bank) {
 					bank = (PxMemoryBankXml)blocks[j];
 					block = getAddressBlock(bank,addressBlockID);
 					if (block != null) {
-						return PxConfigUtility.getStringValue(currentComponent,block.getBlockSize().getRange());
+						return PxConfigUtility.getStringValue(curr,block.getBlockSize().getRange());
 					}	
 				}
 			}
 			remaps = compMaps[i].getMemoryRemaps();
 			for (int j = 0; j < remaps.length; j++) {
-				blocks = compMaps[i].getMemoryBlocks();
+				blocks = remaps[j].getMemoryBlocks();
 				for (int k = 0; k < blocks.length; k++) {
 					if (blocks[k].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[k].getName().equalsIgnoreCase(addressBlockID)) {
-						return PxConfigUtility.getStringValue(currentComponent,((PxAddressBlockBaseXml)blocks[k]).getBlockSize().getRange());
+						return PxConfigUtility.getStringValue(curr,((PxAddressBlockBaseXml)blocks[k]).getBlockSize().getRange());
 					}
 					if (blocks[k].getType() == PxTypedMemoryBlock.MemoryBlockType.Bank) {
 						bank = (PxMemoryBankXml)blocks[k];
 						block = getAddressBlock(bank,addressBlockID);
 						if (block != null) {
-							return PxConfigUtility.getStringValue(currentComponent,block.getBlockSize().getRange());
+							return PxConfigUtility.getStringValue(curr,block.getBlockSize().getRange());
 						}
 					}	
 				}
@@ -1309,13 +1323,13 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			blocks = spaces[i].getLocalMemoryMap().getMemoryBlocks();
 			for (int j = 0; j < blocks.length; j++) {
 				if (blocks[j].getType() ==  PxTypedMemoryBlock.MemoryBlockType.Address && blocks[j].getName().equalsIgnoreCase(addressBlockID)) {
-					return PxConfigUtility.getStringValue(currentComponent,((PxAddressBlockBaseXml)blocks[j]).getBlockSize().getRange());
+					return PxConfigUtility.getStringValue(curr,((PxAddressBlockBaseXml)blocks[j]).getBlockSize().getRange());
 				}
 				if (blocks[j].getType() == PxTypedMemoryBlock.MemoryBlockType.Bank) {
 					bank = (PxMemoryBankXml)blocks[j];
 					block = getAddressBlock(bank,addressBlockID);
 					if (block != null) {
-						return PxConfigUtility.getStringValue(currentComponent,block.getBlockSize().getRange());
+						return PxConfigUtility.getStringValue(curr,block.getBlockSize().getRange());
 					}		
 				}
 			}
