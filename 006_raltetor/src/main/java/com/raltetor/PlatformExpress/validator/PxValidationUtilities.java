@@ -73,7 +73,7 @@ public class PxValidationUtilities {
                     result += getRange(childBlock);                                      //add range of all children
                 }
             }
-        } else if ("ip:addressBlock".equals(name) || "ip:subspace".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$
+        } else if ("ip:addressBlock".equals(name) || "ip:subspace".equals(name) || "ip:subspaceMap".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             // Only the first range element is used. An empty array or a value that cannot be read
             // leaves the result at 0, so the method never throws.
             try {
