@@ -46,9 +46,9 @@ import java.util.TreeSet;
 public class PxConnectionUtils 
 {
 	/**
-	 * Static and never cleared, so an adaptation type visited by resolveConnection is skipped by
-	 * every later call in this JVM; this is what stops the recursive search from looping on cyclic
-	 * adaptations.
+	 * Cleared before each connection is resolved, so an adaptation type visited by resolveConnection
+	 * is skipped for the rest of that resolution; this is what stops the recursive search from
+	 * looping on cyclic adaptations.
 	 */
 	private static ArrayList<PxConnectionType> alreadyProcessedInput = new ArrayList<PxConnectionType>();
 	
@@ -160,6 +160,7 @@ public class PxConnectionUtils
         PxConnectionType outputType = PxConnectionType.getConnectionType(endIfc);
         // An empty result means no adapter chain was found; the original connection is then left
         // in place and only a warning is logged.
+        alreadyProcessedInput.clear();
         PxAdapterEndpoints[] pxAdapterEndpointses = resolveConnection(design, inputType, outputType);
         if (pxAdapterEndpointses.length == 0)
         {
@@ -244,11 +245,11 @@ public class PxConnectionUtils
 			    }
 			    if (availableComp.length > 0)
 			    {
-					// The recursive result is added before the adapter from inputType to the
-					// intermediate type, so the list is built from the deeper step toward the
-					// input.
-					Collections.addAll(abstractorComp, availableComp);
+					// The adapter from inputType to the intermediate type is added before the
+					// recursive result, so the list is built from the input toward the deeper
+					// step.
 					abstractorComp.addAll(getConnectionEndPoints(design, inputType, input));
+					Collections.addAll(abstractorComp, availableComp);
 					break;
 			    }
 			}
