@@ -368,15 +368,15 @@ public class PxConnectionAdapters
 	}
 
 	/**
-	 * comp is not used on the generation-time path. Every library abstractor is scanned, so the
-	 * result does not depend on which abstractor was passed in.
+	 * On the generation-time path only the abstractor comp is examined, so the result depends on
+	 * its own mode and interfaces.
 	 */
 	private static Set<PxConnectionType> getComponentOutputs(VLNVT comp, PxConnectionType inputType, int adaptationTime, Locator locator)
 	{
 		Set<PxConnectionType> compList = new HashSet<PxConnectionType>();
 
 		if (adaptationTime == GENERATION_TIME_ADAPTERS) {
-  		VLNVT[] abstractors = locator.getLibraryObjects(SpiritObjectTypes.ABSTRACTOR.toString());
+  		VLNVT[] abstractors = new VLNVT[] {comp};
   		for (VLNVT abstractor : abstractors) {
 		    AbstractorMode abstractorMode = (AbstractorMode) locator.getInformation(abstractor,
     		           "PxDefaultInformationProviders_AbstractorMode");
