@@ -25,10 +25,10 @@ public class PxConnectionType implements Comparable
   public PxConnectionType(VLNVT busType, int role, boolean isMirror, boolean enableDirectConnection) throws
     IllegalArgumentException
   {
-    // Identity comparison (!=) is used here rather than equals, so a type string built separately
-    // may be rejected even when its text matches.
-    if ((busType.getType() != SpiritObjectTypes.BUS_DEFINITION.toString()) &&
-        (busType.getType() != SpiritObjectTypes.ABSTRACTION_DEF.toString()))
+    // Text comparison (equals) is used here, so a type string built separately
+    // is accepted when its text matches.
+    if ((!SpiritObjectTypes.BUS_DEFINITION.toString().equals(busType.getType())) &&
+        (!SpiritObjectTypes.ABSTRACTION_DEF.toString().equals(busType.getType())))
       throw new IllegalArgumentException(
         "busType argument must be a bus definition identifier");
     else
