@@ -72,11 +72,12 @@ public class ExportedConfiguratorProperty extends ConfiguratorProperty {
      */
     @Override
     public PxProperty getPresentation() {
-        // Without an exporting property the original presentation is used; with one, only
-        // presentationOverride counts, and none yields null.
+        // Without an exporting property, or without a presentationOverride in it, the original
+        // presentation is used.
         if (this.hcProp == null)
             return super.getPresentation();
-        return this.hcProp.getChildProperty("presentationOverride");
+        PxProperty override = this.hcProp.getChildProperty("presentationOverride");
+        return override != null ? override : super.getPresentation();
     }
 
     @Override
