@@ -676,8 +676,9 @@ public class PxConfiguratorsData {
 
         // Rebuilds the mapping from the defaults plus every guide's hook configurators, so each
         // guide change is evaluated against the base rather than stacked on the last result.
-        // Assumes baseMapping is non-null here; a null base would make the copy constructor throw.
-        TreeMap<String, Object> newMap = new TreeMap<String, Object>(baseMapping);
+        // A null base starts the new mapping empty.
+        TreeMap<String, Object> newMap = (baseMapping == null) ? new TreeMap<String, Object>()
+                : new TreeMap<String, Object>(baseMapping);
         for (PxGuide guide : guides) {
             if (guide instanceof PxDesignError) {
                 continue;
@@ -740,12 +741,12 @@ public class PxConfiguratorsData {
             String key = (String) i.next();
             Object oldProp = currentMapping.get(key);
             Object newProp = newMap.get(key);
-            // For HookLink entries a true result from equivalent() is treated as a change, while
-            // other entries count as changed only when equals() is true. The cached configurator
+            // For HookLink entries a false result from equivalent() is treated as a change, while
+            // other entries count as changed only when equals() is false. The cached configurator
             // for that key is then dropped from configMap.
             boolean propChanged = (oldProp instanceof HookLink) ?
-                                  ((HookLink) oldProp).equivalent(newProp) :
-                                  oldProp.equals(newProp);
+                                  !((HookLink) oldProp).equivalent(newProp) :
+                                  !oldProp.equals(newProp);
             if (propChanged) {
                 changed = true;
                 if (configMap != null) {
