@@ -151,6 +151,8 @@ public class PxConfigurationDataImpl extends PxParameterListImpl implements PxCo
 		try {
 			// Any configurable that is not a PxEditableDesignObject gives null, and so does a null
 			// configurable.
+			if (this.getConfigurable() == null)
+				return null;
 			return ((PxEditableDesignObject)this.getConfigurable()).getDesignImpl();
 		} catch (ClassCastException e) {
 			return null;
