@@ -275,7 +275,7 @@ public class AdhocComponentImpl implements AdhocComponent {
                 RTLPort pin = (RTLPort)args[0];
                 integer(args[1]);
                 int width = integer(args[2]);
-                RTLDirection dir = RTLDirection.valueOf((String)args[3]);
+                RTLDirection dir = (RTLDirection)args[3];
                 
                 String name = pin.getSignalName();
                         
@@ -696,14 +696,11 @@ public class AdhocComponentImpl implements AdhocComponent {
     void add(PxComponent container, boolean isPDI, String modName) throws PxDesignException {
         if(!created)
             return;
-        // The identifier is held in a static field. It is chosen on the first add in this class
-        // loader and reused for every later add, whatever isPDI is.
-        if(id == null) {
-            if(!isPDI)
-                id = ADHOC_IDENTIFIER;
-            else
-                id = PxPDIImpl.PDI_IDENTIFIER;
-        }
+        // The identifier is chosen from isPDI on every add.
+        if(!isPDI)
+            id = ADHOC_IDENTIFIER;
+        else
+            id = PxPDIImpl.PDI_IDENTIFIER;
         try {
             PxComponent pxComponent = 
                 ((PxDesign)container).addComponent(id, getDisplayName(), null);
