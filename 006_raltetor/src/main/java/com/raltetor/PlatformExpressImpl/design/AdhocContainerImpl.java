@@ -395,7 +395,7 @@ public final class AdhocContainerImpl implements AdhocContainer
             {
                 String name = (String) args[0];
                 int width = integer( args[1] );
-                RTLDirection direction = RTLDirection.valueOf( (String) args[2] );
+                RTLDirection direction = (RTLDirection) args[2];
 
                 AdhocSignalImpl adhocSignal = new AdhocSignalImpl( getContainer() );
                 adhocSignal.internalSetName( name );
@@ -588,6 +588,11 @@ public final class AdhocContainerImpl implements AdhocContainer
     {
         // An empty or invalid comp name resolves to the owner itself, except for common designs.
         // When no component is found, only the container's signals are searched by name.
+        // init() is run only on a fresh container: init() itself reaches getPin through fix().
+        if ( components == null )
+        {
+            init();
+        }
         PxComponent pxc = getComponent( comp );
         if ( pxc == null )
         {
