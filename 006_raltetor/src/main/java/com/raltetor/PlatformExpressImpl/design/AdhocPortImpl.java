@@ -215,8 +215,13 @@ public class AdhocPortImpl extends RTLPortImpl implements AdhocPort
         final PxDriverII oldDriver = AdhocPortImpl.this.driver;
         final PxDriverII newDriver = (PxDriverII) args[0];
         AdhocPortImpl.this.driver = newDriver;
-        // Unlike AdhocSignalImpl.setDriver, the old driver's property is not removed from the
-        // element here.
+        // The old driver's property is removed from the element before the new one is appended.
+        XmlEditElementNS oldDriverElement = portElement.getChildEditElementNS(portDriver);
+        while (oldDriverElement != null)
+          {
+          portElement.removeChild(oldDriverElement);
+          oldDriverElement = portElement.getChildEditElementNS(portDriver);
+          }
         if (newDriver != null) newDriver.appendProperty(portElement,getOwner().getInstanceName());
         return null;
         }
