@@ -45,10 +45,14 @@ public class ChannelUtility
         
         try {
             VLNVT id = getChannel().getAbstractionDefinition().getId();
-			// Any failure to read the abstraction definition is swallowed, leaving the channel
-			// with no logical pins.
+			// A failure to read the abstraction definition is logged and the pin list is left
+			// unbuilt, so a later call tries again.
 			lpinDatas = PxAbstractionDefinitionXml.getAbtstractionDefinitionXml(project, id).getLogicalPinsXml();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			PxLog.exception(this, e);
+			this.logicalPinMap = null;
+			return;
+		}
 		
         
         for (PxLogicalPinXml lpinData : lpinDatas) {
@@ -71,7 +75,7 @@ public class ChannelUtility
     
     public PxLogicalPortII[] getLogicalPins	()
     {
-        // The pin list is built lazily on first use and never rebuilt afterwards.
+        // The pin list is built lazily on first use and, once built, never rebuilt afterwards.
         if(logicalPinMap == null){
             try {
                 initPinList();
@@ -80,14 +84,15 @@ public class ChannelUtility
             }
         }
 
-       // If init threw before the map was assigned this would be null, but the map is assigned
-       // first, so it is at worst partly filled.
+       // If the abstraction definition could not be read the map is left null and no pins are
+       // returned; otherwise it is at worst partly filled.
+       if (logicalPinMap == null) return new PxLogicalPortII[0];
        return (PxLogicalPortII[]) logicalPinMap.values().toArray(new PxLogicalPortII[logicalPinMap.values().size()]);
     }
 
     public PxLogicalPort getLogicalPin(String	busSignal){
         getLogicalPins();
-        return (PxLogicalPort) logicalPinMap.get(busSignal);
+        return logicalPinMap == null ? null : (PxLogicalPort) logicalPinMap.get(busSignal);
     }
     
     void resetPhysicalPinMappings()
