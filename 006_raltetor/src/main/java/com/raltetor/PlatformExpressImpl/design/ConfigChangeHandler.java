@@ -82,9 +82,11 @@ class ConfigChangeHandler
     public void
     configurationCancelled(Object element)
     {
-        // No null check here: an element without a design object gives a null editor and a
-        // NullPointerException.
-        getEditor(element).abortConfigure();
+        PxEditableDesignObject edo = PxDesignUtil.getDesignObject(element);
+        // Skipped as in configurationChanging, which opened no undo sequence for these.
+        if (edo == null || edo instanceof PxConfigurable)
+            return;
+        getEditor(edo).abortConfigure();
     }
 
 }
