@@ -143,7 +143,7 @@ public class EditorGroup
      * Creates an undo manager on first use for the effective thread; thread keys are weak, so
      * entries go when the thread is collected.
      */
-    PxUndoManagerImpl getCurrent()
+    synchronized PxUndoManagerImpl getCurrent()
     {
         if (currentEditors == null)
         {
@@ -161,7 +161,7 @@ public class EditorGroup
 
     // returns the same as getCurrent except it will not
     // create a new UndoManager if a current one is not found.
-    PxUndoManagerImpl readCurrent()
+    synchronized PxUndoManagerImpl readCurrent()
     {
         if (currentEditors == null) return null;
         return (PxUndoManagerImpl)currentEditors.get(getEffectiveThread());
@@ -171,7 +171,7 @@ public class EditorGroup
      * Returns the previous editor so callers can restore it; passing null makes readCurrent return
      * null while getCurrent would make a new one.
      */
-    PxUndoManagerImpl setCurrent(PxUndoManagerImpl editor)
+    synchronized PxUndoManagerImpl setCurrent(PxUndoManagerImpl editor)
     {
         PxUndoManagerImpl old = null;
         Thread thread = getEffectiveThread();
