@@ -1187,6 +1187,9 @@ public class PxAdhocConnectionImpl extends PxDesignObjectImpl implements
 		List<PxExternalPortReference> extTmp = new ArrayList<PxExternalPortReference>();
 		intTmp.addAll(intPortRefs);
 		extTmp.addAll(extPortRefs);
+		int oldNumOfTlmPorts = numOfTlmPorts;
+		int oldNumOfRtlPorts = numOfRtlPorts;
+		PxInternalPortReference oldDrivingRTLIntPrtRf = drivingRTLIntPrtRf;
 		// clear all data except the tied value and its name
 		intPortRefs.clear();
 		extPortRefs.clear();
@@ -1228,15 +1231,14 @@ public class PxAdhocConnectionImpl extends PxDesignObjectImpl implements
 			}
 		}
 
-		// On failure the counters and driving port stay zero and null after the restore; they are
-		// not recomputed from the restored lists, so getAdhocConnectionType reports NEUTRAL until
-		// references are added again.
+		// On failure the counters and driving port are restored together with the saved lists,
+		// so getAdhocConnectionType reports the same type as before the revalidation.
 		if (errMsg != null) {
 			// the new adhoc connection is invalid, we need to restore its old
 			// port refs:
-			numOfTlmPorts = 0;
-			numOfRtlPorts = 0;
-			drivingRTLIntPrtRf = null;
+			numOfTlmPorts = oldNumOfTlmPorts;
+			numOfRtlPorts = oldNumOfRtlPorts;
+			drivingRTLIntPrtRf = oldDrivingRTLIntPrtRf;
 			intPortRefs.clear();
 			extPortRefs.clear();
 			intPortRefs.addAll(intTmp);
@@ -1458,7 +1460,7 @@ public class PxAdhocConnectionImpl extends PxDesignObjectImpl implements
 
 	PxAdhocConnection copy() throws PxDesignException {
 		PxAdhocConnectionImpl newcopy = new PxAdhocConnectionImpl(getName(),
-				(PxCommonDesign) this.getDesign());
+				this.design);
 		// The lists are new but share the same reference objects, and the driving reference points
 		// to one of them. The tied value is not copied.
 		newcopy.drivingRTLIntPrtRf = this.drivingRTLIntPrtRf;
