@@ -810,14 +810,14 @@ public class PxAdhocConnectionNet
         {
             // the two widths overlap only if each one starts
             // before the other one ends
-            if (oldLeft <= newRight && newLeft <= oldRight)
+            if (oldLeft <= Math.max(newLeft, newRight) && Math.min(newLeft, newRight) <= oldRight)
             {
                 // the intersection of the two widths
                 overlapExist = true;
                 // In an ascending range the intersection runs from the larger left bound to the
                 // smaller right bound. Example: old [0..7], new [4..9] gives {4, 7}.
-                intersectionR = (oldRight < newRight)? oldRight : newRight;
-                intersectionL = (oldLeft > newLeft)? oldLeft : newLeft;
+                intersectionR = Math.min(oldRight, Math.max(newLeft, newRight));
+                intersectionL = Math.max(oldLeft, Math.min(newLeft, newRight));
             }
         }
 
