@@ -102,13 +102,13 @@ public class PxAdhocConnectionNets {
 
 	
 	/**
-	 * All nets are merged into netIds[0]. Only the result of the last canMergeNetwork call is
-	 * kept, so with three nets the first pair's error is overwritten by the second.
+	 * All nets are merged into netIds[0]. Checking stops at the first canMergeNetwork call that
+	 * returns an error, and that error is kept.
 	 */
 	private void mergeNetsThenAddCon(Integer[] netIds, PxAdhocConnection currentCon) {
 		final PxAdhocConnectionNet resultNet = allnets.get(netIds[0]);
 		String mergeError = null;
-		for(int i=1; i<netIds.length; i++)
+		for(int i=1; i<netIds.length && mergeError==null; i++)
 			mergeError = resultNet.canMergeNetwork(allnets.get(netIds[i]), currentCon);
 		if(mergeError!=null) {
 			log.addError(mergeError);
