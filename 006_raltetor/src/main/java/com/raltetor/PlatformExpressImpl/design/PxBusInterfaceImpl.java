@@ -652,7 +652,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
   {
     PxBusInterface[] bridges = getBridgeMasters(Boolean.FALSE,true);
     for (PxBusInterface bridge: bridges) {
-      PxChannel2 connector = getChannel();
+      PxChannel2 connector = ((PxBusInterfaceII)bridge).getChannel();
       if (connector != null) {
         connector.updateComposite(bridge);
       }
