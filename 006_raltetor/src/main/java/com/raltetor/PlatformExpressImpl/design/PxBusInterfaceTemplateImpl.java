@@ -623,7 +623,8 @@ public class PxBusInterfaceTemplateImpl extends PxBusInterfaceImpl implements Px
 			for (PxAddressBlock addrblock : addrblocks) {
 				// Blocks belonging to the interface this derivation connects to are not counted as
 				// conflicts.
-				boolean isSelf = getConnectedBusInterface().equals(addrblock.getBusInterface());
+				boolean isSelf = getConnectedBusInterface() != null
+						&& getConnectedBusInterface().equals(addrblock.getBusInterface());
 				if (!isSelf) {
 					long blockbase = addrblock.getAddress();
 					long blockrange = addrblock.getHeight();
