@@ -333,9 +333,9 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
     }
 
     /**
-     * When capacity is positive the result has exactly capacity slots, in mirror order, with
-     * trailing nulls for unused slots; more selected mirrors than capacity would overflow the
-     * array. A zero capacity returns just the selected mirrors.
+     * When capacity is positive the result has at least capacity slots, in mirror order, with
+     * trailing nulls for unused slots; more selected mirrors than capacity enlarge the
+     * array to hold them all. A zero capacity returns just the selected mirrors.
      */
     private PxBusInterface[] getOrderedIfc(boolean selectMasters) {
         PxBusDefinition busDef; 
@@ -360,7 +360,7 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
         
         PxBusInterface[] ret;
         if (capacity > 0) {
-            PxBusInterface[] orderedIfcs = new PxBusInterface[capacity];
+            PxBusInterface[] orderedIfcs = new PxBusInterface[Math.max(capacity, orderedIfcsList.size())];
             int orderedIfcsIndex=0;
             for (PxBusInterface pxBusInterface : orderedIfcsList) {
                 orderedIfcs[orderedIfcsIndex++]=pxBusInterface;
