@@ -707,7 +707,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
                 .getProjectLocator());
 
         if (isCurrentModelSet()) {
-            if (compatibilityChecker.isCompatible(other, getCurrentSelectedVEnv())) {
+            if (compatibilityChecker != null && compatibilityChecker.isCompatible(other, getCurrentSelectedVEnv())) {
                 PxLog.debug(this, "Current Model is compatible.");
                 return getCurrentSelectedVEnv();
             }
@@ -806,6 +806,8 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         if (StringUtility.isValidNonWhiteString(modelName) || !getComponentXmlObject().isSpirit())
             return modelName;
         PxView v = getCurrentView();
+        if (v == null)
+            return getComponentXmlObject().getName();
 
         modelName = v.getParameters().getParameter("componentName");
         if (StringUtility.isValidNonWhiteString(modelName))
@@ -2790,7 +2792,9 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
                 elem = elem.getChildElement("spirit:vendorExtensions");
             }
 
-            PxElement persistent = elem.getChildElement("ip:persistentInstanceData");
+            PxElement persistent = (null == elem) ? null : elem.getChildElement("ip:persistentInstanceData");
+            if (null == persistent)
+                return null;
 
             PxElement pmdElement = persistent.getChildElement("pmdThatWasApplied");
             if (null == pmdElement)
@@ -3206,6 +3210,9 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
    
     public void addComponentPD(PxComponentPowerDomain componentPowerDomain){
     	ArrayList<PxComponentPowerDomain> cpds; 
+    	if(componentPowerDomains == null){
+    		getComponentPDs();
+    	}
     	if(componentPowerDomains != null){
     		cpds = new ArrayList<PxComponentPowerDomain> (Arrays.asList(componentPowerDomains));
     		// The last slot always holds the default domain; new domains go just before it so that
@@ -3218,8 +3225,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     	}else{
     		//create a new array of CPDs
     		cpds = new ArrayList<PxComponentPowerDomain> ();
-    		// When the array did not exist yet, the first domain added takes the only slot, which
-    		// getComponentPDs later fills with the default domain.
+    		// When getComponentPDs built no array, a new one is started with this domain.
     		cpds.add(componentPowerDomain);
     	}
     	componentPowerDomains = cpds.toArray(new PxComponentPowerDomain[cpds.size()]);	
@@ -3781,8 +3787,11 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
                 // not under the configurable, so lookups through the hierarchy find it.
                 if (this.getStructNotifier() == null && this instanceof PxHierComponentImpl) {
 
-                    result = new StructuredConfigMap(config, (PxStructContextNotify) this);
-                    structContribs.put(this, result);
+                    result = structContribs.get(this);
+                    if (result == null) {
+                        result = new StructuredConfigMap(config, (PxStructContextNotify) this);
+                        structContribs.put(this, result);
+                    }
                 }
                 else {
                     result = new StructuredConfigMap(config, this.getStructNotifier());
