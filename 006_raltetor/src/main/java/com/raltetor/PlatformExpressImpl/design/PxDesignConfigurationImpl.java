@@ -521,7 +521,8 @@ public class PxDesignConfigurationImpl implements PxDesignConfiguration
 			GenSPInterconnectionConfigurationXmlImpl interconnectionXml = 
 				new GenSPInterconnectionConfigurationXmlImpl();
 			interconnectionXml.setInterconnectionRef((String)entry.getKey());
-			List<PxAbstractor> abstractors= (List<PxAbstractor>)entry.getValue();
+			List<PxAbstractor> abstractors= entry.getValue() == null
+				? new ArrayList<PxAbstractor>() : (List<PxAbstractor>)entry.getValue();
 			List<GenSPAbstractorXmlImpl> abstractorXmlList = new ArrayList<GenSPAbstractorXmlImpl>();
 			GenSPAbstractorsXmlImpl abstractorsXml = new GenSPAbstractorsXmlImpl();
 			for (PxAbstractor abs : abstractors)
