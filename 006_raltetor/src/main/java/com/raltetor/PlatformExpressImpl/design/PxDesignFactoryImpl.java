@@ -115,8 +115,8 @@ public class PxDesignFactoryImpl {
     PxDesignImpl pd = (PxDesignImpl) readDesign(null, pdeFilePath, null, null);
 
     File projectDir = new File(pd.getObjectLocation());
-    // listFiles returns null if the location is not a readable directory, and the length check
-    // would then throw.
+    // listFiles returns null if the location is not a readable directory, so the length check
+    // first tests for null.
     File[] dirs = projectDir.listFiles(new FileFilter() {
 
       @Override
@@ -126,7 +126,7 @@ public class PxDesignFactoryImpl {
     });
     // The directory tree is copied only when there is at least one subdirectory; plain files alone
     // are not copied.
-    if (dirs.length > 0) {
+    if (dirs != null && dirs.length > 0) {
       String destination = d.getObjectLocation();
       PxDesignDirectoryImpl pd1 = (PxDesignDirectoryImpl) pd
         .getDesignDirectory();
