@@ -895,7 +895,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 			List<String> replacingCompPrtNames = new ArrayList<String>();
 			for (PxPort prt : prts)
 				replacingCompPrtNames.add(prt.getName());
-			for (PxInternalPortReference intPrtRf : con.getInternalPortReferences()) {
+			for (PxInternalPortReference intPrtRf : portrfs) {
 				if (replacingCompPrtNames.contains(intPrtRf.getName())) {
 					if (!exists) {
 						PxAdhocConnection newcon =
@@ -1288,8 +1288,8 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		PxDesignPowerDomainImpl powerDomain = new PxDesignPowerDomainImpl(this, name, id,
 				constraints);
 		// The index is the current size minus one, so the new domain goes just before the default.
-		// This assumes the list is not empty.
-		int beforeDefaultIndex = getDesignPDs().length - 1;
+		// An empty list gets the new domain at index 0.
+		int beforeDefaultIndex = Math.max(0, getDesignPDs().length - 1);
 		designPDs.add(beforeDefaultIndex, powerDomain);
 		return powerDomain;
 	}
@@ -1342,15 +1342,23 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	 */
 	public PxPDI[] getDesignPDIs(boolean returnAllPossible){
 		initializePDIs(returnAllPossible);
-		return designPDIs;
+		// Filtered on every call from the full list; the set returned depends on returnAllPossible.
+		// PDIs created for returnAllPossible join the full list, so a template set on them is kept.
+		PxPDI[] available = PxPDIImpl.getAvailablePDIs(this, designPDIs, returnAllPossible);
+		List<PxPDI> all = new ArrayList<PxPDI>();
+		Collections.addAll(all, designPDIs);
+		for (PxPDI pdi : available) {
+			if (!all.contains(pdi))
+				all.add(pdi);
+		}
+		designPDIs = all.toArray(new PxPDI[all.size()]);
+		return available;
 	}
 
 	private void initializePDIs(boolean returnAllPossible){
 		if(designPDIs == null) {
 			designPDIs = PxPDIImpl.loadPDIsFromDOM(this);
 		}
-		// Filtered on every call; the set returned depends on returnAllPossible.
-		designPDIs = PxPDIImpl.getAvailablePDIs(this, designPDIs, returnAllPossible); // correctly the designPDIs based on the needed
 	}
 
 	public PxDesignDirectory getDesignDirectory() {
