@@ -61,6 +61,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 	private PxInterconnectionsImpl interconnections;
 	private ArrayList<PxDesignPowerDomainImpl> designPDs;
 	private PxPDI designPDIs[];	
+	private PxPDI allDesignPDIs[];
 	private PxHierComponentImpl owner;
     @Override
 	protected PxComponent getThisChildrenParent() {
@@ -249,13 +250,12 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 	}
 
 	private void initializePDIs(boolean returnAllPossible) {
-		// The DOM is read only once, but the available subset is recomputed on every call and
-		// replaces the cached array, so a later call filters the previous result rather than the
-		// full list.
-		if(null==designPDIs){
-			designPDIs = PxPDIImpl.loadPDIsFromDOM(this);
+		// The DOM is read only once, and the available subset is recomputed on every call from
+		// the full list.
+		if(null==allDesignPDIs){
+			allDesignPDIs = PxPDIImpl.loadPDIsFromDOM(this);
 		}
-		designPDIs = PxPDIImpl.getAvailablePDIs(this, designPDIs, returnAllPossible);
+		designPDIs = PxPDIImpl.getAvailablePDIs(this, allDesignPDIs, returnAllPossible);
 	}
 
 	/**
@@ -556,7 +556,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
                 }
                 connections.put(newCon.getName(), newCon);
             } catch (PxDesignException e) {
-                new RuntimeException(e);
+                throw new RuntimeException(e);
             }
         }
     }
