@@ -386,13 +386,14 @@ public class PxDesignToUnmarshalled {
     }
     
     /**
-     * The index entry is built but not added to the indices list, so it is not written.
+     * The index entry is built and added to the indices list, so it is written.
      */
     private static void addIndex(GenIPMirrorIndicesXmlImpl indices, String connectRef, int index) {
         GenIPMirrorIndicesXmlImpl.GenIPMirrorIndexXmlImpl mi =
             ip.createGenIPMirrorIndicesXmlImplGenIPMirrorIndexXmlImpl();
         mi.setConnectionRef(connectRef);
         mi.setIndex(BigInteger.valueOf(index));
+        indices.getMirrorIndex().add(mi);
     }
 
     private static void addInterconnections(GenSPDesignXmlImpl design,
