@@ -40,8 +40,7 @@ public class PxFileBuilderImpl implements PxFileBuilder
 
 
 	/**
-	 * Holds plain values only; with no parent, descriptor or config map, getBuildFlags passes a
-	 * null descriptor to PxConfigUtility.
+	 * Holds plain values only; there is no parent, descriptor or config map.
 	 */
 	PxFileBuilderImpl(String fileType, String command, String flags)
 	{
@@ -76,8 +75,8 @@ public class PxFileBuilderImpl implements PxFileBuilder
 	}
 
 	/**
-	 * Command and flags are resolved once here against the owner's config map, but getBuildCommand
-	 * and getBuildFlags resolve them again on each call.
+	 * Command and flags are resolved once here against the owner's config map, and getBuildCommand
+	 * and getBuildFlags return those values.
 	 */
 	public PxFileBuilderImpl( PxFileBuilderXml builderXml, ConfigurationMap ownerCnfigMap)	
 	{
@@ -147,31 +146,28 @@ public class PxFileBuilderImpl implements PxFileBuilder
 	}
 
 	/**
-	 * With a parent, the value is read again from XML on every call, so a value stored by
-	 * setCommand is overwritten by the next call.
+	 * With a parent, the value is read again from XML on every call until setCommand replaces
+	 * it; otherwise the value held is returned.
 	 */
 	public String getBuildCommand()
 	{
-		if (parent != null)
+		if (parent != null && d_commandElem != null)
 			d_commandValue = getValue(d_commandElem);
-		else if (d_command != null)
-			d_commandValue = PxConfigUtility.getStringValue(ownerConfigMap, d_command);
-		else
+		else if (d_commandValue == null)
 			d_commandValue  = "";
 		return d_commandValue;
 	}
 
 
 	/**
-	 * Unlike getBuildCommand, the no-parent branch has no null check on d_flags and no
-	 * empty-string fallback.
+	 * Unlike getBuildCommand, the no-parent branch has no empty-string fallback.
 	 */
 	public String getBuildFlags()
 	{
-		if (parent != null)
+		if (parent != null && d_flagsElem != null)
 			d_flagsValue = getValue(d_flagsElem);
-		else
-			d_flagsValue = PxConfigUtility.getStringValue(ownerConfigMap, d_flags);
+		else if (parent != null && d_flagsValue == null)
+			d_flagsValue = "";
 		return d_flagsValue;
 	}
 
@@ -249,7 +245,7 @@ public class PxFileBuilderImpl implements PxFileBuilder
 			// conflict.
 			if(replaceDefaultFlagsVal != null) {
 				if(appendFlagsVal == null)
-					ret = ( new Boolean(replaceDefaultFlagsVal)).booleanValue();
+					ret = !( new Boolean(replaceDefaultFlagsVal)).booleanValue();
 				else {
 					boolean append = ( new Boolean(appendFlagsVal)).booleanValue();
 					boolean replace = ( new Boolean(replaceDefaultFlagsVal)).booleanValue();
@@ -291,11 +287,13 @@ public class PxFileBuilderImpl implements PxFileBuilder
 	public void setCommand(String command)
 	{
 		d_commandValue = command;
+		d_commandElem = null;
 	}
 
 	public void setFlags(String flags)
 	{
 		d_flagsValue = flags;
+		d_flagsElem = null;
 	}
 
 }
