@@ -128,10 +128,14 @@ public class PxInterconnectionsImpl {
 					if (ifcs[0].isMirror()) {
 						throw PxDesignException.newException(corruptMsg);
 					}
-					// The result may still be null; it is dereferenced at the loop below without a
-					// check.
+					// The result may still be null, which is reported as a design error.
 					GenSPInterfaceXmlImpl ifcRef = ifcRefs.get(1);
 					ifcs[1] = getBusInterface(pxdesign, ifcRef.getComponentRef(), ifcRef.getBusRef(), ifcs[0]);
+					if (ifcs[1] == null) {
+						throw PxDesignException.newException(corruptMsg + "Bus interface '"
+								+ ifcRef.getBusRef() + "' is not available on the component '"
+								+ ifcRef.getComponentRef() + "'.");
+					}
 				}
 			} else {
 				// attempt to match first interface
@@ -504,7 +508,7 @@ public class PxInterconnectionsImpl {
 
 	/**
 	 * Builds a mirror from a template when the id has an index suffix, as in "bus_3" or "bus[3]";
-	 * the underscore form is tried first.
+	 * an id ending in "]" uses the bracket form, otherwise the underscore form is used.
 	 */
 	private PxBusInterface initializeDerivedBusInterface(PxComponent comp, String busIfcId, PxBusInterface activeInterface) {
 		PxBusInterface ret = null;
@@ -517,7 +521,7 @@ public class PxInterconnectionsImpl {
 		int index = busIfcId.lastIndexOf("_");
 		String idSubstr = null;
 		String indexSubStr = null;
-		if (index != -1) {
+		if (index != -1 && !busIfcId.endsWith("]")) {
 			// An underscore at position 0 gives no split; a trailing underscore yields an empty
 			// index that fails to parse below.
 			if ((busIfcId.length() > index) && (index > 0)) {
@@ -619,8 +623,10 @@ public class PxInterconnectionsImpl {
 	}
 
 	public String getInterconnectionName(PxBusInterface busIfc) {
-		// Throws NullPointerException when no interconnection exists yet; returns null when none
-		// contains the interface.
+		// Returns null when no interconnection exists yet or none contains the interface.
+		if (interconnections == null) {
+			return null;
+		}
 		for (PxInterconnectionImpl interconnection : interconnections) {
 			if (interconnection.getOtherConnection(busIfc) != null) {
 				return interconnection.getNameGroupImpl().getName();
