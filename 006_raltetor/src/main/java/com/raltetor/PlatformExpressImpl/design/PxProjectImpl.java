@@ -1843,6 +1843,13 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             newDesignName = oldDesignName;
         }
 
+        // Check that a design with the same name does not exist in the project
+        if (conflictingDesignName(newDesignName))
+        {
+            throw PxDesignException.newException("Failed to import design \"" + oldDesignName
+                    + "\". A design with the same name already exists in the project.");
+        }
+
         String projectLocation = getProjectLocation();
         String newDesignPathName = PxDesignDirectoryImpl.getDesignLocation(projectLocation, newDesignName);
         // copy DesignFile to the correct place
@@ -1894,13 +1901,6 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             importClassicLibraries(projectLocation, designPathName);
         }
 
-        // Check that a design with the same name does not exist in the project
-        if (conflictingDesignName(newDesignName))
-        {
-            throw PxDesignException.newException("Failed to import design \"" + oldDesignName
-                    + "\". A design with the same name already exists in the project.");
-        }
-
         PxDesign pxDesign;
 
         try
@@ -1912,10 +1912,13 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
         catch (PxDesignException e)
         {
             // Remove the design and its directory
-            VLNVT oldDesignIdentifier = getDesignIdentifier(this, oldDesignName);
+            VLNVT oldDesignIdentifier = getDesignIdentifier(this, newDesignName);
             try
             {
-                this.removeDesign(oldDesignIdentifier);
+                if (hasDesign(oldDesignIdentifier))
+                {
+                    this.removeDesign(oldDesignIdentifier);
+                }
                 AntTaskWrapperImpl.deleteDir(new File(newDesignPathName));
             }
             catch (Exception e1)
