@@ -1025,6 +1025,14 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 ifc2OwnerName = ifc2.getOwner().getInstanceName();
 
                 ifc2Index = getTemplateIndex(desc, EDIT_NAME, ATTR_IX_1);
+            } else {
+                ifc2 = ifc1.getConnectedBusInterface();
+                ifc2OwnerName = ifc2.getOwner().getInstanceName();
+                ifc2Id = ifc2.getId();
+                if (ifc2.getTemplate() != null) {
+                    ifc2Id = ifc2.getTemplate().getId();
+                    ifc2Index = ifc2.getTemplate().getIndex(ifc2);
+                }
             }
 
             toggleConnection(ifc1, ifc2);
