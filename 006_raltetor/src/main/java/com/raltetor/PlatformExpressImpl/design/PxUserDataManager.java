@@ -52,7 +52,7 @@ public class PxUserDataManager
             // After saveUserData hands the list away, this object must not write to it; ownership
             // is checked through the list's owner.
             Assert.pxAssert(
-                    udata.getOwner() == this,
+                    ownsUserData(),
                     "Tried to set udata after property transfer");
         }
         return udata.setUserData(namespace, name, value);
@@ -75,9 +75,20 @@ public class PxUserDataManager
         }
         // Reading is only allowed while this object still owns its list.
         Assert.pxAssert(
-                udata.getOwner() == this,
+                ownsUserData(),
                 "Tried to read udata after property transfer");
         return udata.getUserData(namespace, name);
+    }
+
+    /**
+     * The list of a project event manager belongs to the manager's owner, any other list to this
+     * object. The owner is read without UserDataList.getOwner, which casts to PxDesignObjectImpl.
+     */
+    private boolean ownsUserData()
+    {
+        Object owner = (udata.owner == null) ? null : udata.owner.get();
+        return owner == ((this instanceof PxProjectEventManager)
+                ? ((PxProjectEventManager) this).getOwner() : this);
     }
 
     /**
