@@ -139,8 +139,7 @@ class Synchronizer
             if (--readers == 0 )
             {
                 notifyAll();
-                requests = readRequests;
-                readRequests = null;
+                requests = takeRequests();
             }
         }
 
@@ -218,15 +217,28 @@ class Synchronizer
 
             notifyAll();
 
-            // Only read callbacks are handed over here; queued write requests are not run by this
-            // code.
-            requests = readRequests;
-            readRequests = null;
+            // Queued read callbacks are handed over first, followed by queued write requests.
+            requests = takeRequests();
         }
 
         processRequests( requests );
     }
 
+
+    private List takeRequests()
+    {
+        List requests = readRequests;
+        readRequests = null;
+        if ( null != writeRequests )
+        {
+            if ( null == requests )
+                requests = writeRequests;
+            else
+                requests.addAll( writeRequests );
+            writeRequests = null;
+        }
+        return requests;
+    }
 
     private void processRequests( List requests )
     {
