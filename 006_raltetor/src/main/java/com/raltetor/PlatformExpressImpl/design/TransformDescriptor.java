@@ -99,9 +99,8 @@ public class TransformDescriptor {
             String id = arg.getAttribute("id", "http://www.raltetor.com/platform_ex/Namespace/IP");
             String value = null;
             for (PxConfigurationElement configurationElement : configurationElements) {
-                // The parameter must carry an "id" attribute, otherwise id is null and this
-                // throws.
-                if (id.equals(configurationElement.getStaticData().getId())) {
+                // A parameter without an "id" attribute matches no configuration element.
+                if (id != null && id.equals(configurationElement.getStaticData().getId())) {
                     value = configurationElement.getValue();
                 }
             }
