@@ -972,12 +972,13 @@ public class PxDesignToSpirit1_4Handler extends DefaultHandler {
             if (paramName != null) {
                 GenSPNameValuePairTypeXmlImpl param = spirit.createGenSPNameValuePairTypeXmlImpl();
                 param.setName(paramName);
-                getDesignParameters().getParameters().getParameter();
+                getDesignParameters().getParameters().getParameter().add(param);
                 // let's get the special values here
                 GenSPNameValuePairTypeXmlImpl.GenSPValueXmlImpl value = spirit.createGenSPNameValuePairTypeXmlImplGenSPValueXmlImpl();
                 // no point in trying this unless there is a valid name
                 copyParamAttrs(attributes, value, usedAttrs);
                 value.setValue(getValue());
+                param.setValue(value);
             }
             // without a name attribute the parameter is ignored
             super.endElement(uri, localName, name);
