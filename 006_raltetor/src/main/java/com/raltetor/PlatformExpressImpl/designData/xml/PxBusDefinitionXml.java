@@ -300,8 +300,17 @@ public class PxBusDefinitionXml
   }
 
   public boolean equals(Object obj) {
-    // The argument is cast to PxBusDefinition, so comparing against anything else, including
-    // another PxBusDefinitionXml, throws ClassCastException.
+    // Another PxBusDefinitionXml or a PxBusDefinition is compared by identifier; anything else,
+    // including null, is not equal.
+    if (obj == this) {
+      return true;
+    }
+    if (obj instanceof PxBusDefinitionXml) {
+      return getIdentifier().equals(((PxBusDefinitionXml)obj).getIdentifier());
+    }
+    if (!(obj instanceof PxBusDefinition)) {
+      return false;
+    }
     return getIdentifier().equals(((PxBusDefinition)obj).getId());
   }
 
