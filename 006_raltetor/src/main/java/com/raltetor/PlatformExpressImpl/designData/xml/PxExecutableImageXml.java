@@ -41,6 +41,7 @@ public class PxExecutableImageXml
     PxElement fileSetRefs[] = new PxElement[0];
    
     private PxElement root = null;
+    private PxElement executableImageElement;
     private String name;
 
     private com.raltetor.px.xml.access.component.addressspace.PxExecutableImageXml xml;
@@ -52,6 +53,7 @@ public class PxExecutableImageXml
         // The element is always left null here, so the getters below read from the xml accessor,
         // not from the DOM element.
         this.executableImage = null;
+        this.executableImageElement = executableImageElement;
         ns = PxSpiritUtils.getRecognizedPrefix(executableImageElement);
         // The toolset is built from the languageTools child under the prefix found for this
         // element, together with the typed accessor.
@@ -135,9 +137,9 @@ public class PxExecutableImageXml
     {
         if (root == null)
         {
-            // The root is taken from the document that owns executableImage and is cached after
-            // the first call.
-            root = PxDataWrapperFactoryImpl.getElement(((PxElementImpl)executableImage).getDoc().getRoot());
+            // The root is taken from the document that owns the element passed to the constructor
+            // and is cached after the first call.
+            root = PxDataWrapperFactoryImpl.getElement(((PxElementImpl)executableImageElement).getDoc().getRoot());
         } // if
         return root;
     } // getRoot
