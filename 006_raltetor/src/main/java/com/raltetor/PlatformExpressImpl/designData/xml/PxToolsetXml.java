@@ -53,6 +53,9 @@ public class PxToolsetXml{
 		} else {
 			fileBuilderElement =
 				toolset.getElement(ns+FILE_BUILDER+"["+ns+FILE_TYPE+"='"+fileType+"']");
+			if(fileBuilderElement == null){
+				return null;
+			}
 
 			return new PxFileBuilderImpl(
 					fileBuilderElement
