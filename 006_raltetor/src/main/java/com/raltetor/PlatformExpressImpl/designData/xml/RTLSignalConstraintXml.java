@@ -57,13 +57,13 @@ public class RTLSignalConstraintXml {
   }
 
   /**
-   * The direction child is looked up without the namespace prefix; values other than "in" or "out"
+   * The direction child is looked up with the namespace prefix; values other than "in" or "out"
    * give null.
    */
   public RTLDirection getDirection(){
     String dir = null;
     RTLDirection value = null;
-    PxElement e = root.getChildElement(xpDirection);
+    PxElement e = root.getChildElement(ns+xpDirection);
     if(e == null)
       return null;
     dir = e.getValue();
