@@ -64,6 +64,7 @@ public interface SpiritSchemaNames
             CHANNELS_ELEMENT,
             REMAP_STATES_ELEMENT,
             ADDRESS_SPACES_ELEMENT,
+            MEMORY_MAPS_ELEMENT,
             HW_MODEL_ELEMENT,
             COMPONENT_GENERATORS_ELEMENT,
             CHOICES_ELEMENT,
