@@ -178,8 +178,8 @@ public class AccessPxXpath_3_0 implements AccessPxXpath {
      * @return returns an array of the files
      */
     public PxElement[] getFileNamesFromGeneratorDataHdlFiles(PxElement generatorDataHdlFiles_element) {
-       // This path is unprefixed, unlike the other lookups in this class, which use "ip:".
-       return generatorDataHdlFiles_element.getElements("fileName");
+       // This path is prefixed with "ip:", like the other lookups in this class.
+       return generatorDataHdlFiles_element.getElements("ip:fileName");
     }
 
     /*
