@@ -51,10 +51,10 @@ public class PxLibraryInformationProvidersFactory
         generatorProviders[0] = new GeneratorPresentationInfoProvider();
         generatorProviders[1] = new GeneratorGroupInfoProvider();
         
-        // PDI is registered with an empty array, so getProviders returns zero providers rather
-        // than null; PDIInfoProvider is not used here.
+        // PDI is registered with its PDIInfoProvider.
         PxLibraryObjectInformationProvider[] pdiProviders =
-            new PxLibraryObjectInformationProvider[0];
+            new PxLibraryObjectInformationProvider[1];
+        pdiProviders[0] = new PDIInfoProvider();
         
         PxLibraryObjectInformationProvider[] abstractionDefProviders =
             new PxLibraryObjectInformationProvider[1];
