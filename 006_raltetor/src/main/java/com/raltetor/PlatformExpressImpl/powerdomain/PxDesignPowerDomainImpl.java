@@ -208,7 +208,7 @@ public class PxDesignPowerDomainImpl extends PxPowerDomainImpl implements PxDesi
         PxElement cpdList = PxElementImpl.getChildAndCreate(pdElement, "ip:componentPowerDomains");
         PxElement[] cpdElements = cpdList.getElements("ip:componentPowerDomain");
         PxElement[] pxElements = cpdElements;
-        int length = cpdElements.length;
+        int length = cpdElements != null ? cpdElements.length : 0;
 
         int i;
         for(i = 0; i < length; ++i) {
@@ -228,13 +228,13 @@ public class PxDesignPowerDomainImpl extends PxPowerDomainImpl implements PxDesi
     }
 
     /**
-     * The element is looked up by the current name, so after setName() a save writes a new element
-     * rather than updating the one stored under the old name.
+     * The element is looked up by the id, so after setName() a save updates the element stored
+     * under the old name rather than writing a new one.
      */
     private PxElement getPDElement() {
         PxElement persistent = PxDataWrapperFactoryImpl.getElement(this.getOwner().getPersistentData());
         PxElement powerDomains = PxElementImpl.getChildAndCreate(persistent, "ip:powerDomains");
-        PxElement pdElement = powerDomains.getElement("ip:powerDomain[@ip:name='" + this.getName() + "']");
+        PxElement pdElement = powerDomains.getElement("ip:powerDomain[@ip:dpdID='" + this.getID() + "']");
         if (pdElement == null) {
             pdElement = powerDomains.addChild("ip:powerDomain");
         }
