@@ -148,7 +148,7 @@ public class PxPDIImpl implements PxPDI {
 
   private void removeAllSignalsFromAdhoc() {
     AdhocPort[] ports = this.adhocComponent.getPorts();
-    removeSignalsFromAdhoc(ports, null);
+    removeSignalsFromAdhoc(ports, this.connectedDPDs[0].getOwner());
   }
 
   private static void removeSignalsFromAdhoc(AdhocPort[] ports, PxCommonDesign design) {
