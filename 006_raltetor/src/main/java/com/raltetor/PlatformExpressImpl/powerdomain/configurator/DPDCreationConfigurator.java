@@ -63,10 +63,10 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 	private JList dpdList;
 	private int currentSelectedIndex = 0;
 	/**
-	 * Set by Create and Remove only; while false, savePanel and validateSettings do nothing, so
-	 * constraint edits alone are not saved.
+	 * Starts true, so savePanel and validateSettings always handle the list; Create and Remove
+	 * also set it.
 	 */
-	private boolean Changed = false;
+	private boolean Changed = true;
 
 	@Override
 	protected void initializeComponents() throws PxConfiguratorException {
@@ -235,9 +235,8 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 		if( !isScalabeChecked() )
 			maximumVoltageTextField.setEnabled( isScalabeChecked() );
 
-		// Only the adjusting event stores the old entry's fields, so keyboard selection changes
-		// that arrive without it leave the previous entry's edits unsaved.
-		if( event.getValueIsAdjusting() ) {
+		// The final event of a mouse or keyboard selection change stores the old entry's fields.
+		if( !event.getValueIsAdjusting() && selectedIndex != currentSelectedIndex ) {
 
 			// Must run before currentSelectedIndex moves, so the fields are written into the entry
 			// that was shown, not the new one.
@@ -261,10 +260,12 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 	}
 
 	/**
-	 * Writes the shown field values into the constraints of the entry at currentSelectedIndex,
-	 * which must still be a valid index.
+	 * Writes the shown field values into the constraints of the entry at currentSelectedIndex;
+	 * does nothing when no entry is selected.
 	 */
 	private void updateConstraintsOfCurrentSelected() {
+		if( currentSelectedIndex < 0 || currentSelectedIndex >= dpdListModel.getSize() )
+			return;
 		PxDesignPowerDomain previousDPD = (PxDesignPowerDomain)dpdListModel.get(currentSelectedIndex);
 
 		PxPDConstraints constraints = previousDPD.getConstraints();
@@ -312,9 +313,10 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 			currentSelectedIndex = selectedIndex + 1;
 		}
 
-		// After the removal at index 0, the list has shifted, so currentSelectedIndex still holds
-		// 1, one past the newly selected entry.
+		// The removal at index 0 shifts the list, so currentSelectedIndex is moved to 0 first.
 		setSelectedWithRefresh( currentSelectedIndex );
+		if( selectedIndex == 0 )
+			currentSelectedIndex = 0;
 
 		// Remove selected item from the list.
 		dpdListModel.remove(selectedIndex);
@@ -352,7 +354,9 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 
 		setNewName(newDPD);
 
-		// New domains go to the top, so the default one stays last.
+		// New domains go to the top, so the default one stays last; the shown entry moves down
+		// by one.
+		currentSelectedIndex = dpdList.getSelectedIndex() + 1;
 		dpdListModel.add( 0, newDPD );
 
 		// Keeps currentSelectedIndex in step with the list after the insert shifted entries down.
@@ -361,7 +365,7 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 
 	/**
 	 * Loops until the name is valid and unique, or the dialog is cancelled or left blank; in that
-	 * case the domain's ID becomes its name.
+	 * case the domain keeps its current name.
 	 */
 	private void setNewName(PxDesignPowerDomain newDPD) {
 		String result;
@@ -370,8 +374,8 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 			result = JOptionPane.showInputDialog( "Set Design Power Domain Name", newDPD.getName() );
 			if( !StringUtility.isValidNonWhiteString(result) )
 			{
-				// cancel and use default name
-				result = newDPD.getID();
+				// cancel and keep the current name
+				result = newDPD.getName();
 				break;
 			}
 			else
@@ -490,10 +494,14 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 
 	public void validateSettings() throws PxConfiguratorException 	{
 		if ( Changed ) {
+			updateConstraintsOfCurrentSelected();
 			PxComponentPowerDomain componentPD = null;
-			HashMap originalDPDs = createDPDsFromOriginal();
-			// Runs before savePanel, and it too removes domains no longer in the list from the
-			// design.
+			HashMap originalDPDs = new HashMap();
+			PxDesignPowerDomain[] designPDs = ((PxDesignII)getDesign()).getDesignPDs();
+			for( int k = 0; k < designPDs.length; k++ ) {
+				originalDPDs.put( designPDs[k].getID(), designPDs[k] );
+			}
+			// Runs before savePanel and leaves the design's domains untouched.
 			for( int i = 0; i < dpdListModel.getSize() - 1; i++ ) {	// Ignore the "default" PD.
 				PxDesignPowerDomain updatedDPD = (PxDesignPowerDomain)dpdListModel.get(i);
 
@@ -505,7 +513,7 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 					((PxPDConstraintsImpl)updatedDPD.getConstraints()).validateConstraints();
 
 					// Next check validation of component power domain in the same power domain.
-					PxComponentPowerDomain[] componentPDs = originalDPD.getComponentPDs();
+					PxComponentPowerDomain[] componentPDs = originalDPD == null ? new PxComponentPowerDomain[0] : originalDPD.getComponentPDs();
 
 					for( int j = 0; j < componentPDs.length; j++ ) {
 						componentPD = componentPDs[j];
