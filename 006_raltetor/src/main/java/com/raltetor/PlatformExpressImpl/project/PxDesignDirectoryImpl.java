@@ -4,6 +4,7 @@ import com.raltetor.PlatformExpress.common.identifier.VLNVT;
 import com.raltetor.PlatformExpress.common.log.PxLog;
 import com.raltetor.PlatformExpress.design.PxComponentAddressSpace;
 import com.raltetor.PlatformExpress.design.PxDesign;
+import com.raltetor.PlatformExpress.design.PxDesignException;
 import com.raltetor.PlatformExpress.project.PxDesignDirectory;
 import com.raltetor.PlatformExpressImpl.design.PxDesignConfigurationImpl;
 import com.raltetor.PlatformExpressImpl.design.PxDesignImpl;
@@ -332,8 +333,17 @@ public class PxDesignDirectoryImpl implements PxDesignDirectory
 	public static void copyDirectory(String sourceDirectory, String targetDirectory,
 									boolean cleanDirectories)
 	{
+		copyDirectoryReportingResult(sourceDirectory, targetDirectory, cleanDirectories);
+	}
+
+	/**
+	 * Returns false only when the copy itself failed; a missing source counts as success.
+	 */
+	private static boolean copyDirectoryReportingResult(String sourceDirectory, String targetDirectory,
+									boolean cleanDirectories)
+	{
 		if (!new File(sourceDirectory).exists())
-			return;
+			return true;
 		
 		FileSet fs = new FileSet();
 		fs.setDir(new File(sourceDirectory));
@@ -356,18 +366,21 @@ public class PxDesignDirectoryImpl implements PxDesignDirectory
 		catch (Exception exp)
 		{
 			PxLog.error(null, "Error saving project directory" + exp.getMessage());
+			return false;
 		}
+		return true;
 	}
 	
 	/**
 	 * When the location is unchanged, nothing is copied, but the build location is still
 	 * recomputed from the new path.
 	 */
-	public void saveAs(String newLocation, boolean substituteProjectName)
+	public void saveAs(String newLocation, boolean substituteProjectName) throws PxDesignException
 	{
 		if (!newLocation.equals(location))
 		{
-			copy(newLocation, substituteProjectName);
+			if (!copyDirectoryReportingResult(location, newLocation, substituteProjectName))
+				throw PxDesignException.newException("Error saving design directory " + newLocation);
 			location = newLocation;
 		}
 
