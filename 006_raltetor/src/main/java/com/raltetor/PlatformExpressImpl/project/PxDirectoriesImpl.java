@@ -284,11 +284,11 @@ public class PxDirectoriesImpl implements PxDirectories {
 	}
 
 	/**
-	 * Only the bus definition cache is cleared here; abstractionDefCache keeps its entries across
-	 * path updates.
+	 * Both the bus definition cache and the abstraction definition cache are cleared here.
 	 */
 	private void clearCaches() {
 	  busDefCache.clear();
+	  abstractionDefCache.clear();
 	}
 	
 	public String getDisplayLabel(VLNVT id) throws PxDesignException {
