@@ -243,10 +243,11 @@ public class PxDirectoriesUtil
         {
             // Views are hidden only when the text is exactly "true" after trimming. The
             // space-separated ip:views attribute becomes the set, so "a b" gives {a, b}, and a
-            // missing attribute gives {""}, not an empty set.
+            // missing attribute gives an empty set.
             if ("true".equals(hidden.getText().trim()))
             {
-                presentationData.setHiddenViews(hidden.valueOf("@ip:views").split(" "));
+                String views = hidden.valueOf("@ip:views");
+                presentationData.setHiddenViews(views.length() == 0 ? new String[0] : views.split(" "));
             }
         }
 
