@@ -226,7 +226,7 @@ public class PxProjectDirectoryImpl
         if (location == null)
         {
             // With no location set there is nothing to copy, so the new directory is only set or
-            // created; if it cannot be made, location is set back to null.
+            // created; if it cannot be made, location is set back to null and an exception is thrown.
             newLocation = newLocation.trim();
             File file = new File(newLocation);
             if (file.exists())
@@ -255,6 +255,7 @@ public class PxProjectDirectoryImpl
                 else
                 {
                     location = null;
+                    throw PxDesignException.newException("Unable to create project directory " + newLocation);
                 }
             }
         }
@@ -265,7 +266,16 @@ public class PxProjectDirectoryImpl
             //set the location to the new location
             location = newLocation;
             //copy the contents from the old to the new
-            copyProjectDirectory(oldLocation, location, true);
+            try
+            {
+                copyProjectFiles(oldLocation, location, true);
+            }
+            catch (Exception e)
+            {
+                location = oldLocation;
+                isTemp = (tempToRemove != null);
+                throw PxDesignException.newException("Error saving project directory" + e.getMessage());
+            }
             //readjust the locations for the new project location
             setProjectLocation();
             //re write the project in the new location.
@@ -329,6 +339,19 @@ public class PxProjectDirectoryImpl
 
     public void copyProjectDirectory(String oldDir, String newDir, boolean ignoreGeneratedFiles)
     {
+        //copy files to new area
+        try
+        {
+            copyProjectFiles(oldDir, newDir, ignoreGeneratedFiles);
+        }
+        catch (Exception e)
+        {
+            PxLog.error(null, "Error saving project directory" + e.getMessage());
+        }
+    }
+
+    private void copyProjectFiles(String oldDir, String newDir, boolean ignoreGeneratedFiles) throws Exception
+    {
         FileSet fs = new FileSet();
         fs.setDir(new File(oldDir));
 
@@ -342,14 +365,7 @@ public class PxProjectDirectoryImpl
         }
 
         //copy files to new area
-        try
-        {
-            AntTaskWrapperImpl.copyDir(new File(newDir), fs, null, true);
-        }
-        catch (Exception e)
-        {
-            PxLog.error(null, "Error saving project directory" + e.getMessage());
-        }
+        AntTaskWrapperImpl.copyDir(new File(newDir), fs, null, true);
     }
 
     /**
