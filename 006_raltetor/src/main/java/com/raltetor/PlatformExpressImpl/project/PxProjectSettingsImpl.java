@@ -93,9 +93,11 @@ public class PxProjectSettingsImpl implements Configurable, PxDataNode
 
   public void setProjectSettings(PxProperty projectSettings)
   {
-    // Only the document is replaced; property and element still wrap the document read in the
-    // constructor, so getProjectSettings and getElement do not follow this change.
+    // The document is replaced together with property and element, so getProjectSettings and
+    // getElement follow this change.
     document = projectSettings.getDoc();
+    property = projectSettings;
+    element = PxDataWrapperFactoryImpl.getElement(document.getRoot());
   }
 
   public PxProperty getConfigurableRoot()
