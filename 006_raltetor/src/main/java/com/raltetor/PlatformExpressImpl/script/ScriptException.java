@@ -31,7 +31,7 @@ class ScriptException extends Exception{
 
 	@Override
 	public String getMessage() {
-		if (args.length > 0
+		if (args != null && args.length > 0
 				&& args[0] instanceof Throwable)
 			return ((Throwable)args[0]).getMessage();
 		else
