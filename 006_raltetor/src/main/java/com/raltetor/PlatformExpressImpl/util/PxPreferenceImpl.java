@@ -124,7 +124,7 @@ public class PxPreferenceImpl implements PxPreference, EventListener
       // Cached on first call, so later changes to the element's id are not seen.
       if (name == null)
       {
-         name = element.getValue("@id");
+         name = XMLUtil.getRecognizedNSAttrValue(element, "id");
       }
 
       return name;
