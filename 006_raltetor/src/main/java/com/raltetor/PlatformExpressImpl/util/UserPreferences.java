@@ -409,7 +409,10 @@ public class UserPreferences implements Configurable, PxConfigurable
     // The user's design settings are re-read from disk on every call, so changes saved since
     // start-up are picked up.
     PxProperty config = read("designSettings.xml");
-    fillSettingsDocument(config, null, doc);
+    if (config != null)
+    {
+      fillSettingsDocument(config, null, doc);
+    }
     return doc;
   }
 
@@ -499,7 +502,10 @@ public class UserPreferences implements Configurable, PxConfigurable
     // rather than cloned from projectSettingsDoc.
     ComponentDocument doc = loadDefaultPreferences("projectSettings.xml");
     PxProperty config = read("projectSettings.xml");
-    fillSettingsDocument(config, null, doc);
+    if (config != null)
+    {
+      fillSettingsDocument(config, null, doc);
+    }
     return doc;
   }
 
