@@ -502,9 +502,10 @@ public class PxDataWrapperImpl implements PxDataWrapper
 
     	catch ( RuntimeException e )
     	{
-    		// A runtime failure cancels a pending notification; the exception itself is not
+    		// A runtime failure cancels a pending notification, and the exception is then
     		// rethrown.
     		XMLUtil.cancelConfigChange(notification);
+    		throw e;
     	}
     	if (notification != null)
     	{	//	notify parent that child has been removed
