@@ -1150,7 +1150,7 @@ public final class PxElementImpl extends PxContainerImpl implements PxConfigurab
 	public PxElement[] getConfiguredChildElements()
 	{
 		ArrayList list = new ArrayList();
-		PxElement[] elements = getElements("//*");
+		PxElement[] elements = getElements("descendant-or-self::*");
 		for (int i = 0; i < elements.length; i++)
 		{
 			PxElementImpl element = (PxElementImpl)elements[i];
