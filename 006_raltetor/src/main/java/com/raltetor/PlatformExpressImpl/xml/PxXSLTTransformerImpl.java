@@ -138,9 +138,10 @@ public class PxXSLTTransformerImpl implements PxXSLTTransformer
     public PxDataNode transform(PxDataNode document)
         throws PxXMLException
     {
-        // document.getDataNode() must be a DOM Node; the owner document is transformed, so for a
-        // Document node itself this is null.
-        Document in = ((Node)document.getDataNode()).getOwnerDocument();
+        // document.getDataNode() must be a DOM Node; the owner document is transformed, or the
+        // Document node itself when one is passed.
+        Node node = (Node)document.getDataNode();
+        Document in = (node instanceof Document) ? (Document)node : node.getOwnerDocument();
         Document out = transform(in);
         return new PxDataNodeImpl(out);
     }
@@ -148,7 +149,8 @@ public class PxXSLTTransformerImpl implements PxXSLTTransformer
     public PxElement transform(PxDataWrapper document)
         throws PxXMLException
     {
-        Document in = ((Node)document.getDataNode()).getOwnerDocument();
+        Node node = (Node)document.getDataNode();
+        Document in = (node instanceof Document) ? (Document)node : node.getOwnerDocument();
         Document out = transform(in);
         return ((PxDataWrapperFactoryImpl)document.getFactory()).newWrapper
             (out.getDocumentElement());
