@@ -11,6 +11,7 @@ import com.raltetor.px.common.utility.StringUtility;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -418,14 +419,15 @@ public class XMLUtil {
      * the lookups per document.
      */
     public static Node getElementById(Document doc, String id) {
-        // The cache is keyed weakly by document, but the nodes it holds belong to that document
-        // and keep it reachable, so entries may not be released.
+        // The cache is keyed weakly by document and holds its nodes weakly, so entries are
+        // released together with the document.
         Map idCache = (Map)documentCache.get(doc);
         if (idCache==null) {
             idCache = new HashMap();
             documentCache.put(doc, idCache);
         }
-        Node idNode = (Node)idCache.get(id);
+        WeakReference idRef = (WeakReference)idCache.get(id);
+        Node idNode = idRef==null? null: (Node)idRef.get();
         // Failed lookups are not cached and are searched again every time.
         if (idNode == null) {
             PxElement elem = PxDataWrapperFactoryImpl.getElement(doc.getDocumentElement());
@@ -434,7 +436,7 @@ public class XMLUtil {
             PxElement idElem = elem.getElement("//*[@ip:id='"+id+"'] | //*[@spirit:id='"+id+"']");
             if (idElem!=null) {
                 idNode = (Node)idElem.getDataNode();
-                idCache.put(id, idNode);
+                idCache.put(id, new WeakReference(idNode));
             }
         }
         return idNode;
@@ -562,10 +564,10 @@ public class XMLUtil {
 			node = (NodeImpl)getElementFromObject(xmlObject);
 		}
 		// A subtree whose root element carries an unqualified pxAddedChild attribute is left
-		// editable, together with its children. Its later siblings are left editable too, since
-		// the walk stops here.
+		// editable, together with its children. Its later siblings are still protected.
 		if (node instanceof Element &&
 			((Element)node).hasAttributeNS(null, "pxAddedChild")) {
+			reprotect(node.getNextSibling());
 			return;
 		}
 		// Only this node is locked, not deep. Children and siblings are reached by the recursive
