@@ -94,7 +94,10 @@ public class HwBuildFileSet extends PxFileSetImpl {
     }
 
     public PxAbstractComponent getAbstractOwner() {
-        // This cast throws ClassCastException when the configurable is not a PxAbstractComponent.
-        return (PxAbstractComponent)pxComponent;
+        // Returns null when the configurable is not a PxAbstractComponent.
+        if (pxComponent instanceof PxAbstractComponent) {
+            return (PxAbstractComponent)pxComponent;
+        }
+        return null;
     }
 }
