@@ -81,9 +81,8 @@ public class AntBuild implements PxGenerator
 			throw PxGeneratorException.newException(msg);
 		}
 
-		// This cast throws ClassCastException when the owner is a design object that is not a
-		// PxComponent; a null owner is allowed and skips path lookup.
-		PxComponent comp = (PxComponent) owner;
+		// An owner that is not a PxComponent is treated like a null owner and skips path lookup.
+		PxComponent comp = (owner instanceof PxComponent) ? (PxComponent) owner : null;
 		if (StringUtility.isValidString(antfile)) {
 			if (comp != null) {
 				// Relative antfile paths are resolved against the owning component, so the same
