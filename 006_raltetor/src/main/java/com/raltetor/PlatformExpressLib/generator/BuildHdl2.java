@@ -69,11 +69,13 @@ public class BuildHdl2 implements PxGenerator
 	private void generateBuildScriptTokens(ArrayList[] compilationUnits)
 	{
 		String compileTasks = getInitializeLibraryPathTasks();
-		// Assumes at least one compilation unit; with no file needing an HDL build this indexing
-		// throws.
-		ArrayList list = compilationUnits[compilationUnits.length - 1];
-		// The last unit's library is taken as the top library and handed to every compile step.
-		String topLib = getWorkArg((PxFile)list.get(0));  //Get logical name of last library, for HDL selection
+		// With no file needing an HDL build there is no compilation unit and no top library.
+		String topLib = "";
+		if (compilationUnits.length > 0) {
+			ArrayList list = compilationUnits[compilationUnits.length - 1];
+			// The last unit's library is taken as the top library and handed to every compile step.
+			topLib = getWorkArg((PxFile)list.get(0));  //Get logical name of last library, for HDL selection
+		}
 		
 		//Now loop through compilation sets to build macro
 		for (int i = 0; i < compilationUnits.length; i++) {
