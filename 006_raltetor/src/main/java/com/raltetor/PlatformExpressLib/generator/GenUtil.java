@@ -606,7 +606,10 @@ public class GenUtil {
 			
 			// create hdl.var
 			
-			filter.setProperty("PX_HDL_TESTBENCH_NAME", getTestBenchName(design));
+			String testBenchName = getTestBenchName(design);
+			if (testBenchName != null) {
+				filter.setProperty("PX_HDL_TESTBENCH_NAME", testBenchName);
+			}
 			
 			fromFile = new File(hdlVarTemplate);
 			toFile   = new File(dir,"hdl.var");
