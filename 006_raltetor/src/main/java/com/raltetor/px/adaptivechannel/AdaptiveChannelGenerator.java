@@ -449,15 +449,16 @@ public class AdaptiveChannelGenerator implements PxGenerator
 				Assert.pxAssert(false, "Unsupported language code=" + language);				
 				
 			}			
-			// Each name is followed by the separator, including the last one.
+			// Each name except the last one is followed by the separator.
 			buf.append("(");
+			int remaining = pins.length;
 			for (RTLPort pin : pins)
 			{				
 				String name = pin.getName();
 				buf.append(indent);
 			
 				buf.append(name);				
-				buf.append( portSeparator +"\n");
+				buf.append( (--remaining > 0 ? portSeparator : "") +"\n");
 				
 			}			
 			buf.append(");\n");
