@@ -49,9 +49,9 @@ public class DecoderTemplateUtility
 		for (VLNVT decoderid : decoderids)
 		{
 			String decoderLang = (String) locator.getInformation(decoderid, "PxDefaultInformationProviders_DecoderLanguage");
-			// Calls equals on the decoder's language, so a template whose language information is
-			// null throws here.
-			if (decoderLang.equals(language))
+			// Calls equals on the decoder's language only when it is set, so a template whose language
+			// information is null is skipped.
+			if (decoderLang != null && decoderLang.equals(language))
 			{
 				compatibleDecoderList.add(decoderid);
 			}
