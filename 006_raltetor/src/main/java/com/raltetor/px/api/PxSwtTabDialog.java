@@ -38,6 +38,9 @@ public class PxSwtTabDialog implements PxSwtDialog {
 		}
 
 		protected void okPressed () {
+			for (PxConfiguratorPage page: pages) {
+				page.saveConfiguration ();
+			}
 			super.okPressed ();
 		}
 
