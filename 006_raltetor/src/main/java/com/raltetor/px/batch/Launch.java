@@ -31,7 +31,7 @@ public class Launch {
         File dir = new File(dirpath);
         // A relative output path resolves against the working directory, not the caller's
         // directory.
-        File outfile = new File(dir, filepath);
+        File outfile = new File(filepath).isAbsolute() ? new File(filepath) : new File(dir, filepath);
 
         List<String> cmdlist = new ArrayList<String>();
         for (int i = 4; i < args.length; i++) {
