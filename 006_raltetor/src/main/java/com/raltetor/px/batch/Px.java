@@ -286,18 +286,22 @@ public class Px {
 
     public static void main(String[] args) {
         Px px = new Px();
+        int status = 0;
 
         try {
-            // The value returned by run() is ignored, so a normal return always exits with 0. Only
-            // a thrown exception exits with -1.
-            px.run(args);
+            // An Integer returned by run() becomes the exit status; other values exit with 0. A
+            // thrown exception exits with -1.
+            Object result = px.run(args);
+            if (result instanceof Integer) {
+                status = (Integer) result;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             System.err.println(e.getMessage());
             System.exit(-1);
         }
 
-        System.exit(0);
+        System.exit(status);
     }
 
 }
