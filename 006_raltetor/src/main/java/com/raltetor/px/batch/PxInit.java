@@ -77,7 +77,7 @@ public class PxInit {
     // The leading ':' in the option string makes a missing argument come back as ':' and fall to
     // the default case. The final true lets long options start with one dash, so "-verbose" works
     // as listed in the usage text.
-    Getopt opts = new Getopt( "PxInit", args, ":G:dwvil:m:ps", longopts, true );
+    Getopt opts = new Getopt( "PxInit", args, ":G:bdwvil:m:p:rs", longopts, true );
     try {
       // PxHome.getPath() is read further down to build PXPATH and PATH, so the home path must be
       // set up before then.
@@ -123,9 +123,9 @@ public class PxInit {
     int sync = 0;
     int quiet = 0;
 
-    //check if JVM 1.3 or newer is being used: its VM specification version is "1.0" up to Java 8
+    //check if JVM 1.3 or newer is being used: its VM specification version is "1.x" up to Java 8
     //and the plain release number ("9", "17", ...) from Java 9 on
-    if( !versionSpec.equals( "1.0" ) && !versionSpec.matches( "[1-9][0-9]*" ) ) {
+    if( !versionSpec.matches( "1\\.[0-9]+" ) && !versionSpec.matches( "[1-9][0-9]*" ) ) {
       System.err.print( "Platform Express requires JVM 1.3 or newer\nInstall the newest version of JVM and " +
                         "set the path appropriately\n" );
       System.exit( 2 );
