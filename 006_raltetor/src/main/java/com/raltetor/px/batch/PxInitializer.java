@@ -128,8 +128,14 @@ public class PxInitializer {
 	  }
 	  
 	  // See if we can figure out PxHome ourselves based on the JAR code file
-	  File containerfile = 
-		  new File(PxInitializer.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+	  File containerfile;
+	  try {
+		  containerfile =
+			  new File(PxInitializer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+	  } catch (Exception e) {
+		  containerfile =
+			  new File(PxInitializer.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+	  }
 	  
 	  // Look at all of the parent directories above the JAR file
 	  while (null == pxhome && containerfile != null){
