@@ -283,7 +283,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
         while (it.hasNext()) {
             BBCRegister reg = (BBCRegister)it.next();
             int ext = reg.getAddress() + reg.getSize()/8 - 1;;
-            extentSize += ext > extent ? ext : extent;
+            extentSize = Math.max(extentSize, ext > extent ? ext : extent);
         }
 
         it = memories.listIterator();
@@ -291,7 +291,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
             BBCMemory mem = (BBCMemory)it.next();
             if (!mem.isAbsoluteLocation()) {
                 int ext = mem.getAddress() + (1 << mem.getSize()); // (1 << size) same as 2^size
-                extentSize = ext > extent ? ext : extent;
+                extentSize = Math.max(extentSize, ext > extent ? ext : extent);
             }
         }
         return extentSize;
