@@ -194,8 +194,8 @@ public class BBCBusInterfaceEditor extends javax.swing.JDialog {
      * Creates a list of possible bus types
      */
     public static void createBusList() {
-        // listFiles returns null when the templates prefix is not a readable directory, and the
-        // loop below would then fail.
+        // listFiles returns null when the templates prefix is not a readable directory, and no
+        // bus types are then collected.
         File [] busDirectories = new File(BBCGUIDesigner.templatesPrefix()).listFiles(
             new FileFilter() {
                 public boolean accept(File file) {
@@ -206,6 +206,8 @@ public class BBCBusInterfaceEditor extends javax.swing.JDialog {
         // keep the bus names in a stable order.
         templateFiles = Collections.synchronizedMap(new TreeMap());
         templateProperties = Collections.synchronizedMap(new TreeMap());
+        if (busDirectories == null)
+            busDirectories = new File[0];
         
         // Each subdirectory may hold one bbc.tpl; directories without it are skipped silently.
         for (int i=0; i<busDirectories.length; i++) {
