@@ -57,11 +57,11 @@ public class BBCMemory implements Serializable, Cloneable, BBCElement
   }
 
   /**
-   * A blank or whitespace name is never equal to anything, itself included; obj is cast without a
-   * type check.
+   * A blank or whitespace name is never equal to anything, itself included; an obj that is not a
+   * BBCMemory is never equal.
    */
   public boolean equals(Object obj) {
-	  if (StringUtility.isValidNonWhiteString(name))
+	  if (StringUtility.isValidNonWhiteString(name) && obj instanceof BBCMemory)
 		      return name.equals(((BBCMemory)obj).getName());
 	  else return false;
   }
@@ -116,13 +116,15 @@ public class BBCMemory implements Serializable, Cloneable, BBCElement
   public void remove(BBCDocument doc, BBCElement element){};
   public void paste(BBCDocument doc, BBCElement element){}
   /**
-   * The clone is shallow, so it shares its BBCAddress with the original and address changes on one
-   * show on both.
+   * The clone gets its own BBCAddress, so address changes on one do not show on the other.
    */
   public Object clone()
   {
     try {
       BBCMemory mem =  (BBCMemory)super.clone();
+      mem.address = new BBCAddress(0, 0);
+      mem.address.setAddress(address.getAddress());
+      mem.address.setMaxAddress(address.getMaxAddress());
       return mem;
     }
     catch(CloneNotSupportedException cnse) {
