@@ -119,6 +119,7 @@ public class BBCMemoryEditor extends javax.swing.JDialog {
         }
         catch (NumberFormatException nfe) { JOptionPane.showMessageDialog(null, "Invalid number", "Wrong data", JOptionPane.ERROR_MESSAGE); return; }
         if (_width < 1 || _size < 1 || _size > 31 || _address < 0) { JOptionPane.showMessageDialog(null, "Invalid memory width, size or address", "Wrong data", JOptionPane.ERROR_MESSAGE); return; }
+        if ((long) _address + (1L << _size) - 1 > Integer.MAX_VALUE) { JOptionPane.showMessageDialog(null, "Invalid memory width, size or address", "Wrong data", JOptionPane.ERROR_MESSAGE); return; }
         String _name = name.getText().trim();
         if (! _name.matches("[A-Za-z][A-Za-z0-9_]*")) { JOptionPane.showMessageDialog (null, "Invalid memory name", "Wrong data", JOptionPane.ERROR_MESSAGE); return; }
         memory.setName(_name);
