@@ -210,11 +210,9 @@ public class BBCProject extends javax.swing.JInternalFrame implements ProLibrary
     Iterator it = doc.getBusInterfacesGroup().getChilds().listIterator();
     while (it.hasNext()) {
       BBCBusInterface bif = (BBCBusInterface) it.next();
-      // The file list is fetched again for each bus interface, so a file already removed for one
-      // interface stays removed for the rest.
-      boolean memories = bif.getMemories().size() > 0;
-      boolean registers = bif.getRegisters().size() > 0;
-      // drop template files for memories or registers this bus interface does not have
+      boolean memories = anyBusInterfaceHas(true);
+      boolean registers = anyBusInterfaceHas(false);
+      // drop template files for memories or registers that no bus interface has
       PxElement [] files = pxElement.getElements("//ip:component/ip:fileSets/ip:fileSet/ip:file");
       for (int i = 0; i < files.length; i++) {
           String nameValue = files[i].getChildValue("ip:name");
@@ -240,6 +238,15 @@ public class BBCProject extends javax.swing.JInternalFrame implements ProLibrary
     bitTopFile.addChild("ip:name").setValue("hdlsrc/bbc_top.vhd");
     bitTopFile.addChild("ip:fileType").setValue("vhdlSource");
     return pxElement;
+  }
+
+  private boolean anyBusInterfaceHas(boolean memories) {
+    Iterator it = doc.getBusInterfacesGroup().getChilds().listIterator();
+    while (it.hasNext()) {
+      BBCBusInterface bif = (BBCBusInterface) it.next();
+      if (memories ? bif.getMemories().size() > 0 : bif.getRegisters().size() > 0) return true;
+    }
+    return false;
   }
 
   class PopupListener extends MouseAdapter {
