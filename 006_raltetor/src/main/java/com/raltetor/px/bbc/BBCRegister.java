@@ -165,6 +165,9 @@ public class BBCRegister implements Serializable, Cloneable, BBCElement {
             BBCRegister reg = (BBCRegister)super.clone();
             reg.setName (new String(getName()));
             reg.setDescription (new String(getDescription()));
+            reg.address = new BBCAddress(0,3);
+            reg.address.setAddress(address.getAddress());
+            reg.address.setMaxAddress(address.getMaxAddress());
             ArrayList _fields = (ArrayList)fields.clone();
             for (int i=0; i<fields.size(); i++) {
                 _fields.set(i, ((Field)fields.get(i)).clone());
@@ -178,11 +181,11 @@ public class BBCRegister implements Serializable, Cloneable, BBCElement {
     }
 
     /**
-     * Equality is by name only, and a register with a blank name is unequal even to itself. The
-     * cast throws if obj is not a BBCRegister. hashCode is not overridden to match.
+     * Equality is by name only, and a register with a blank name is unequal even to itself. An
+     * obj that is not a BBCRegister is never equal. hashCode is not overridden to match.
      */
     public boolean equals(Object obj) {
-        if (StringUtility.isValidNonWhiteString(name)) {
+        if (StringUtility.isValidNonWhiteString(name) && obj instanceof BBCRegister) {
             return name.equals (
                     ((BBCRegister)obj).getName()
             );
