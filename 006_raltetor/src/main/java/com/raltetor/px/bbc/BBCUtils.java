@@ -39,10 +39,11 @@ public class BBCUtils {
     public static void copyFile(String srcFile, String dstFile) {
         BufferedReader hdlReader = null;
         try {
-        	// Open failures are logged, not thrown, and the method continues.
+        	// Open failures are logged, not thrown; if the source cannot be opened, nothing is copied.
         	hdlReader = new BufferedReader(new FileReader(srcFile));
         } catch(java.io.FileNotFoundException e) {
         	PxLog.exception(null, e);
+        	return;
         }
         BufferedWriter hdlWriter = null;
         try {
@@ -79,6 +80,7 @@ public class BBCUtils {
         	input = new FileInputStream(srcFile);
         } catch(java.io.FileNotFoundException e) {
         	PxLog.exception(null, e);
+        	return;
         }
         FileOutputStream output=null;
         try {
