@@ -68,7 +68,7 @@ public class BBCXMLGenerator {
             BBCSignal signal = (BBCSignal) it.next();
 
             // Signals are emitted in the order of the document's signal group.
-            PxElement elem = sigList.addChild("signal");
+            PxElement elem = sigList.addChild("ip:signal");
             elem.addChild("ip:name").setValue(signal.getName());
             elem.addChild("ip:direction")
                     .setValue(signal.getDirectionString());
@@ -184,7 +184,7 @@ public class BBCXMLGenerator {
                 addrSpace.getElement("ip:name").setValue(
                         bif.getName() + "_addrSpace");
                 PxElement asRef = bifElem.getElement("ip:master").getElement(
-                        "addressSpaceRef");
+                        "ip:addressSpaceRef");
                 asRef.setAttribute("ip:addressSpaceRef", bif.getName()
                         + "_addrSpace");
             }
@@ -197,12 +197,11 @@ public class BBCXMLGenerator {
         if (templateSigList != null) {
             PxElement[] templateSignals = templateSigList.getChildElements();
             for (int i = 0; i < templateSignals.length; i++) {
-                PxElement nameValue = templateSignals[i]
+                PxElement nameValue = copyElement(templateSignals[i], sigList)
                         .getChildElement("ip:name");
-                // This renames the signal inside the template element itself before the copy is
-                // made, so the stored template keeps the prefixed name.
+                // The signal is renamed in the copy, so the stored template keeps its original
+                // name.
                 nameValue.setValue(bif.getName() + "_" + nameValue.getValue());
-                copyElement(templateSignals[i], sigList);
             }
         }
         // copy files if necessary
