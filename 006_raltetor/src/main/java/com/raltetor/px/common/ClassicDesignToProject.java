@@ -210,9 +210,11 @@ public class ClassicDesignToProject{
 				 
 				System.out.println( "Found design named " + designName );
 				
-				// The path passed is the directory, not the plx file; the result of each import
+				// A directory named like its plx file is imported whole (with its libraries);
+				// any other plx file is imported alone. The result of each import
 				// and of each subdirectory is not used, so this always returns true.
-				importDesignSaveProject( pxproject, topDir.getPath(), designName, designPrefix, copyLibraries );
+				String designPath = dirContent.equals(topDir.getName() + ".plx") ? topDir.getPath() : new File(topDir, dirContent).getPath();
+				importDesignSaveProject( pxproject, designPath, designName, designPrefix, copyLibraries );
 			}else { 						// may be a directory
 				
 				File childDir = new File(topDir, dirContent);
