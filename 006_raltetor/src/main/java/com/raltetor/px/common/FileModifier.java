@@ -69,7 +69,7 @@ public class FileModifier {
       } else {
         File parent = source.getParentFile();
         // Missing parent directories are created so the empty file can be made.
-        if (!parent.exists()) parent.mkdirs();
+        if (parent != null && !parent.exists()) parent.mkdirs();
         if (source.createNewFile()) {
           aReader = new FileReader(location);
           lineReader = new BufferedReader(aReader);
@@ -165,8 +165,9 @@ public class FileModifier {
     try {
       reset();
       // Searches from the start of the buffer; the cursor moves to the match.
-      currentPosition = wholeText.indexOf(word);
-      if (currentPosition == -1) return null;
+      int found = wholeText.indexOf(word);
+      if (found == -1) return null;
+      currentPosition = found;
       if (lineReader != null) lineReader.reset();
     }
     catch (Exception e) {
@@ -241,7 +242,7 @@ public class FileModifier {
     else end += remaining.indexOf(n);
     // Walks back to the previous newline, so the returned line starts with that newline unless it
     // is the first line.
-    while (start > 0 && buffer.charAt(start) != n) {
+    while (start > 0 && (start == buffer.length() || buffer.charAt(start) != n)) {
       start--;
     }
     if (start < 0) return null;
@@ -254,8 +255,9 @@ public class FileModifier {
     char n = '\n';
     String remaining = buffer.substring(currentPosition);
     // The cursor moves to the next newline and the returned text starts with it; with no newline
-    // left, indexOf gives -1 and start falls one back.
+    // left, indexOf gives -1 and start falls one back; at the start of the buffer null is returned.
     int start = remaining.indexOf(n) + currentPosition;
+    if (start < 0) return null;
     int end = start + 1;
     int limit = buffer.length();
     while (end < limit && buffer.charAt(end) != n) { end++; }
@@ -274,8 +276,9 @@ public class FileModifier {
       // The rename only lands after the writer is closed; writeOutput must have run first for the
       // content to be there.
       File output = new File(location + "~");
-      output.renameTo(new File(location));
-      return true;
+      File target = new File(location);
+      if (target.exists()) target.delete();
+      return output.renameTo(target);
     }
     catch (Exception e) {
       System.out.println(e.getMessage());
