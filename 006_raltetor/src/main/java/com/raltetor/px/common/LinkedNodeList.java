@@ -267,6 +267,8 @@ public class LinkedNodeList<T extends LinkedListNode<T>> extends AbstractList<T>
       T temp = current.prev;
       removeFromList(current);
       current = temp;
+      if (direction > 0 && nextIndex >= 0)
+        nextIndex--;
       direction = 0;
       sanityCheck = LinkedNodeList.this.modCount;
     }
