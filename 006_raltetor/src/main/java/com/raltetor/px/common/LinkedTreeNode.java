@@ -232,6 +232,9 @@ public class LinkedTreeNode<T extends LinkedTreeNode>
 				final T node2 = hasNext()?
 						next() : null;
 				LinkedTreeNode.this.insert(o, node2);
+				if (node2 == null) {
+					++nextIndex; // next() was not called, so count the appended node here
+				}
 				current = o;
 				direction = 0;
 				sanityCheck = modCount;
