@@ -64,7 +64,7 @@ public class PlatformDependent
 		File f = new File(pathname);
 		try {
 			// pass the path as a single argument so spaces can't split it
-			String[] rmdir = rmdirCmd().trim().split(" ");
+			String[] rmdir = ((isWindows() ? "cmd.exe /c " : "") + rmdirCmd()).trim().split(" ");
 			String[] cmd = java.util.Arrays.copyOf(rmdir, rmdir.length + 1);
 			cmd[rmdir.length] = f.getAbsolutePath();
 			java.lang.Runtime.getRuntime()
