@@ -344,7 +344,10 @@ public class PxEntityResolver implements EntityResolver, LibraryPaths {
       if (path != null) {
         // The versioned path is resolved again through the full resolveEntity chain, so a mapped
         // or hardcoded target still applies.
-        return new ResolvedEntity(resolveEntity(publicId, path));
+        InputSource resolved = resolveEntity(publicId, path);
+        if (resolved != null) {
+          return new ResolvedEntity(resolved);
+        }
       }
     }
 
