@@ -346,7 +346,7 @@ public final class PxHome {
     }
 
   /**
-     * concatenate a list of strings, separated by ':'.
+     * concatenate a list of strings, separated by File.pathSeparator.
      * Ignore the first string, assume it is the home directory.
      * @param paths the strings to concatenate
      * @return the concatenation of the strings
@@ -363,8 +363,8 @@ public final class PxHome {
 
             if (!path.equals(m_path)) {
 
-                // The ":" separator is fixed rather than File.pathSeparator.
-                concatenation.append(path + ":");
+                // The platform's File.pathSeparator is used as the separator.
+                concatenation.append(path + File.pathSeparator);
             }
         }
         // remove the last added separator
