@@ -296,7 +296,7 @@ public class SchemaVersion {
 
     /**
      * Runs every converter group from the exception. With more than one group, the input is
-     * buffered once, and each group converts its own copy into its own slot. With one group, the
+     * buffered once, and each group converts its own copy into its own slot. Within a group, the
      * converters are chained, each taking the output of the one before. The cast expects
      * converters to return ByteArrayInputStream.
      */
@@ -350,8 +350,9 @@ public class SchemaVersion {
                 conv.setOptions(options);
               }
               if (multiple) {
-                ByteArrayInputStream copy = PxXmlDataAccessFactory.getCopy(
-                    processedStream);
+                // Chaining within the group: later converters read the previous output.
+                ByteArrayInputStream copy = inputs[k] != null ? inputs[k] :
+                    PxXmlDataAccessFactory.getCopy(processedStream);
                 inputs[k] = (ByteArrayInputStream)conv.convert(copy);
               }
               else {
