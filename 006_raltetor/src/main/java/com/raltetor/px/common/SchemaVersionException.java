@@ -43,13 +43,15 @@ public class SchemaVersionException extends AbstractDisplayableException
   }
 
   /**
-   * This constructor leaves convertables null. getConverters would then throw
-   * NullPointerException, while isConvertable still returns true.
+   * A converter rule found by import is also stored in the convertables list, so getConverters
+   * returns it.
    */
   SchemaVersionException(String imported, Element converters, String lib)
   {
     this.imported = imported;
     this.converters = converters;
+    this.convertables = new ArrayList<Element>();
+    this.convertables.add(converters);
     this.lib = lib;
   }
 
