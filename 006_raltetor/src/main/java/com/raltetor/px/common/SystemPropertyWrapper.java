@@ -56,13 +56,14 @@ public class SystemPropertyWrapper
         {
           value = XMLDocument.getXPathResult(elem,ns+"value");
         }
-        // A missing name is only logged. The next call still receives the null key, and Properties
+        // A missing name is logged and the property is skipped, since Properties
         // rejects null keys.
         if( name == null || value == null )
         {
           String message = "null values not allowed for property name="+
                 name+" value="+value;
           PxLog.error(this,message);
+          if( name == null ) continue;
         }
         // Add the property to the internal properties object
         setProperty(name,value);
