@@ -1,6 +1,7 @@
 package com.raltetor.px.common;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A dotted numeric version compared field by field as numbers. For example, 1.10 is greater than
@@ -54,6 +55,12 @@ public class VersionString implements Comparable
     {
         return (other != null) && (other instanceof VersionString)?
                 compareTo(other)==0:false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Arrays.hashCode(fields);
     }
 
     @Override
