@@ -582,7 +582,7 @@ public class XMLDocument {
 
   public static Element[] filterDescendents(Element node, NodeTest filter) {
     List list=new LinkedList();
-    filterDescendents(node, filter, list);
+    filterDescendents(node == null ? null : getChildElement(node), filter, list);
     return (Element[])list.toArray(new Element[list.size()]);
   }
 
@@ -920,7 +920,10 @@ public class XMLDocument {
 
   public void write(OutputStream stream) {
     try {
-      getXMLWriter(false).transform(new DOMSource(doc), new StreamResult(stream));
+      Transformer writer=getXMLWriter(false);
+      synchronized (writer) {
+        writer.transform(new DOMSource(doc), new StreamResult(stream));
+      }
     } catch (TransformerException e) {
       throw new RuntimeException(e.getMessage());
     }
@@ -949,7 +952,10 @@ public class XMLDocument {
 
   public static void write(OutputStream stream, Element ele) {
     try {
-      getXMLWriter(true).transform(new DOMSource(ele), new StreamResult(stream));
+      Transformer writer=getXMLWriter(true);
+      synchronized (writer) {
+        writer.transform(new DOMSource(ele), new StreamResult(stream));
+      }
     } catch (TransformerException e) {
       throw new RuntimeException(e.getMessage());
     }
