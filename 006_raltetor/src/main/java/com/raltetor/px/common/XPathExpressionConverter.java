@@ -110,7 +110,8 @@ public class XPathExpressionConverter implements PxSchemaDefs {
             || c == '<'
             || c == '>'
             || c == '('
-            || c == '[';
+            || c == '['
+            || c == ',';
     }
 
     private void readName(char c) {
@@ -240,9 +241,12 @@ public class XPathExpressionConverter implements PxSchemaDefs {
         default:                // Unknown name, have to post-process, or it's in a test
             // Names that appear where no name was expected, such as operator words like "and" or
             // "div", are copied without a prefix.
-            if (!expectName)
+            if (!expectName) {
+                String word = name.toString();
                 writeName();
-            else {
+                if ("and".equals(word) || "or".equals(word) || "div".equals(word) || "mod".equals(word))
+                    expectName = true;
+            } else {
                 if (isNCName)
                     writeName();
                 else if (isAttr)
