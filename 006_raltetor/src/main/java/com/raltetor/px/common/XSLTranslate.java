@@ -120,6 +120,7 @@ public class XSLTranslate implements Runnable, EntityResolver,
   }
 
   public void run() {	// translate input file
+    FileOutputStream out = null;
     try {
       Result result = null;
       File tempfile = null;
@@ -161,29 +162,32 @@ public class XSLTranslate implements Runnable, EntityResolver,
           // Checked after the temp file exists but before anything is written, so an interrupted
           // thread leaves the input untouched.
           if (Thread.interrupted()) return;
-          result = new StreamResult(new FileOutputStream(tempfile));
+          out = new FileOutputStream(tempfile);
+          result = new StreamResult(out);
         }
         else if (directory != null) {  // had a directory specified, store there
-          result = new StreamResult(new FileOutputStream(
-                        new File(directory, input.getName())));
+          out = new FileOutputStream(new File(directory, input.getName()));
+          result = new StreamResult(out);
         }
       }
       // If result wasn't set yet, give it a result
       if (result == null) {
         result = (output == null) ? new StreamResult(System.out)
-                    : new StreamResult(new FileOutputStream(output));
+                    : new StreamResult(out = new FileOutputStream(output));
       }
       for (NameValuePair nvp : parameters)
           transformer.setParameter(nvp.name, nvp.value);
 
       transformer.transform(source, result);
+      if (out != null) out.close();
 
       // The input is replaced only after transform succeeds, since any exception skips this step.
       // If the rename fails, the input has already been deleted and the result stays in the temp
       // file.
       if (tempfile != null) {
-        input.delete();
-        tempfile.renameTo(input);
+        if (!input.delete() || !tempfile.renameTo(input)) {
+          System.err.println("Could not replace "+input+", result left in "+tempfile);
+        }
       }
 
     } catch (SAXException se) {
@@ -207,6 +211,14 @@ public class XSLTranslate implements Runnable, EntityResolver,
     } catch (Exception e) {
       System.err.println("Error transforming "+input);
       PxLog.exception(this, e);
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          PxLog.exception(this, e);
+        }
+      }
     }
   }
 
