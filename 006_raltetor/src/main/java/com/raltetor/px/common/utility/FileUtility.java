@@ -105,10 +105,10 @@ public class FileUtility {
 		if (dpath.equals(fpath)) {
 			retpath = ".";
 		}
-		else if (fpath.startsWith(dpath)) {
-			// The +1 skips the separator; the prefix test is textual, so dir "/a/b" and file
-			// "/a/bc" give "c".
-			retpath = fpath.substring(dpath.length()+1);
+		else if (fpath.startsWith(dpath.endsWith(File.separator) ? dpath : dpath + File.separator)) {
+			// The +1 skips the separator unless dpath already ends with one; the prefix test
+			// requires a separator after dpath, so a sibling like "/a/bc" for dir "/a/b" is not a child.
+			retpath = fpath.substring(dpath.endsWith(File.separator) ? dpath.length() : dpath.length()+1);
 		} else {
 			File top = getCommonParent(d,f);
 			if (top != null) {
