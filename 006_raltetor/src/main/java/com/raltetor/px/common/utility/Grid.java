@@ -4,8 +4,10 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.SortedSet;
@@ -1171,9 +1173,12 @@ public class Grid<E> implements IGrid<E> {
             try {
                 // The cast succeeds for any GridItem, including one from another grid that was
                 // kept as the single non-member element. The comparator makes no further check, so
-                // such an item can end up in a spec.
+                // such an item is skipped below.
                 g = (GridItem) o;
             } catch (ClassCastException e) {
+                continue;
+            }
+            if (g.getGrid() != Grid.this) {
                 continue;
             }
             // A run grows while indexes are adjacent. For example, indexes 2, 3 and 5 give the
@@ -1359,11 +1364,13 @@ public class Grid<E> implements IGrid<E> {
     @Override
     public boolean retainColumns(Collection<?> c)
     throws UnsupportedOperationException {
-        Set<IGridColumn<E>> contrary = new HashSet<>(columnCount);
+        Set<IGridColumn<E>> contrary = Collections.newSetFromMap(new IdentityHashMap<IGridColumn<E>, Boolean>());
         contrary.addAll(getColumns());
-        // Whatever is not named in c gets removed. Membership is decided by equals and hashCode,
-        // which AbstractList bases on contents rather than on identity.
-        contrary.removeAll(c);
+        // Whatever is not named in c gets removed. Membership is decided by identity, since
+        // AbstractList bases equals and hashCode on contents.
+        for (Object o : c) {
+            contrary.remove(o);
+        }
         return removeColumns(contrary);
     }
 
@@ -1373,9 +1380,11 @@ public class Grid<E> implements IGrid<E> {
     @Override
     public boolean retainRows(Collection<?> c)
     throws UnsupportedOperationException {
-        Set<IGridRow<E>> contrary = new HashSet<>(rowCount);
+        Set<IGridRow<E>> contrary = Collections.newSetFromMap(new IdentityHashMap<IGridRow<E>, Boolean>());
         contrary.addAll(getRows());
-        contrary.removeAll(c);
+        for (Object o : c) {
+            contrary.remove(o);
+        }
         return removeRows(contrary);
     }
 
