@@ -103,7 +103,7 @@ public abstract class StringUtility {
 
 		// Example: 3072 stops at divisor 1024, remainder 0, giving "3K"; 3000 has a remainder and
 		// stays "3000".
-		while (val >= divisor * oneKilo) {
+		while (exponent < engrConversion.length && val >= divisor * oneKilo) {
 			divisor *= 1024;
 			exponent++;
 		}
@@ -112,8 +112,8 @@ public abstract class StringUtility {
 
 		if(tempLong == 0 && divisor != 1) {
 			val /= divisor;
-			// No suffix exists past T, so values of 1024^5 or more that divide evenly index beyond
-			// the array.
+			// No suffix exists past T, so the divisor stops at 1024^4 and larger values keep a T
+			// suffix.
 			tempString.append(engrConversion[exponent-1]);
 		}
 
@@ -195,9 +195,9 @@ public abstract class StringUtility {
 		}
 
 		long val = StringUtility.convertEngrStringToLong(num);
-		// Width is left-right, one bit short of the inclusive range left..right; a width under 2
+		// Width is left-right+1, the inclusive range left..right; a width under 2
 		// gets single quotes as a VHDL character literal.
-		return vhdlQuote(longToBinStr(val, left-right), left-right);
+		return vhdlQuote(longToBinStr(val, left-right+1), left-right+1);
 	}
 	private static String vhdlQuote(String bin, int width) {
 
