@@ -435,7 +435,7 @@ public class AdhocConnectionsSimpleConfigurator implements
             // To get the object and its details use the currentRightTreeSelection and
             // for the content whether its been changed use the ModifyListener attached
             // to the text boxes
-            if (currentRightTreeSelection != null && isCurrentlyEnabledGroupBoxChanged) {
+            if (currentRightTreeSelection != null && !currentRightTreeSelection.isEmpty() && isCurrentlyEnabledGroupBoxChanged) {
                 // First get the object (currentRightTreeSelection) and update it with given texts
                 // and set the object state 'ConnectionState.MODIFIED'
                 Object obj = currentRightTreeSelection.toList().get(0);
@@ -604,7 +604,7 @@ public class AdhocConnectionsSimpleConfigurator implements
     public void saveConfiguration() {
         // If any modifications done in the right panel apply to the connection 
         // before start processing it
-        if (currentRightTreeSelection != null && isCurrentlyEnabledGroupBoxChanged) {
+        if (currentRightTreeSelection != null && !currentRightTreeSelection.isEmpty() && isCurrentlyEnabledGroupBoxChanged) {
             Object obj = currentRightTreeSelection.toList().get(0);
             if (obj instanceof Connection) {
                 Connection con = (Connection) obj;
@@ -628,6 +628,18 @@ public class AdhocConnectionsSimpleConfigurator implements
             }
             isCurrentlyEnabledGroupBoxChanged = false;
         }
+        
+        // Remove all the deleted connections all at once
+        for (String conName : connectionsToBeRemoved) {
+            try {
+                design.removeAdhocConnection(design.getAdhocConnection(conName));
+            } catch (PxDesignException e) {
+                e.printStackTrace();
+                PxLog.error(this, e.getMessage());
+            }
+        }
+        // Cleared so that a second save does not try to remove the same connections again.
+        connectionsToBeRemoved.clear(); // clear list after processing
         
         //Get from the adhocConnectionTreeProvider the added and modified connections.
         Connection[] cons = adhocConnectionTreeProvider.getElements(design);
@@ -666,17 +678,6 @@ public class AdhocConnectionsSimpleConfigurator implements
             }
         }
         
-        // Remove all the deleted connections all at once
-        for (String conName : connectionsToBeRemoved) {
-            try {
-                design.removeAdhocConnection(design.getAdhocConnection(conName));
-            } catch (PxDesignException e) {
-                e.printStackTrace();
-                PxLog.error(this, e.getMessage());
-            }
-        }
-        // Cleared so that a second save does not try to remove the same connections again.
-        connectionsToBeRemoved.clear(); // clear list after processing
     }
 
     @Override
