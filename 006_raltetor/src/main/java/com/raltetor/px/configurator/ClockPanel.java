@@ -746,9 +746,14 @@ public class ClockPanel extends PxMultiPanel implements TimeUnits {
         String[] durations = new String[3];
         PxProperty[] current = getProperties();
 
-        for (int i = 0; i < 3; i++) {
-            values[i] = getValue(i);
-            durations[i] = getDurationInDefaultTimeUnit(i);
+        try {
+            for (int i = 0; i < 3; i++) {
+                values[i] = getValue(i);
+                durations[i] = getDurationInDefaultTimeUnit(i);
+            }
+        } catch (NumberFormatException nfe) {
+            PxLog.error(this, "Invalid Numeric Format in Clock durations" + nfe.getMessage());
+            return;
         }
 
         ClockDriver.setPropertyFromValues(current[0], values, durations);
