@@ -39,6 +39,9 @@ public class IndexAddressHook extends AddressCoercion {
 		}
 		// The offset must fall on a slot boundary. For example, an interval of 0x1000 with an
 		// offset of 0x2000 is accepted, but 0x2800 is rejected.
+		if ( align == 0) {
+			throw PxConfigurationException.newException( "Address interval must be a nonzero number");
+		}
 		if ( offset % align > 0) {
 			throw PxConfigurationException.newException( "Address offset must be a multiple of address interval");
 		}
@@ -106,7 +109,7 @@ public class IndexAddressHook extends AddressCoercion {
 				if ( mm[ i].getAddress() != addr) {
 					throw PxConfigurationException.newException( "Connection has multiple addresses");
 				}
-				if ( mm[ i].getHeight() > align) {
+				if ( mm[ i].getHeight() + ( addr - offset) % align > align) {
 					throw PxConfigurationException.newException( "Address block exceeds allotment on bus", 
 							PxValidationUtilities.getAddressBlockConfigurable( mm[ i], true));
 				}
