@@ -255,6 +255,14 @@ public class IndexHookConfig extends JPanel implements PxPanelConfigurator
 					{
 						// TODO This should be handled here or thrown up.
 						PxLog.error(this,e.getMessage());
+						try
+						{
+							design.setConnection(busInterface, template.addMirror(busInterface, index));
+						}
+						catch (PxDesignException e2)
+						{
+							PxLog.error(this,e2.getMessage());
+						}
 					}
 				}
 			}
