@@ -505,6 +505,8 @@ public abstract class InputField {
 
         protected ButtonGroup group;
 
+        protected Container buttonBox;
+
         RadioField() {
             group = new ButtonGroup();
             component = null;
@@ -526,6 +528,7 @@ public abstract class InputField {
                 panel.add(addRadioButton(choices[i]));
             }
             this.component = panel;
+            buttonBox = panel;
         }
 
         @Override
@@ -566,10 +569,10 @@ public abstract class InputField {
             // Let the old buttons be garbage collected
             group = new ButtonGroup();
 
-            if (this.component != null) {
-                ((Container) this.component).removeAll();
+            if (buttonBox != null) {
+                buttonBox.removeAll();
                 for (int i = 0; i < choices.length; i++) {
-                    ((Container) this.component).add(addRadioButton(choices[i]));
+                    buttonBox.add(addRadioButton(choices[i]));
                 }
             }
         }
@@ -802,8 +805,8 @@ public abstract class InputField {
         SpinnerField(ChoiceModel[] choices) {
             SpinnerListModel model;
             // SpinnerListModel cannot hold an empty list, so null or empty choices fall back to
-            // its default list. setValue then matches nothing, because the cast to ChoiceModel
-            // only runs on non-null items and the default items are not ChoiceModels.
+            // its default list. setValue then matches nothing, because only ChoiceModel items
+            // are compared and the default items are not ChoiceModels.
             if (choices != null && choices.length != 0) {
                 model = new SpinnerListModel(new ChoicesList(choices));
             } else {
@@ -839,7 +842,11 @@ public abstract class InputField {
                 List list = ((SpinnerListModel) spinner.getModel()).getList();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ChoiceModel choice = (ChoiceModel) it.next();
+                    Object item = it.next();
+                    if (!(item instanceof ChoiceModel)) {
+                        continue;
+                    }
+                    ChoiceModel choice = (ChoiceModel) item;
                     if (value == null) {
                         if (choice.getValue() == null) {
                             spinner.setValue(choice);
@@ -872,9 +879,9 @@ public abstract class InputField {
             // ENUM
             if (spinner.getModel() instanceof SpinnerListModel) {
                 String result = null;
-                ChoiceModel choice = (ChoiceModel) spinner.getValue();
-                if (choice != null) {
-                    result = choice.value;
+                Object selected = spinner.getValue();
+                if (selected instanceof ChoiceModel) {
+                    result = ((ChoiceModel) selected).value;
                 }
                 return result;
             }
