@@ -100,13 +100,15 @@ public final class LinkConfigurator extends LinkInterface {
         		PxProperty property = (PxProperty)event.getSource();
         		Configurator tempConfig = (Configurator)event.getNewValue();
         		// A selection event that comes from another owner's configurator is passed on to
-        		// this owner's listeners. Events from this owner are not fired again, which keeps
-        		// the handler from re-entering itself.
+        		// that owner's listeners. Events from this owner, or whose owner's support is the one
+        		// this handler listens on, are not fired again, which keeps the handler from
+        		// re-entering itself.
         		String identifier = anotherConfig.getOwner().getUniqueIdentifier();
                 String eventIdentifer = tempConfig.getOwner().getUniqueIdentifier();
                 
-                if (!identifier.equals(eventIdentifer))    
-                    getLinkListener(anotherConfig.getOwner()).firePropertyChange(event);
+                if (!identifier.equals(eventIdentifer)
+                        && getLinkListener(tempConfig.getOwner()) != getLinkListener(anotherConfig.getOwner()))
+                    getLinkListener(tempConfig.getOwner()).firePropertyChange(event);
 
                 property.getChildProperty("softwareToolsetList");
     			XmlEditElementNS softwarelist = null;
