@@ -174,9 +174,11 @@ public abstract class LinkInterface extends PxMultiConfigurator {
         // address space, and the id returned is that of the last address space holding an image.
         if(software ==null){
         	id  = addSoftwareToolset(core, id);
+        	if (StringUtility.isValidString(id)) {
         	PxElement addressSpaceElement = getAddressSpaceElement(persistent, id);
             String addressSpaceNS = PxSpiritUtils.getRecognizedPrefix(addressSpaceElement);
         	addressSpaceName = addressSpaceElement.getChildValue (addressSpaceNS + "name");
+        	}
         } else {
         	final XmlElementNS[] addresses = software.getChildElements("addressSpace",
         			"http://www.raltetor.com/platform_ex/Namespace/IP");
@@ -263,6 +265,9 @@ public abstract class LinkInterface extends PxMultiConfigurator {
 				// instance in place; setId is not reached, so the current image id stays
 				// unchanged.
 				setInstance(null, id); // Id is valid, but no configurator name associated with it
+				if (null == _instance) {
+					throw new PxConfiguratorException("No configurator found for executable image "+id);
+				}
 				return;
 			}
 			// load the configurator for this image id; a newly stored instance gets initialized
@@ -281,8 +286,6 @@ public abstract class LinkInterface extends PxMultiConfigurator {
 			setId(id);
 		}
 		
-		// Reached with _instance still null when the first id seen has no configurator reference,
-		// since setInstance(null, ...) stores nothing.
 		final PxConfigurationPanel[] panels = _instance.getPanels();
 		for (final PxConfigurationPanel panel: panels) {
 			panel.fillPanel();
