@@ -114,8 +114,8 @@ public class MemoryMapHook implements PxConfigurationGuide {
             // Every interface on this channel is checked even after a failure, so one bad
             // interface does not hide a user-resolvable error on a later one.
             for(int i = 0; i < ifcs.length; i++) {
-            	if( ifcs[i].getConnectingChannel() != channel ) 
-                    continue; // we aren't on this part of the memory map.
+            	if( ifcs[i].getConnectingChannel() != channel || ((PxChannel2)channel).getOverlapEnabler().isOverlapAllowed() ) 
+                    continue; // we aren't on this part of the memory map, or overlap is allowed.
                 try {
 				    PxValidationUtilities.checkMemoryMap(as, ifcs[i], 0, false);
                 } catch(PxConfigurationException e) {
