@@ -313,8 +313,8 @@ public class PXPATHConfigurator extends PxSingleConfigurator {
 		
 		boolean changed = false;
 
-		// fillPanel must have run first; originalLocations is read here without a null check.
-		if (originalLocations.length != newPaths.length) {
+		// fillPanel must have run first; a null originalLocations counts as an empty list.
+		if ((originalLocations == null ? 0 : originalLocations.length) != newPaths.length) {
 			changed = true;
 		}
 
