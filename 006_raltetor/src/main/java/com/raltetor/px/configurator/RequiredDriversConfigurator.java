@@ -120,8 +120,8 @@ public class RequiredDriversConfigurator extends PxMultiConfigurator {
             for(int i = 0; i < channels.length; i++) {
                 ContainsRequiredDrivers channel = (ContainsRequiredDrivers)channels[i];
                 // props is reset in each per-object call, so for a component only the last
-                // channel's properties remain, while this count adds up every channel.
-                nPanels += buildProperties(channel);
+                // channel's properties remain, and the count is taken from that same call.
+                nPanels = buildProperties(channel);
             }
         } else {
             ContainsRequiredDrivers bus = (ContainsRequiredDrivers)getOwner();
