@@ -170,13 +170,14 @@ public class ScatterExecutionGUITree extends ScatterConfigurationGUITree
                   // nothing added, nothing to report back
                   return (FileNode[]) sourceSections.toArray(new FileNode[0]);
             }
-            // Without an application region, only the unplaced source entries are returned.
+            // Without an application region, the unplaced source, data and code entries are returned.
             if (firstExecutionRegion == null)
             { // no Application Regions exist
                   if (codeSections.size() > 0)
                   {// put code sections in data sections (no other place for them)
                         dataSections.addAll(codeSections);
                   }
+                  sourceSections.addAll(dataSections);
                   return (FileNode[]) sourceSections.toArray(new FileNode[sourceSections.size()]);
             }
             else
