@@ -436,10 +436,10 @@ public class ScatterLoaderCPUPanel extends JPanel {
         }
         for(String key:fileEleminator.keySet()){
             ArrayList<String> excluded=fileEleminator.get(key);
-            XmlElementNS[] fileXmls=savedCPU.getChildElements("file","http://www.raltetor.com/platform_ex/Namespace/IP");
+            XmlElementNS[] fileXmls=getFilesXml(savedCPU);
             XmlElementNS file=null;
             for (XmlElementNS fileXml : fileXmls) {
-                if (key.equals(fileXml.getAttribute("file","http://www.raltetor.com/platform_ex/Namespace/IP")))
+                if (key.equals(fileXml.getAttribute("name","http://www.raltetor.com/platform_ex/Namespace/IP")))
                     file = fileXml;
             }
             if(file==null) {
@@ -641,6 +641,9 @@ public class ScatterLoaderCPUPanel extends JPanel {
      */
     private XmlElementNS[] getFilesXml(XmlElementNS savedCPU){
         XmlElementNS loadRegion = savedCPU.getChildElement("loadRegion","http://www.raltetor.com/platform_ex/Namespace/IP");
+        if (loadRegion == null) {
+            return new XmlElementNS[0];
+        }
         XmlElementNS execRegion = loadRegion.getChildElement("executionRegion","http://www.raltetor.com/platform_ex/Namespace/IP");
         if (execRegion == null) {
             return new XmlElementNS[0];
