@@ -562,6 +562,7 @@ public final class ScatterLoaderConfigurator extends LinkInterface {
 			XmlElementNS[] childElems = newProp.getChildElementsNS();
 			for (XmlElementNS element : childElems) {
 				currentNew = element;
+				currentOld = null;
 				String newName = currentNew.getName();
 				String ns = currentNew.getNamespaceURL();
 				if(StringUtility.isValidNonWhiteString(currentNew.getValue())){
@@ -585,7 +586,7 @@ public final class ScatterLoaderConfigurator extends LinkInterface {
 						XmlElementNS[] elementNSs = oldProp.getChildElements(newName, ns);
 						for (XmlElementNS elementNS : elementNSs) {
 							String attribute = elementNS.getAttribute(qName.getLocalName(), qName.getNamespaceURL());
-							if(attribute.equals(newAttributeValue)){
+							if(attribute != null && attribute.equals(newAttributeValue)){
 								currentOld = elementNS;
 							}
 						}
@@ -603,8 +604,9 @@ public final class ScatterLoaderConfigurator extends LinkInterface {
 							//iterate over all children of existing property to look for the value of this element
 							XmlElementNS parent = currentOld.getParentElementNS();
 							// On a mismatch, any sibling carrying the same attribute value is
-							// accepted. Because currentOld is already non-null here, the null
-							// check after the loop never triggers.
+							// accepted. currentOld is cleared first, so the null check after
+							// the loop rejects a mismatch with no such sibling.
+							currentOld = null;
 							XmlElementNS[] elementNSs = parent.getChildElements(newName, ns);
 							for (XmlElementNS elementNS : elementNSs) {
 								String attribute = elementNS.getAttribute(qName.getLocalName(), qName.getNamespaceURL());
