@@ -228,15 +228,15 @@ class ScatterLoaderPanel extends PxMultiPanel
             e.printStackTrace();
           }
           try {
-            // The structure is created again with the last argument true. If this throws, scatter
-            // keeps its earlier value, which is either null or the structure that was just
-            // removed, and that value is passed to every panel.
+            // The structure is created again with the last argument true. If this throws, the
+            // panels are not saved.
             scatter = design.editStructure(ownerComp, SCATTER_LIST,
                                            "http://www.raltetor.com/platform_ex/Namespace/IP",
                                            "ip", true);
           }
           catch (PxConfigurationException e1) {
             e1.printStackTrace();
+            return;
           }
 
           for (int i = 0; i < panels.length; i++) {
