@@ -591,8 +591,7 @@ class SoftwareMemoryPanel extends PxMultiPanel {
 		softwareMemoryTable.setPreferredSize(new Dimension(500, 90));
 		softwareMemoryTable.setMaximumSize(new Dimension(500, 90));
 		softwareMemoryTable.setMinimumSize(new Dimension(500, 90));
-		// A second key listener is added below with the same handler, so each key release runs the
-		// handler twice.
+		// This is the only key listener on the table, so each key release runs the handler once.
 		softwareMemoryTable.addKeyListener(new KeyListener() {
 			public void keyTyped(KeyEvent evt) {
 			}
@@ -635,11 +634,6 @@ class SoftwareMemoryPanel extends PxMultiPanel {
 		softwareMemoryTable.setMinimumSize(new Dimension(500, 90));
 		// This preferred size replaces the 90 pixel height set above, because the later call wins.
 		softwareMemoryTable.setPreferredSize(new Dimension(500, 399));
-		softwareMemoryTable.addKeyListener(new KeyAdapter() {
-			public void keyReleased(KeyEvent evt) {
-				softwareMemoryTableKeyReleased(evt);
-			}
-		});
 
 		memoryAreaContainer.setViewportView(softwareMemoryTable);
 
@@ -742,27 +736,27 @@ class SoftwareMemoryPanel extends PxMultiPanel {
 	}
 
 	/**
-	 * Writes the rows of the current table under the given software memory list.
+	 * Writes the rows of every address space table under the given software memory list.
 	 * 
 	 * @param software The software memory list property to fill
 	 */
 	private void savePersistent(PxProperty software) {
-		// Only the model currently shown is written. Models for other address spaces in tableList
-		// are not saved by this method.
-		SoftwareMemoryTableModel dataModel = (SoftwareMemoryTableModel) softwareMemoryTable.getModel();
-
+		// Every model in tableList is written under the name of its address space.
 		ArrayList addressSpaces = new ArrayList();
 
 		PxProperty address = null;
-		String addressSpaceName = (String) addressSpaceSelection.getSelectedItem();
+		Iterator keyIterator = tableList.keySet().iterator();
+
+		while (keyIterator.hasNext()) {
+		String addressSpaceName = (String) keyIterator.next();
+		SoftwareMemoryTableModel dataModel = (SoftwareMemoryTableModel) tableList.get(addressSpaceName);
 
 		/* For each of the rows in the table perform the saving operation. */
 
 		for (int i = dataModel.getRowCount(); --i >= 0;) {
 
-			// addressSpaceName is read once before the loop, so every row of the shown table goes
-			// under one addressSpace element. The first row creates that element and later rows
-			// look it up by name.
+			// Every row of one space goes under one addressSpace element. The first row creates
+			// that element and later rows look it up by name.
 			if (addressSpaces.contains(addressSpaceName) == true) {
 				/*
 				 * The address space already exists so we should retrieve it and modify its
@@ -773,7 +767,7 @@ class SoftwareMemoryPanel extends PxMultiPanel {
 			} else {
 				/* A new address space will be created. */
 				address = new PxProperty("addressSpace", software);
-				address.newAttribute("name", (String) addressSpaceSelection.getSelectedItem());
+				address.newAttribute("name", addressSpaceName);
 				addressSpaces.add(addressSpaceName);
 			}
 
@@ -786,6 +780,7 @@ class SoftwareMemoryPanel extends PxMultiPanel {
 			(new PxProperty("name", memory)).setValue((String) dataModel.getValueAt(i, 0));
 			(new PxProperty("address", memory)).setValue((String) dataModel.getValueAt(i, 1));
 			(new PxProperty("range", memory)).setValue((String) dataModel.getValueAt(i, 2));
+		}
 		}
 	}
 
