@@ -610,8 +610,8 @@ class GNULDManualLayoutPanel extends JPanel {
     }
     //初始化面板，删除sectionPanel,以集合形式添加section,symbol组件和SymbolPanel组件等
     public void initPanel( XmlElementNS layout ) {
-        // Existing section panels are cleared before loading; symbol panels are not cleared here,
-        // so loading adds to any already present.
+        // Existing section and symbol panels are cleared before loading, so loading replaces any
+        // already present.
         ListIterator it = panelList.listIterator();
         SectionPanel panel;
         while ( it.hasNext() ) {
@@ -632,6 +632,11 @@ class GNULDManualLayoutPanel extends JPanel {
         }
         sectionsPanel.updateUI();
         //symbol组件
+        it = symbolPanelList.listIterator();
+        while ( it.hasNext() ) {
+            symbolsPanel.remove( ( SymbolPanel ) it.next() );
+            it.remove();
+        }
         XmlElementNS[] symbolList = layout.getChildElements( "symbol", "http://www.raltetor.com/platform_ex/Namespace/IP" );
         SymbolPanel symbolPanel;
         for ( int i = 0; i < symbolList.length; i++ ) {
