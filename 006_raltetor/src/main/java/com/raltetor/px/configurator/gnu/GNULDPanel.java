@@ -185,8 +185,8 @@ class GNULDPanel extends PxMultiPanel {
       return;
     }
     panels = new MemoryLayoutPanel[propXml.length];
-    for (int i=1; i<propXml.length; i++) {
-      panels[i-1] = new MemoryLayoutPanel(propXml[i], getOwner());
+    for (int i=0; i<propXml.length; i++) {
+      panels[i] = new MemoryLayoutPanel(propXml[i], getOwner());
     }
   }
 
