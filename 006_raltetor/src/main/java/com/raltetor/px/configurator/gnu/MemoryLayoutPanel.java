@@ -33,7 +33,7 @@ public class MemoryLayoutPanel extends javax.swing.JPanel {
      * Index of the selected template, 0 to 3. The card shown is always "card" + (mode + 1), and
      * this same number is persisted as selectedTemplate.
      */
-    private int mode = 1;
+    private int mode = 0;
 
     private Configurable owner;
 
