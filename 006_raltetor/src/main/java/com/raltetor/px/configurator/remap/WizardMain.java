@@ -28,6 +28,7 @@ import javax.swing.JTextArea;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -70,6 +71,8 @@ final class WizardMain extends JDialog {
      * introduction.
      */
     public final void show() {
+        cancelled = false;
+        finishBtn.setEnabled(true);
         currentPanel = 0;
         cards.first(centerPanel);
         addDiscription(0);
@@ -106,6 +109,7 @@ final class WizardMain extends JDialog {
         setName("BusInterfaceRemapWizard");
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
+                cancelled = true;
                 closeDialog(evt);
             }
         });
@@ -269,21 +273,30 @@ final class WizardMain extends JDialog {
     }
 
     /**
-     * The last panel's doEnd runs on a separate thread so the modal dialog stays responsive. On
-     * failure the error is shown and the dialog stays open; cancelled stays false, so closing
-     * counts as success.
+     * The last panel's doEnd runs on a separate thread so the modal dialog stays responsive, with
+     * Finish disabled until it ends. On failure the error is shown and the dialog stays open.
      */
     private void finishBtnActionPerformed(ActionEvent evt) {
         final WizardMain wizard = this;
+        finishBtn.setEnabled(false);
         new Thread(new Runnable() {
             public void run() {
                 try {
                     ((WizardPanel)panels[LAST_PANEL]).doEnd();
-                } catch (Exception e) {
-                    JOptionPane.showMessageDialog(wizard, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                } catch (final Exception e) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            JOptionPane.showMessageDialog(wizard, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                            finishBtn.setEnabled(true);
+                        }
+                    });
                     return;
                 }
-                wizard.closeDialog(null);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        wizard.closeDialog(null);
+                    }
+                });
             }
         }).start();
     }
