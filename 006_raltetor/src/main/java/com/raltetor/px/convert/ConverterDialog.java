@@ -292,7 +292,7 @@ public MapEntry copyBusDefToAbstractionDef() {
 	/**
 	 * Converts all located documents, one type after another
 	 */
-	private void convert() {
+	private synchronized void convert() {
 		// getFilesMap rescans all directories on each call, so every convert run re-reads the
 		// files from disk.
 		HashMap map = getFilesMap();
