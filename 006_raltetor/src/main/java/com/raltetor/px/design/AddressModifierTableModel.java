@@ -394,7 +394,7 @@ public class AddressModifierTableModel extends AbstractTableModel implements Clo
 
 	/**
 	 * RTL ports count their width, with a width of 0 or less counting as 1 bit; other ports count
-	 * 1 bit each, except a non-RTL port adds nothing while the running total is exactly 1.
+	 * 1 bit each.
 	 */
 	int getNumBits() {
 		int nBits = 0;
@@ -405,7 +405,7 @@ public class AddressModifierTableModel extends AbstractTableModel implements Clo
 				PxPhysicalPortII rtlPort = (PxPhysicalPortII) p;
 				nBits += rtlPort.getWidth() > 0 ? rtlPort.getWidth() : 1;
 			} else {
-				nBits += (nBits == 1) ? 0 : 1;
+				nBits += 1;
 			}
 		}
 		return nBits;
