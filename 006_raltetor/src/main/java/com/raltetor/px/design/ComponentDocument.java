@@ -1017,9 +1017,9 @@ public class ComponentDocument extends XMLDocument implements PxSchemaDefs {
     }
 
     public static boolean isGenerated(Element ele) {
-	// Throws a NullPointerException if the recognized resolve attribute value is null.
-	return(XMLUtil.getRecognizedNSAttrValue(ele, RESOLVE_ATTR_NAME).equals
-	       (GENERATED_RESOLVE));
+	// A missing resolve attribute answers false.
+	return(GENERATED_RESOLVE.equals
+	       (XMLUtil.getRecognizedNSAttrValue(ele, RESOLVE_ATTR_NAME)));
     }
 
     public static boolean isReadOnly(Element ele) {
