@@ -154,7 +154,7 @@ public class ExecutableImage implements PersistentDataTags,
 		String ns = PxSpiritUtils.getRecognizedPrefix(root);
 		// Matches an addressSpace by its name child text; returns an empty array when none
 		// matches.
-		PxElement addressSpaceElement = root.getElement("//"+ ns +"addressSpace[" + ns+"name=[node()='" + addressSpaceName + "']]");
+		PxElement addressSpaceElement = root.getElement("//"+ ns +"addressSpace[" + ns+"name='" + addressSpaceName + "']");
 		if (addressSpaceElement != null){
 			PxElement[] imageElements = addressSpaceElement.getChildElements(ns + "image");
 			ArrayList<String> ids = new ArrayList<String>();
@@ -192,7 +192,7 @@ public class ExecutableImage implements PersistentDataTags,
 			}
 		}
 		else{
-			XmlElementNS addressSpaceXml = softwareListXml.getChildElement("addressSpace", "ip");
+			XmlElementNS addressSpaceXml = softwareListXml.getChildElement("addressSpace", "http://www.platform.example/platform_ex/Namespace/IP");
 			addressSpaceXml.getChildElement("image", "http://www.platform.example/platform_ex/Namespace/IP");
 			
 		}		
@@ -207,11 +207,22 @@ public class ExecutableImage implements PersistentDataTags,
 			addressSpace.setAttribute("name", addressSpaceName);
 		}
 		else{
-			// Otherwise it reuses the first addressSpace entry whatever its name, and replaces its
+			// Otherwise it reuses the addressSpace entry with that name, or adds one, and replaces its
 			// image. A missing image throws NullPointerException.
-			addressSpace = softwareList.getChildElement(persistentNS + "addressSpace");
-			image = addressSpace.getChildElement(persistentNS + "image");
-			image.remove();
+			for (PxElement candidate : softwareList.getChildElements(persistentNS + "addressSpace")){
+				if (addressSpaceName.equals(candidate.getAttribute("name"))){
+					addressSpace = candidate;
+					break;
+				}
+			}
+			if (addressSpace == null){
+				addressSpace = softwareList.addChild(persistentNS + "addressSpace");
+				addressSpace.setAttribute("name", addressSpaceName);
+			}
+			else{
+				image = addressSpace.getChildElement(persistentNS + "image");
+				image.remove();
+			}
 		}
 		image = addressSpace.addChild(persistentNS + "image");
 		image.setAttribute("id", id);
