@@ -1138,9 +1138,10 @@ public class PxProperty implements PxSchemaDefs
     public String [] resolveIdValues(String name) {
         PxProperty p = this.resolveHierId(name);
         if (p == null) return new String [0];
-        // Passes this property's full hierarchical name, which getHierChildProperty then resolves
-        // as a child path below p itself.
-        return p.getChildValues(p.getHierName());
+        // Collects the values of p and its same-named siblings under p's parent.
+        PxProperty parent = p.getParentProperty();
+        if (parent == null) return new String [] { p.getValue() };
+        return parent.getChildValues(p.getName());
     }
     
     /**
