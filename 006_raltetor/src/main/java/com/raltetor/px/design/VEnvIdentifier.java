@@ -45,8 +45,8 @@ public class VEnvIdentifier
     private boolean languageStrict;
 
     /**
-     * A view with no identifiers is only logged; envIdentifiers may stay null and isCompatibleWith
-     * would then fail on it.
+     * A view with no identifiers is logged; a missing array is stored as empty, so isCompatibleWith
+     * finds no identifier on this side.
      */
     public VEnvIdentifier(PxView venv)
     {
@@ -62,6 +62,10 @@ public class VEnvIdentifier
             PxLog.warn(this, "VerificationEnvironment "
                     + ((PxViewImpl) venv).getRefId()
                     + "Doesn't have envIdentifiers");
+            if (envIdentifiers == null)
+            {
+                envIdentifiers = new String[0];
+            }
         }
     }
 
@@ -187,10 +191,11 @@ public class VEnvIdentifier
         }
 
         // If either side is strict, languages must match ignoring case. A null language on this
-        // side throws NullPointerException here.
+        // side never matches.
         if (this.languageStrict || b.isLanguageStrict())
         {
-            if (!this.language.equalsIgnoreCase(b.getLanguage()))
+            if (this.language == null
+                    || !this.language.equalsIgnoreCase(b.getLanguage()))
             {
                 PxLog.debug(this, "         language=" + b.getLanguage()
                         + " is not compatible with" + " this.language="
