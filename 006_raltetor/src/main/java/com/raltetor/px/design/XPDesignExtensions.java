@@ -47,15 +47,14 @@ public class XPDesignExtensions extends com.raltetor.px.common.XPathExtensionBas
                 context = xctxt.getCurrentNode(); 
             }
             
-            // A node-set of exactly one node is treated as the single-node case, but the context
-            // becomes the current node rather than that one node, so the argument's node is not
-            // what gets resolved.
+            // A node-set of exactly one node is treated as the single-node case, with that one
+            // node as the context to resolve.
             if(iterator != null)
             {
                 if(iterator.getLength() == 1)
                 {
                     ifNodeSet = false;
-                    context = xctxt.getCurrentNode();
+                    context = iterator.item(0);
                 }
             }
 
