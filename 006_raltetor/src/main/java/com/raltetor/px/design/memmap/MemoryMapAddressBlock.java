@@ -111,8 +111,7 @@ public class MemoryMapAddressBlock
 
    public com.raltetor.px.xml.access.component.addressspace.PxAddressBlockXml getAddressBlock()
    {
-      // null for banked blocks; getConfigurable and readOffset rely on this and break on banked
-      // data.
+      // null for banked blocks; getConfigurable and readOffset check isBanked before using it.
       return isBanked() ? null : (PxAddressBlockXml)getData();
    }
 
@@ -144,10 +143,12 @@ public class MemoryMapAddressBlock
          return null;
       if (endOfRange)
       {
-         PxConfigurationElement range = cfgbl.getConfigurationElement(getAddressBlock().getBlockSize().getRange());
+         PxConfigurationElement range = cfgbl.getConfigurationElement(getAddressBlockBase().getBlockSize().getRange());
          if (range != null)
             return range;
       }
+      if (isBanked())
+         return null;
       return cfgbl.getConfigurationElement(getAddressBlock().getAddressSpecifier().getBaseAddress());
    }
    
