@@ -153,8 +153,8 @@ public abstract class MemoryMapData<D> implements Dumpable, Identifiable
    @Override
    public boolean equals(Object obj)
    {
-      if (obj == null) return false;
-      // An object of any other class causes a ClassCastException here rather than a false result.
+      if (!(obj instanceof MemoryMapData)) return false;
+      // An object of any other class, or null, is never equal to this.
       MemoryMapData<D> other = (MemoryMapData<D>)obj;
       if (getData() == null)
       {
@@ -162,8 +162,17 @@ public abstract class MemoryMapData<D> implements Dumpable, Identifiable
          else return false;
       }
       // Equality depends only on the underlying data, not on the node.
-      if (other.getData().equals(getData())) return true;
+      if (getData().equals(other.getData())) return true;
       else return false;
+   }
+
+   /**
+    * Hashes the data held by the implementation, consistent with {@link #equals(Object)}.
+    */
+   @Override
+   public int hashCode()
+   {
+      return getData() == null ? 0 : getData().hashCode();
    }
 
    /**
