@@ -150,7 +150,7 @@ public class MemoryMapSubspace extends MemoryMapData<PxSubSpaceMapBaseXml> imple
 	@Override
 	public PxConfigurationElement getConfigurable(boolean endOfRange) {
 		PxConfigurable cfgbl = getComponent();
-		if (cfgbl == null) return null;
+		if (cfgbl == null || isBanked()) return null;
 		return cfgbl.getConfigurationElement( getSubspaceMap().getAddressSpecifier().getBaseAddress());
 	}
 
