@@ -277,10 +277,11 @@ public final class AdHocOut {
    comment(buf, "Signals declaration for AdhocSignals ");
    for (int i = 0; i < signals.length; i++) {
     PxPhysicalPortII signal = (PxPhysicalPortII) signals[i];
-    // Declared as a Verilog wire using the signal's own offset, so a slice narrower than the
-    // signal gets explicit bounds.
-    buf.append("wire "+getPinBounds(signal.getWidth(), signal,
-                                    signal.getOffset(), 1)+
+    // Declared as a Verilog wire using the signal's own offset, so a signal wider than one bit
+    // gets explicit bounds.
+    buf.append("wire "+(signal.getWidth() > 1 ?
+                        com.raltetor.px.hdl.HdlUtility.getArrayBounds(
+                         signal.getOffset() + signal.getWidth() - 1, signal.getOffset(), 1) : "")+
                getCreatedSignalName(signal)+";"+StringUtility.newline);
    }
    comment(buf, "End AdhocSignals declaration");
@@ -519,6 +520,9 @@ public final class AdHocOut {
     if (pin.equals(adhocValue.getPin())) {
      foundValues.add(adhocValue);
     }
+   }
+   if (foundValues.isEmpty()) {
+    return "";
    }
    return getAdhocValue(hdlGenerator.getLanguage(),
                         groupAdhocValues(foundValues));
