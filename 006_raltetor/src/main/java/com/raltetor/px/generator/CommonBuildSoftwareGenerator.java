@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -48,7 +49,7 @@ import org.w3c.dom.Element;
 public abstract class CommonBuildSoftwareGenerator implements PxGenerator {
 
 	/* Contains the componentAddressSpaces for the design */
-	protected final HashSet addressSpacesContainer = new HashSet();
+	protected final HashSet addressSpacesContainer = new LinkedHashSet();
 
 	/* Contains linker commands and options for the corresponding address space */
 	protected final ArrayList linkerContainer = new ArrayList();
@@ -149,21 +150,18 @@ public abstract class CommonBuildSoftwareGenerator implements PxGenerator {
 		ns = ((PxComponentII)ithComponent).getProperties().getElement().getPrefix() + ":";
 		for (int j = busses.length; --j >= 0;) {
 			PxComponentAddressSpace store = busses[j].getAddressSpace();
-			if (store == null)
+			if (store == null || !addressSpacesContainer.add(store))
 				continue;
-			addressSpacesContainer.add(store);
 
 			//get the linker command here
 
 			String linker = null;
-			// When no selected image or toolset exists, the space stays in addressSpacesContainer.
-			// Both the linker and the flags entries are skipped together, so the two lists still
-			// match in length.
+			// When no selected image or toolset exists, the default linker and an empty flags
+			// entry are used, so both lists still match addressSpacesContainer in length.
 			try {
 				linker = PxExecutableImageXml.getSelectedImage(store).getToolset().getLinkerCommand();
 			} catch (NullPointerException e) {
 				// Ignore exception.
-				continue;
 			}
 			// OK to add linker command here.
 			if (StringUtility.isValidNonWhiteString(linker))
@@ -191,6 +189,8 @@ public abstract class CommonBuildSoftwareGenerator implements PxGenerator {
 			buildDirectory = ((PxComponentAddressSpaceII)addressSpace).getSWBuildDirectory().getAbsolutePath();
 			PxLog.debug(this,"Starting at "+buildDirectory);
 		    relativeBuildDirectory = PathUtilities.getPathForScript(getDesign(), buildDirectory, buildDirectory, PX_BUILD);
+		    if (relativeBuildDirectory.endsWith("\""))
+		    	relativeBuildDirectory = relativeBuildDirectory.substring(0, relativeBuildDirectory.length()-1);
 		} catch (IOException e) {
 			throw PxGeneratorException.newException(e.getMessage());
 		}
@@ -339,7 +339,14 @@ public abstract class CommonBuildSoftwareGenerator implements PxGenerator {
 		
 		final PxDataNode diagnosticDataNode = design.getGeneratorData(DIAGNOSTIC_LIST);
 		PxProperty diagnosticList = new PxProperty((Element)diagnosticDataNode.getDataNode());
-		PxProperty addressSpacesProperty = diagnosticList.getPropertyByPath("//"+ADDRESS_SPACE_NAME+"[@"+OWNER+"='"+ ((PxComponentII)owner).getHashedInstanceName() +"']");
+		PxProperty addressSpacesProperty = null;
+		PxProperty[] ownedSpaces = diagnosticList.getPropertiesByPath("//"+ADDRESS_SPACE_NAME+"[@"+OWNER+"='"+ ((PxComponentII)owner).getHashedInstanceName() +"']");
+		for (int s = 0; ownedSpaces != null && s < ownedSpaces.length; s++) {
+			if (addressSpaceName.equals(ownedSpaces[s].getValue())) {
+				addressSpacesProperty = ownedSpaces[s];
+				break;
+			}
+		}
 		if ((addressSpacesProperty == null ) || (!addressSpacesProperty.getValue().equals(addressSpaceName)) || (!((PxComponentII)owner).getHashedInstanceName().equals(addressSpacesProperty.getAttributeValue(OWNER)))){
 			//skip this address space.
 		}else{
