@@ -102,13 +102,13 @@ public class ConnectBusses
 	public static int getBusInterfaceAddressOffset(PxBusInterfaceII ifc, PxChannel2 connector)
 	{
 		int offset = 0;
-		// An inconsistent interface is only warned about; the calculation still continues with the
-		// values reported.
+		// An inconsistent interface is warned about and an offset of zero is used.
 		if(!isSane(ifc))
 		{
 			String msg = "Aborting address offset calculation for bus interface=" + ifc +
 			" and connector="+ connector + "\nAddress offset of zero will be used.";
 			PxLog.warn(null, msg);
+			return offset;
 		}
 		//The offset is based on the relative addressable unit sizes of the interface and the connector (bus/channel)
 		int connectorLau = connector.getPhysicalAddressSpace().getBitsInLAU();
