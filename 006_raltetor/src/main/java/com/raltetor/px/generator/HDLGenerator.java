@@ -131,7 +131,7 @@ static final String newline = System.getProperty("line.separator");
             PxLogicalPort mappedLogicalPin = getMappedLogicalPin( pin, logicalPins);
             if ( mappedLogicalPin != null)
             {
-                signalName = connectedToBypassedPin ? getCreatedSignalNameForByPassedPin( mappedLogicalPin, getLanguage(), isHierarchical) : getCreatedSignalNameForLogicalPin(  mappedLogicalPin);
+                signalName = !connectedToIOConnectionPin ? getCreatedSignalNameForByPassedPin( mappedLogicalPin, getLanguage(), isHierarchical) : getCreatedSignalNameForLogicalPin(  mappedLogicalPin);
                 signalName += getLogicalPinBounds( pin, mappedLogicalPin, getLanguage());
             }
             else
