@@ -621,8 +621,9 @@ public abstract class HDLGeneratorTemp {
                 List<Slice> unconnectedSlices = getUnconnectedSlices(port, list);
                 for(Slice slice : unconnectedSlices){
                     if ("rtl".equals(port.getMethodology())) {
-                        // ll is shared across slices, so every new connection also holds the
-                        // references added for the earlier slices.
+                        // Each slice gets its own reference list, so a connection holds only the
+                        // reference for its own slice.
+                        ll = new ArrayList<PxExternalPortReference>();
                         ll.add(createInternalPortRef(comp, port, slice.getLeft(),slice.getRight()));
                         conn = new PxConnectionInternal(null, ll);
                         if(!(port instanceof PinReflection) && StringUtility.isValidNonWhiteString(((RTLPort) port).
