@@ -932,7 +932,7 @@ public final class HdlLibrary implements GeneratorVariables
    private final String libraryPath;
    private PxFile pxFile = null;
 
-   private static char replacementChar = 'i';
+   private static char replacementChar = '_';
 
    private ArrayList<PxFile> list = new ArrayList<PxFile>();
 
