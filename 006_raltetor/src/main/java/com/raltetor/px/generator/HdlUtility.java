@@ -104,11 +104,10 @@ public class HdlUtility {
     public static String getAddressExpression(
         String sigName, String addr, String range, int language) {
 
-        // Example: ("a","10","4",1) gives "(a>=10)  && (a<(10+4)". The last comparison is not
-        // closed by a parenthesis.
+        // Example: ("a","10","4",1) gives "(a>=10)  && (a<(10+4))".
         return "("+sigName+">="+addr+") "+
             getLogicalAndOperator(language)+"("+sigName+ "<("+
-            addr+"+"+range+")";
+            addr+"+"+range+"))";
     }
 
     /**
