@@ -70,12 +70,12 @@ public class LinkGenerator implements PersistentDataTags, PxGenerator {
         for (int i=0; i<addressSpaces.length; i++) {
             XmlElementNS addressSpace = addressSpaces[i];
 
-            // Address spaces are deduplicated by element name, so only the first occurrence is
-            // processed.
-            if (qualifier.contains(addressSpace.getName())) {
+            // Address spaces are deduplicated by their name attribute, so only the first occurrence
+            // is processed.
+            if (qualifier.contains(addressSpace.getAttribute("name"))) {
                 continue;
             }
-            qualifier.add(addressSpace.getName());
+            qualifier.add(addressSpace.getAttribute("name"));
 
             XmlElementNS image = addressSpace.getChildElement("image","http://www.raltetor.com/platform_ex/Namespace/IP");
             if (image == null) {
