@@ -70,7 +70,7 @@ public class PropertyFilter implements PxGenerator
 				throw PxGeneratorException.newException("File does not exist: " + fileName);
 			}
 			// The temporary file goes in the source's directory, and after filtering it is renamed
-			// over the source. The result of renameTo is not checked.
+			// over the source. If the rename fails, the source is deleted and the rename retried.
 			File dst = File.createTempFile("plx", null, src.getParentFile());
 			BufferedReader br = new BufferedReader(new FileReader(src));
 			PxLog.debug(null, "PropertyFilter src:" + src.getName() + " opened");
@@ -83,7 +83,17 @@ public class PropertyFilter implements PxGenerator
 			br.close();
 			bw.close();
 
-			dst.renameTo(src);
+			if (!dst.renameTo(src))
+			{
+				if (!src.delete() || !dst.renameTo(src))
+				{
+					if (src.exists())
+					{
+						dst.delete();
+					}
+					throw PxGeneratorException.newException(PropertyFilter.errRnm + fileName);
+				}
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -271,6 +281,6 @@ public class PropertyFilter implements PxGenerator
 			}
 			propVal = propVal.substring(8);
 		}
-		return propVal;
+		return (propVal == null) ? "" : propVal;
 	}
 }
