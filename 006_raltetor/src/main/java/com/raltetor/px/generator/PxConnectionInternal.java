@@ -216,11 +216,11 @@ class PxConnectionInternal
 	{
 		Integer left = null;
 		Integer right = null;
-		if (driven && driver instanceof PxInternalPortReference)
+		if (driven)
 		{
 			left = driver.getLeft();
 			right = driver.getRight();
-			if (left == null && right == null)
+			if (left == null && right == null && driver instanceof PxInternalPortReference)
 			{
 				PxPort port = ((PxInternalPortReference) driver).getPort();
 				PxVector vector = ((RTLPort) port).getVector();
