@@ -120,6 +120,7 @@ public class SystemCGenerator extends HDLGenerator {
 		List<RTLPort> requireDriver = new ArrayList<RTLPort>();
 		List<RTLPort> unconnectedOutput = new ArrayList<RTLPort>();
 
+		absHdlModules.clear();
     List<Connection> connections = getConnections(inst);
 
 		getDrivers(inst, requireDriver, unconnectedOutput);
@@ -987,6 +988,7 @@ public class SystemCGenerator extends HDLGenerator {
 				// The abstractor modules are stored in a field, so they are declared in the header
 				// and constructed alongside the instances. The connections must be computed before
 				// generateTopLevel reads absHdlModules.
+				absHdlModules.clear();
 				absHdlModules.addAll(PxConnectionUtils.getAbstractorHdlModules(abstractorsList));
 
 			} catch (Exception e) {
