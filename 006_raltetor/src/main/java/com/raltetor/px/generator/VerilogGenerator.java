@@ -227,10 +227,10 @@ public class VerilogGenerator extends HDLGenerator {
 							pinDecl = "reg";
 						}
 					}
-					buf.append("    " + pinDecl + getBounds(port, true));
-					// The pad width is measured on the whole buffer built so far, not on the
-					// current line alone.
-					buf.append(StringUtility.pad(buf.toString(), 25) + getCreatedSignalName(port) + ";" + newline);
+					String declStart = "    " + pinDecl + getBounds(port, true);
+					buf.append(declStart);
+					// The pad width is measured on the current line alone.
+					buf.append(StringUtility.pad(declStart, 25) + getCreatedSignalName(port) + ";" + newline);
 				}
 			}
 		}
