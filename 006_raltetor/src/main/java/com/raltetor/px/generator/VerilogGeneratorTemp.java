@@ -102,7 +102,7 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
 
             componentInst += instantiateComponent (mods[i]);
             //For stand-alone testbench having drivers
-            if(isTestBench)
+            if(isTestBench && i == mods.length - 1)
                 componentInst+= getDriversCode(getDesign())+ NEWLINE;
             componentInstantiation += componentInst;
         }
@@ -269,6 +269,7 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
         // [7:0] with references [7:4] and [3:0], the connection for [7:4] is added first, left
         // becomes 3, then [3:0] is added and left becomes -1, which ends the loop.
         while (left >= ((RTLPort)currentPin).getVector().getRightBound()) {
+            int previousLeft = left;
             for (PxConnectionInternal con : list) {
                 // Connections that this pin drives into an already declared signal are left out of
                 // the order, matching the skip in instantiateComponent.
@@ -281,6 +282,8 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
                     }
                 }            
             }
+            // No reference starts at this bit, so the walk moves on to the next bit.
+            if (left == previousLeft) left--;
         }
         return order;
     }
