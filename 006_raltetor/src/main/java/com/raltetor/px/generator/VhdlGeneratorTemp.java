@@ -144,8 +144,8 @@ public class VhdlGeneratorTemp extends HDLGeneratorTemp
 
             componentInstantiation += instantiateComponent(anInst1, connectionsMap) + NEWLINE;
 
-            // In a testbench the driver code is appended once for each instance, not once overall.
-            if (isTestBench)
+            // In a testbench the driver code is appended once overall, with the first instance.
+            if (isTestBench && signalAssignment.length() == 0)
             {
                 signalAssignment += getDriversCode(getDesign()) + NEWLINE;
             }
