@@ -391,6 +391,9 @@ public class PxGeneratorChain implements PxGenerator
           else if (bus != null) {
               libLocation = bus.getLibraryLocation() + sep;
           }
+          else if (chain != null) {
+              libLocation = design.getProject().getPxDirectories().getLibraryPath(chain) + sep;
+          }
           else libLocation = null;
           String docLocation = design.getDesignDirectory().getDocumentationDirectory();
           File doc = new File(docLocation);
@@ -517,6 +520,7 @@ public class PxGeneratorChain implements PxGenerator
               // ordered keys from the map on every call, so removing run phases keeps the map
               // holding only pending work.
               generatorsMap.remove(phase);
+              lastPhase = phase;
               PxLog.debug(this,"    Phase : "+phase.toString());
               if (debugMode) 
               {
@@ -808,12 +812,13 @@ public class PxGeneratorChain implements PxGenerator
       this.design = design;
       this.owner = owner;
       
-      // Generator failures are printed and swallowed here, so a caller using the PxGenerator
-      // interface never sees a chain abort.
+      // Generator failures are printed here and then passed on to the caller using the
+      // PxGenerator interface.
       try {
           this.generate();
       } catch (PxGeneratorException e) {
           e.printStackTrace();
+          throw e;
       }
   }
 }
