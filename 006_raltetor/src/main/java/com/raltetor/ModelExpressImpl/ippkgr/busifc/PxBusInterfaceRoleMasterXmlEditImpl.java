@@ -50,11 +50,11 @@ public class PxBusInterfaceRoleMasterXmlEditImpl implements
 		att.setDependency(masterXml.getAddressSpaceRef().getBaseAddress()
 				.getDependency());
 
-		// Enum fields are copied as their toString text only when present, so an absent format,
+		// Enum fields are copied as their schema value only when present, so an absent format,
 		// range type or resolve stays unset on the attribute.
 		if (masterXml.getAddressSpaceRef().getBaseAddress().getFormat() != null) {
 			att.setFormat(masterXml.getAddressSpaceRef().getBaseAddress()
-					.getFormat().toString());
+					.getFormat().value());
 		}
 
 		att.setId(masterXml.getAddressSpaceRef().getBaseAddress().getId());
@@ -68,11 +68,11 @@ public class PxBusInterfaceRoleMasterXmlEditImpl implements
 
 		if (masterXml.getAddressSpaceRef().getBaseAddress().getRangeType() != null) {
 			att.setRangeType(masterXml.getAddressSpaceRef().getBaseAddress()
-					.getRangeType().toString());
+					.getRangeType().value());
 		}
 		if (masterXml.getAddressSpaceRef().getBaseAddress().getResolve() != null) {
 			att.setResolve(masterXml.getAddressSpaceRef().getBaseAddress()
-					.getResolve().toString());
+					.getResolve().value());
 		}
 
 		att.setConfigGroups(masterXml.getAddressSpaceRef().getBaseAddress()

@@ -41,7 +41,7 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         lftAtt.setChoiceRef(vectorXml.getLeft().getChoiceRef());
         lftAtt.setDependency(vectorXml.getLeft().getDependency());
         if (vectorXml.getLeft().getFormat() != null) {
-            lftAtt.setFormat(vectorXml.getLeft().getFormat().toString());
+            lftAtt.setFormat(vectorXml.getLeft().getFormat().value());
         }
         lftAtt.setId(vectorXml.getLeft().getId());
         lftAtt.setMaximum(vectorXml.getLeft().getMaximum());
@@ -49,10 +49,10 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         lftAtt.setOrder(vectorXml.getLeft().getOrder());
         lftAtt.setPrompt(vectorXml.getLeft().getPrompt());
         if (vectorXml.getLeft().getRangeType() != null) {
-            lftAtt.setRangeType(vectorXml.getLeft().getRangeType().toString());
+            lftAtt.setRangeType(vectorXml.getLeft().getRangeType().value());
         }
         if (vectorXml.getLeft().getResolve() != null) {
-            lftAtt.setResolve(vectorXml.getLeft().getResolve().toString());
+            lftAtt.setResolve(vectorXml.getLeft().getResolve().value());
         }
         lftAtt.setConfigGroups(vectorXml.getLeft().getConfigGroups());
         lftAtt.setOtherAttributes(vectorXml.getLeft().getOtherAttributes());
@@ -69,7 +69,7 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         rightAtt.setChoiceRef(vectorXml.getRight().getChoiceRef());
         rightAtt.setDependency(vectorXml.getRight().getDependency());
         if (vectorXml.getRight().getFormat() != null) {
-            rightAtt.setFormat(vectorXml.getRight().getFormat().toString());
+            rightAtt.setFormat(vectorXml.getRight().getFormat().value());
         }
         rightAtt.setId(vectorXml.getRight().getId());
         rightAtt.setMaximum(vectorXml.getRight().getMaximum());
@@ -77,10 +77,10 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         rightAtt.setOrder(vectorXml.getRight().getOrder());
         rightAtt.setPrompt(vectorXml.getRight().getPrompt());
         if (vectorXml.getRight().getRangeType() != null) {
-            rightAtt.setRangeType(vectorXml.getRight().getRangeType().toString());
+            rightAtt.setRangeType(vectorXml.getRight().getRangeType().value());
         }
         if (vectorXml.getRight().getResolve() != null) {
-            rightAtt.setResolve(vectorXml.getRight().getResolve().toString());
+            rightAtt.setResolve(vectorXml.getRight().getResolve().value());
         }
         rightAtt.setConfigGroups(vectorXml.getRight().getConfigGroups());
         rightAtt.setOtherAttributes(vectorXml.getRight().getOtherAttributes());
@@ -170,20 +170,22 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         if (left.getResolve() != null) {
             vectorXml.getLeft().setResolve(ResolveType.fromValue(left.getResolve()));
         }
-        // The config groups are cleared before copying. If the source list is the same live list
-        // as this element's (as when a getter passed its list through), clearing it first leaves
-        // nothing to copy.
-        vectorXml.getLeft().getConfigGroups().clear();
+        // The config groups are cleared before copying. A source list that is the same live list
+        // as this element's (as when a getter passed its list through) is left as is.
+        if (left.getConfigGroups() != vectorXml.getLeft().getConfigGroups())
+            vectorXml.getLeft().getConfigGroups().clear();
 
-        if (left.getConfigGroups() != null) {
+        if (left.getConfigGroups() != null && left.getConfigGroups() != vectorXml.getLeft().getConfigGroups()) {
             for (int i = 0; i < left.getConfigGroups().size(); i++)
                 vectorXml.getLeft().getConfigGroups().add(left.getConfigGroups().get(i));
         }
 
-        vectorXml.getLeft().getOtherAttributes().clear();
-        // putAll on a null map throws, so the source must hold a map, even an empty one. The
-        // clear-then-copy order has the same self-aliasing risk as the config groups.
-        vectorXml.getLeft().getOtherAttributes().putAll(left.getOtherAttributes());
+        if (left.getOtherAttributes() != vectorXml.getLeft().getOtherAttributes()) {
+            vectorXml.getLeft().getOtherAttributes().clear();
+            // putAll on a null map throws, so the source must hold a map, even an empty one. A
+            // shared map is left as is, like the config groups.
+            vectorXml.getLeft().getOtherAttributes().putAll(left.getOtherAttributes());
+        }
     }
 
     @Override
@@ -220,16 +222,19 @@ public class PxLogicalVectorXmlEditImpl implements PxVectorXmlEdit {
         if (right.getResolve() != null) {
             vectorXml.getRight().setResolve(ResolveType.fromValue(right.getResolve()));
         }
-        // Clearing before copying means passing the object from getRightAttribute back in can
-        // empty the groups, when both share one list.
-        vectorXml.getRight().getConfigGroups().clear();
+        // Cleared before copying; a list shared with the object from getRightAttribute is left
+        // as is.
+        if (right.getConfigGroups() != vectorXml.getRight().getConfigGroups())
+            vectorXml.getRight().getConfigGroups().clear();
 
-        if (right.getConfigGroups() != null) {
+        if (right.getConfigGroups() != null && right.getConfigGroups() != vectorXml.getRight().getConfigGroups()) {
             for (int i = 0; i < right.getConfigGroups().size(); i++)
                 vectorXml.getRight().getConfigGroups().add(right.getConfigGroups().get(i));
         }
 
-        vectorXml.getRight().getOtherAttributes().clear();
-        vectorXml.getRight().getOtherAttributes().putAll(right.getOtherAttributes());
+        if (right.getOtherAttributes() != vectorXml.getRight().getOtherAttributes()) {
+            vectorXml.getRight().getOtherAttributes().clear();
+            vectorXml.getRight().getOtherAttributes().putAll(right.getOtherAttributes());
+        }
     }
 }

@@ -41,7 +41,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         leftAtt.setChoiceRef(portMapXml.getLogicalPort().getVector().getLeft().getChoiceRef());
         leftAtt.setDependency(portMapXml.getLogicalPort().getVector().getLeft().getDependency());
         if (portMapXml.getLogicalPort().getVector().getLeft().getFormat() != null) {
-            leftAtt.setFormat(portMapXml.getLogicalPort().getVector().getLeft().getFormat().toString());
+            leftAtt.setFormat(portMapXml.getLogicalPort().getVector().getLeft().getFormat().value());
         }
         leftAtt.setId(portMapXml.getLogicalPort().getVector().getLeft().getId());
         leftAtt.setMaximum(portMapXml.getLogicalPort().getVector().getLeft().getMaximum());
@@ -49,10 +49,10 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         leftAtt.setOrder(portMapXml.getLogicalPort().getVector().getLeft().getOrder());
         leftAtt.setPrompt(portMapXml.getLogicalPort().getVector().getLeft().getPrompt());
         if (portMapXml.getLogicalPort().getVector().getLeft().getRangeType() != null) {
-            leftAtt.setRangeType(portMapXml.getLogicalPort().getVector().getLeft().getRangeType().toString());
+            leftAtt.setRangeType(portMapXml.getLogicalPort().getVector().getLeft().getRangeType().value());
         }
         if (portMapXml.getLogicalPort().getVector().getLeft().getResolve() != null) {
-            leftAtt.setResolve(portMapXml.getLogicalPort().getVector().getLeft().getResolve().toString());
+            leftAtt.setResolve(portMapXml.getLogicalPort().getVector().getLeft().getResolve().value());
         }
         leftAtt.setConfigGroups(portMapXml.getLogicalPort().getVector().getLeft().getConfigGroups());
         leftAtt.setOtherAttributes(portMapXml.getLogicalPort().getVector().getLeft().getOtherAttributes());
@@ -67,7 +67,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         rightAtt.setChoiceRef(portMapXml.getLogicalPort().getVector().getRight().getChoiceRef());
         rightAtt.setDependency(portMapXml.getLogicalPort().getVector().getRight().getDependency());
         if (portMapXml.getLogicalPort().getVector().getRight().getFormat() != null) {
-            rightAtt.setFormat(portMapXml.getLogicalPort().getVector().getRight().getFormat().toString());
+            rightAtt.setFormat(portMapXml.getLogicalPort().getVector().getRight().getFormat().value());
         }
         rightAtt.setId(portMapXml.getLogicalPort().getVector().getRight().getId());
         rightAtt.setMaximum(portMapXml.getLogicalPort().getVector().getRight().getMaximum());
@@ -75,10 +75,10 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         rightAtt.setOrder(portMapXml.getLogicalPort().getVector().getRight().getOrder());
         rightAtt.setPrompt(portMapXml.getLogicalPort().getVector().getRight().getPrompt());
         if (portMapXml.getLogicalPort().getVector().getRight().getRangeType() != null) {
-            rightAtt.setRangeType(portMapXml.getLogicalPort().getVector().getRight().getRangeType().toString());
+            rightAtt.setRangeType(portMapXml.getLogicalPort().getVector().getRight().getRangeType().value());
         }
         if (portMapXml.getLogicalPort().getVector().getRight().getResolve() != null) {
-            rightAtt.setResolve(portMapXml.getLogicalPort().getVector().getRight().getResolve().toString());
+            rightAtt.setResolve(portMapXml.getLogicalPort().getVector().getRight().getResolve().value());
         }
         rightAtt.setConfigGroups(portMapXml.getLogicalPort().getVector().getRight().getConfigGroups());
         rightAtt.setOtherAttributes(portMapXml.getLogicalPort().getVector().getRight().getOtherAttributes());
@@ -97,7 +97,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         leftAtt.setChoiceRef(portMapXml.getPhysicalPort().getVector().getLeft().getChoiceRef());
         leftAtt.setDependency(portMapXml.getPhysicalPort().getVector().getLeft().getDependency());
         if (portMapXml.getPhysicalPort().getVector().getLeft().getFormat() != null) {
-            leftAtt.setFormat(portMapXml.getPhysicalPort().getVector().getLeft().getFormat().toString());
+            leftAtt.setFormat(portMapXml.getPhysicalPort().getVector().getLeft().getFormat().value());
         }
         leftAtt.setId(portMapXml.getPhysicalPort().getVector().getLeft().getId());
         leftAtt.setMaximum(portMapXml.getPhysicalPort().getVector().getLeft().getMaximum());
@@ -105,10 +105,10 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         leftAtt.setOrder(portMapXml.getPhysicalPort().getVector().getLeft().getOrder());
         leftAtt.setPrompt(portMapXml.getPhysicalPort().getVector().getLeft().getPrompt());
         if (portMapXml.getPhysicalPort().getVector().getLeft().getRangeType() != null) {
-            leftAtt.setRangeType(portMapXml.getPhysicalPort().getVector().getLeft().getRangeType().toString());
+            leftAtt.setRangeType(portMapXml.getPhysicalPort().getVector().getLeft().getRangeType().value());
         }
         if (portMapXml.getPhysicalPort().getVector().getLeft().getResolve() != null) {
-            leftAtt.setResolve(portMapXml.getPhysicalPort().getVector().getLeft().getResolve().toString());
+            leftAtt.setResolve(portMapXml.getPhysicalPort().getVector().getLeft().getResolve().value());
         }
         leftAtt.setConfigGroups(portMapXml.getPhysicalPort().getVector().getLeft().getConfigGroups());
         leftAtt.setOtherAttributes(portMapXml.getPhysicalPort().getVector().getLeft().getOtherAttributes());
@@ -119,7 +119,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         rightAtt.setChoiceRef(portMapXml.getPhysicalPort().getVector().getRight().getChoiceRef());
         rightAtt.setDependency(portMapXml.getPhysicalPort().getVector().getRight().getDependency());
         if (portMapXml.getPhysicalPort().getVector().getRight().getFormat() != null) {
-            rightAtt.setFormat(portMapXml.getPhysicalPort().getVector().getRight().getFormat().toString());
+            rightAtt.setFormat(portMapXml.getPhysicalPort().getVector().getRight().getFormat().value());
         }
         rightAtt.setId(portMapXml.getPhysicalPort().getVector().getRight().getId());
         rightAtt.setMaximum(portMapXml.getPhysicalPort().getVector().getRight().getMaximum());
@@ -127,10 +127,10 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         rightAtt.setOrder(portMapXml.getPhysicalPort().getVector().getRight().getOrder());
         rightAtt.setPrompt(portMapXml.getPhysicalPort().getVector().getRight().getPrompt());
         if (portMapXml.getPhysicalPort().getVector().getRight().getRangeType() != null) {
-            rightAtt.setRangeType(portMapXml.getPhysicalPort().getVector().getRight().getRangeType().toString());
+            rightAtt.setRangeType(portMapXml.getPhysicalPort().getVector().getRight().getRangeType().value());
         }
         if (portMapXml.getPhysicalPort().getVector().getRight().getResolve() != null) {
-            rightAtt.setResolve(portMapXml.getPhysicalPort().getVector().getRight().getResolve().toString());
+            rightAtt.setResolve(portMapXml.getPhysicalPort().getVector().getRight().getResolve().value());
         }
         rightAtt.setConfigGroups(portMapXml.getPhysicalPort().getVector().getRight().getConfigGroups());
         rightAtt.setOtherAttributes(portMapXml.getPhysicalPort().getVector().getRight().getOtherAttributes());

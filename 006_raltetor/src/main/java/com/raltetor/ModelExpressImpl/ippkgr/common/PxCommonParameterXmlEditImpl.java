@@ -51,16 +51,16 @@ public class PxCommonParameterXmlEditImpl implements PxCommonParameterXmlEdit
 		att.setDependency(parameter.getValue().getDependency());
 		// Enum attributes are carried as strings; a null enum leaves the holder's field null.
 		if(parameter.getValue().getFormat() != null)
-			att.setFormat(parameter.getValue().getFormat().toString());
+			att.setFormat(parameter.getValue().getFormat().value());
 		att.setId(parameter.getValue().getId());
 		att.setMaximum(parameter.getValue().getMaximum());
 		att.setMinimum(parameter.getValue().getMinimum());
 		att.setOrder(parameter.getValue().getOrder());
 		att.setPrompt(parameter.getValue().getPrompt());
 		if(parameter.getValue().getRangeType() != null)
-			att.setRangeType(parameter.getValue().getRangeType().toString());
+			att.setRangeType(parameter.getValue().getRangeType().value());
 		if(parameter.getValue().getResolve()!= null)
-			att.setResolve(parameter.getValue().getResolve().toString());
+			att.setResolve(parameter.getValue().getResolve().value());
 		// Passes the live JAXB list, so editing the returned holder's groups edits the element.
 		att.setConfigGroups(parameter.getValue().getConfigGroups());
 		att.setOtherAttributes(parameter.getValue().getOtherAttributes());
