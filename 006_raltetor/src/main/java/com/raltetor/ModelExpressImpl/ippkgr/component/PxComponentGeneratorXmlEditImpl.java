@@ -245,13 +245,14 @@ public class PxComponentGeneratorXmlEditImpl implements PxComponentGeneratorXmlE
         {
             return;
         }
-        // Removes every case-insensitive match. The index moves forward after a remove, so a match
-        // right after another one can stay.
+        // Removes every case-insensitive match. The index is stepped back after a remove, so a
+        // match right after another one is checked too.
         for ( int i = 0; i < compGen.getParameters().getParameter().size(); i++ )
         {
             if ( compGen.getParameters().getParameter().get( i ).getName().equalsIgnoreCase( name ) )
             {
                 compGen.getParameters().getParameter().remove( i );
+                i--;
             }
         }
     }

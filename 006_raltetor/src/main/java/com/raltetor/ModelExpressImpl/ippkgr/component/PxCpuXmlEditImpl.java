@@ -167,6 +167,7 @@ public class PxCpuXmlEditImpl implements PxCpuXmlEdit {
 					if (cpuXml.getParameters().getParameter().get(i).getName()
 							.equalsIgnoreCase(name)) {
 						cpuXml.getParameters().getParameter().remove(i);
+						i--;
 					}
 				}
 	}
