@@ -114,9 +114,9 @@ public final class PxUtility
         StringBuffer buffer = new StringBuffer(50);
         StringBuffer tempString = new StringBuffer(1);
 
-        // Values at or above 1024^5 would need an exponent past T and index beyond the suffix
-        // array, or overflow divisor.
-        while (val >= (divisor * oneKilo))
+        // No suffix exists past T, so the divisor stops at 1024^4 and larger values keep a T
+        // suffix.
+        while (exponent < engrConversion.length && val >= (divisor * oneKilo))
         {
             divisor = divisor * oneKilo;
             exponent++;
