@@ -69,14 +69,13 @@ public class HdlUtility {
     }
 
     /**
-     * Builds a half-open range test, sig >= addr AND sig < addr+range. The closing parentheses are
-     * not balanced: the second group opens two and closes one.
+     * Builds a half-open range test, sig >= addr AND sig < addr+range.
      */
     public static String getAddressExpression(String sigName, String addr, String range, int language) {
     
     
         return "("+sigName + ">=" + addr + ")" + " " + getLogicalAndOperator(language) + 
-         "(" + sigName + "<("+addr +"+" +range + ")";
+         "(" + sigName + "<("+addr +"+" +range + "))";
     }
     
     public static String getArrayBounds(int left, int right, int language) {
