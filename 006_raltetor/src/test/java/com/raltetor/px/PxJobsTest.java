@@ -200,6 +200,9 @@ class PxJobsTest {
         assertTrue(pb.out.contains(EXCLUDED) && pb.out.contains("Couldn't locate chain"), pb.out);
         Job batch = run("com.raltetor.px.batch.Batch", "-vendor", "example.org", "-library", "chains", "-name", "build", top);
         assertEquals(3, batch.status, batch.out);
+        // a log file named without a folder is opened in the working folder, and each line reaches it
+        Job logged = pxcmd("pb", "-l", "px.log", "-vendor", "example.org", "-library", "chains", "-gen", "build", top);
+        assertTrue(read("px.log").contains("Couldn't locate chain"), logged.out);
     }
 
     @Test
@@ -218,6 +221,14 @@ class PxJobsTest {
         assertTrue(job.out.contains("Project opened") && job.out.contains(EXCLUDED), job.out);
         assertTrue(Files.exists(dir.resolve("project/designs/top/top.plx")));
         assertTrue(job.out.contains("Error locating hdl style"), job.out);
+        // plx files straight in the top folder are each imported alone
+        write("loose/a.plx", spirit("1.4", "design", "<spirit:name>a</spirit:name>"));
+        write("loose/b.plx", spirit("1.4", "design", "<spirit:name>b</spirit:name>"));
+        Job loose = run("com.raltetor.px.common.ClassicDesignToProject", "-projectPath", dir.resolve("loose-project").toString(),
+                "-topDir", dir.resolve("loose").toString(), "-copyLibraries", "false");
+        assertTrue(!loose.out.contains("Could not find file"), loose.out);
+        assertTrue(Files.exists(dir.resolve("loose-project/designs/a/a.plx")), loose.out);
+        assertTrue(!Files.exists(dir.resolve("loose-project/designs/a/b.plx")), loose.out);
     }
 
     @Test
@@ -225,10 +236,21 @@ class PxJobsTest {
         Path bus = write("apb.xml", spirit("1.2", "busDefinition", APB_SIGNALS));
         Job query = run("com.raltetor.px.common.XMLDocument", "-x", "//*[local-name()='signal']", bus.toString());
         assertTrue(query.out.contains("xpath expression selected 1 node(s)."), query.out);
+        Path nested = write("t.xml", "<ip:root xmlns:ip=\"" + IP + "\"><ip:a><ip:b>x</ip:b><ip:c>y</ip:c></ip:a></ip:root>");
+        Job and = run("com.raltetor.px.common.XMLDocument", "-x", "/root/a[b and c]", nested.toString());
+        assertTrue(and.out.contains("xpath expression selected 1 node(s)."), and.out);
         Job xslt = run("com.raltetor.px.common.XSLTranslate", PXHOME.resolve("tools/etc/from1.2_to_1.4.xsl").toString(),
                 "-o", dir.resolve("apb14.xml").toString(), bus.toString());
         assertEquals(0, xslt.status, xslt.out);
         assertTrue(read("apb14.xml").contains(SPIRIT + "1.4") && !read("apb14.xml").contains("PSEL"));
+        // a value of 1024^5 keeps the last suffix, T
+        Path format = Files.writeString(dir.resolve("format.xsl"), "<xsl:stylesheet version=\"1.0\" "
+                + "xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\" xmlns:f=\"xalan://com.raltetor.PlatformExpress.xsltLib."
+                + "PxFormatExtensions\"><xsl:output method=\"text\"/><xsl:template match=\"/\">"
+                + "<xsl:value-of select=\"f:format(number(/v), 0)\"/></xsl:template></xsl:stylesheet>");
+        Job big = run("com.raltetor.px.common.XSLTranslate", format.toString(), "-o", dir.resolve("big.txt").toString(),
+                write("big.xml", "<v>1125899906842624</v>").toString());
+        assertEquals("1024T", read("big.txt").trim(), big.out);
         Job dump = run("com.raltetor.px.design.PxProperty", PXHOME.resolve("componentLibrary/etc/preferences.xml").toString());
         assertTrue(dump.out.contains("preferences.preference: false"), dump.out);
     }
@@ -240,6 +262,9 @@ class PxJobsTest {
         Job launch = run("com.raltetor.px.batch.Launch", "-d", dir.toString(), "-f", "out.txt", "sh", "-c", "pwd; echo err >&2");
         assertEquals(0, launch.status, launch.out);
         assertEquals(dir.toRealPath() + "\nerr\n", read("out.txt"));
+        Job absolute = run("com.raltetor.px.batch.Launch", "-d", dir.resolve("made").toString(), "-f",
+                dir.resolve("absolute.txt").toString(), "echo", "hello");
+        assertEquals("hello\n", read("absolute.txt"), absolute.out);
         Job home = run(null, false, "com.raltetor.px.pxhome.Pxhome");
         assertEquals("pxhome=" + PXHOME, home.out.trim());
     }

@@ -124,6 +124,23 @@ class CSVImportTest {
 		assertEquals(3, project.getRegisters().size());
 	}
 
+	@Test
+	void aByteOrderMarkIsSkippedAndRegistersGoToTheDefaultMap(@TempDir Path dir) throws Exception {
+		Files.write(dir.resolve("mark.csv"), "\uFEFFregister,description\nctrl,control\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(dir.resolve("maps.csv"), "block,map,register,address\ntop,main,,\n,second,,\n,,ctrl,0x4\n"
+				.getBytes(StandardCharsets.UTF_8));
+		RAProject project = RAProjectfactory.createProject("p", dir.toString());
+		Map<RAObjectType, Map<String, String>> custom = new HashMap<RAObjectType, Map<String, String>>();
+		assertEquals(1, CSVImport.importAllRegistersFromCSV(project, COLUMNS, List.of("mark.csv"), false, null, custom));
+		assertEquals("control", project.getRegisterDefinition("ctrl").getDescription());
+
+		project = RAProjectfactory.createProject("p", dir.toString());
+		CSVImport.importAllRegistersFromCSV(project, COLUMNS, List.of("maps.csv"), true, null, custom);
+		RABlock top = project.getBlock("top");
+		assertEquals("main", top.getDefaultMap().getName());
+		assertEquals("0x4", top.getDefaultMap().getAddress("ctrl").getOffsetAddress());
+	}
+
 	private static List<String> names(List<? extends RAInstance> instances) {
 		return instances.stream().map(RAInstance::getName).toList();
 	}

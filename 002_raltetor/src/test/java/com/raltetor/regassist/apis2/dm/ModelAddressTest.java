@@ -66,6 +66,7 @@ class ModelAddressTest {
 		assertEquals(16, DMSizeUtil.getObjectSizeInWords(((RABlockII) block).getInstance("ram"), true));
 		// the block spans up to the end of the memory at 0x20
 		assertEquals(0x30, DMSizeUtil.getObjectSizeInWords(block, true));
+		assertEquals(0x30 * 32, DMSizeUtil.getObjectSizeInBits(block, true));
 		assertEquals(16, DMSizeUtil.getObjectSizeInBytes(project.getMemory("mem")));
 		assertEquals(3, DMSizeUtil.getSizeInWords(65, arr));
 	}
