@@ -502,9 +502,9 @@ public MapEntry copyBusDefToAbstractionDef() {
 		int tmpmask = logmask;
 		int debug=0;
 
-		// JVM 1.3 or newer: the VM specification version is "1.0" up to Java 8 and the plain release
+		// JVM 1.3 or newer: the VM specification version is "1.x" up to Java 8 and the plain release
 		// number ("9", "17", ...) from Java 9 on; any other value exits with status 2.
-		if(!versionSpec.equals("1.0") && !versionSpec.matches("[1-9][0-9]*")){
+		if(!versionSpec.matches("1\\.[0-9]+") && !versionSpec.matches("[1-9][0-9]*")){
 			System.out.print("Platform Express requires JVM 1.3 or newer" + "\n" + 
 					"Install the newest version of JVM and set the path appropriately" + "\n");
 			System.exit(2);
