@@ -189,11 +189,13 @@ public class PxGeneratorWrapper {
    */
   private void initClass() throws PxGeneratorException {
 
-    // With no component, newOwner keeps its earlier value; a bus alone does not set it.
+    // With no component, the component that holds the bus owns the run; with neither, newOwner
+    // keeps its earlier value.
     if (initComponent != null) {
       newOwner = initComponent;
     }
     else if (initBus != null) {
+      newOwner = initBus.getComponent();
     }
 
     newDesign = initDesign;
