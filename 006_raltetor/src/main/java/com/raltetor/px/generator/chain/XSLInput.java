@@ -179,7 +179,7 @@ class XSLInput extends javax.swing.JDialog
 		// null parent, and JFileChooser then opens in its default directory.
 		String directory=new File(outputXMLFileName.getText()).getParent();
 		javax.swing.JFileChooser fileDialog=new javax.swing.JFileChooser(directory);
-		fileDialog.showOpenDialog(this);
+		if(fileDialog.showOpenDialog(this)!=javax.swing.JFileChooser.APPROVE_OPTION)return;
 		File selected=fileDialog.getSelectedFile();
 		// The field changes only when the chooser returns a file, so a null selection keeps the
 		// old path.
@@ -198,7 +198,7 @@ class XSLInput extends javax.swing.JDialog
 		// the default directory.
 		String directory=new File(XSLFileName.getText()).getParent();
 		javax.swing.JFileChooser fileDialog=new javax.swing.JFileChooser(directory);
-		fileDialog.showOpenDialog(this);
+		if(fileDialog.showOpenDialog(this)!=javax.swing.JFileChooser.APPROVE_OPTION)return;
 		File selected=fileDialog.getSelectedFile();
 		if(selected!=null)XSLFileName.setText(selected.getAbsolutePath());
 	}
@@ -208,7 +208,7 @@ class XSLInput extends javax.swing.JDialog
 		// default directory.
 		String directory=new File(inputXMLFileName.getText()).getParent();
 		javax.swing.JFileChooser fileDialog=new javax.swing.JFileChooser(directory);
-		fileDialog.showOpenDialog(this);
+		if(fileDialog.showOpenDialog(this)!=javax.swing.JFileChooser.APPROVE_OPTION)return;
 		File selected=fileDialog.getSelectedFile();
 		if(selected!=null)inputXMLFileName.setText(selected.getAbsolutePath());
 	}
