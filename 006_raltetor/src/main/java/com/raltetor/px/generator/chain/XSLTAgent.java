@@ -182,7 +182,13 @@ class XSLTAgent implements PxGenerator
 		}
 		catch(Exception e)
 		{
+			if(e instanceof PxGeneratorException)
+			{
+				throw (PxGeneratorException)e;
+			}
 			e.printStackTrace(System.err);
+			String msg="Generation Error."+StringUtility.newline+e.toString();
+			throw PxGeneratorException.newException(msg);
 		}
 	}
 	public String getStyleSheet()
