@@ -205,9 +205,13 @@ public class CodeElem
                              * with this code element, call its
                              * generate method. */
                             try {
-                                // Alternate code is appended straight to buf, so the separator
-                                // already in tmpBuf is dropped for this iteration.
-                                buf.append( processAlternateCode( codeLoopIndex ) );
+                                // Alternate code is appended straight to buf, preceded by the
+                                // separator when it is not the first emitted iteration.
+                                String altCode = processAlternateCode( codeLoopIndex );
+                                if (actualIterations > 0 && getSeparator() != null) {
+                                    buf.append(getSeparator());
+                                }
+                                buf.append( altCode );
                                 actualIterations ++;
                                 discard = true;
                             } catch(MissingPinException e2) {
