@@ -744,7 +744,8 @@ public final class enhancedDiagnosticsGenerator
 
     /**
      * For a platform core that declares no pxCoreLib file set, the default stub functions are
-     * generated and pxCoreAvailable is set to false; in every other case it ends up true.
+     * generated and pxCoreAvailable is set to false; it stays false while those stubs are
+     * present, and otherwise ends up true.
      */
     private void checkDefaultCoreLib(final PxComponent c)
     {
@@ -768,7 +769,7 @@ public final class enhancedDiagnosticsGenerator
             }
         }
 
-        pxCoreAvailable = true;
+        pxCoreAvailable = pxCoreLib == null;
     }
 
     /**
