@@ -39,7 +39,7 @@ public class GenIPGeneratorXmlImpl
 
 	// The propOrder names this field javaClass, and the two must stay in step; the required flag
 	// is not checked on unmarshal.
-	@XmlElement(required = true)
+	@XmlElement(name = "class", required = true)
 	protected String javaClass;
 	// Zero or more entries; a null field means none were read.
 	protected List<GenIPNameValuePairTypeXmlImpl> parameter;
