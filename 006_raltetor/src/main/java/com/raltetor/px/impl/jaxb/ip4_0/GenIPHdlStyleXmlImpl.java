@@ -585,6 +585,7 @@ public class GenIPHdlStyleXmlImpl implements IdentifierEdit, HasIdentifier
 	{
 
 		// Typed as Object, so callers must check the runtime type before casting.
+		@XmlElement(name = "class", required = true)
 		protected Object javaClass;
 		protected List<GenIPNameValuePairTypeXmlImpl> parameter;
 
