@@ -263,8 +263,14 @@ public class DefaultLibraryHandlerImpl
     {
         if (checkLocation)
         {
-            // An unknown objId gives a null location, and opening null does not yield a stream.
+            // An unknown objId gives a null location, which is reported as an error.
             String location = getObjectMap().get(objId);
+            if (null == location)
+            {
+                String msg =
+                        "No object found with a VLNVT of '" + objId + "'.";
+                throw LibraryManagerException.newException(msg);
+            }
 
             try
             {
@@ -742,8 +748,6 @@ public class DefaultLibraryHandlerImpl
 
             if (libFile.delete())
             {
-                fireLibraryChangeEvent(getLibId(), null, null,
-                        LmLibraryChangeEvent.EventType.LIBRARY_ADDED);
                 // Once the directory is gone its own stamp would read 0, so the parent's stamp is
                 // used instead.
                 libModificationStamp = libFile.getParentFile().lastModified();
@@ -772,7 +776,7 @@ public class DefaultLibraryHandlerImpl
      */
     public boolean repairLibrary() throws LibraryManagerException
     {
-        HashMap<VLNVT, String> oldMap = getObjectMap();
+        HashMap<VLNVT, String> oldMap = new HashMap<VLNVT, String>(getObjectMap());
         boolean result = false;
 
         refreshObjectIds();
@@ -785,7 +789,7 @@ public class DefaultLibraryHandlerImpl
 
     /**
      * With no objId, location is relative to the library root; otherwise it is resolved against
-     * the file location of the object's first document.
+     * the directory that holds the object's first document.
      */
     public void addFile(InputStream fileStream, VLNVT objId, String location,
             Boolean override) throws LibraryManagerException
@@ -799,8 +803,8 @@ public class DefaultLibraryHandlerImpl
 
             if (null == objId)
             {
-                objLocation = getLibLocation() + File.separator + location;
-                objFile = new File(objLocation);
+                objLocation = location;
+                objFile = new File(getLibLocation(), objLocation);
 
             }
             else
@@ -814,8 +818,9 @@ public class DefaultLibraryHandlerImpl
                     throw LibraryManagerException.newException(msg);
                 }
 
-                objLocation = docIds.get(0).getFileLocation();
-                objFile = new File(objLocation, location);
+                objLocation = new File(new File(docIds.get(0).getFileLocation())
+                        .getParentFile(), location).getPath();
+                objFile = new File(getLibLocation(), objLocation);
             }
 
             // The event type is chosen before writing, since the write makes the file exist either
@@ -878,7 +883,7 @@ public class DefaultLibraryHandlerImpl
 
     /**
      * With no objId, location is relative to the library root; otherwise it is resolved against
-     * the object's first document.
+     * the directory that holds the object's first document.
      */
     public void removeFile(VLNVT objId, String location)
             throws LibraryManagerException
@@ -904,7 +909,8 @@ public class DefaultLibraryHandlerImpl
                     throw LibraryManagerException.newException(msg);
                 }
                 objLocation = docIds.get(0).getFileLocation();
-                objFile = new File(objLocation, location);
+                objFile = new File(new File(getLibLocation(), objLocation)
+                        .getParentFile(), location);
             }
 
             if (!objFile.delete())
@@ -917,7 +923,10 @@ public class DefaultLibraryHandlerImpl
             // The stamp comes from the parent directory because the deleted file no longer has
             // one.
             libModificationStamp = objFile.getParentFile().lastModified();
-            fireLibraryChangeEvent(getLibId(), getDocumentId(objLocation),
+            fireLibraryChangeEvent(getLibId(),
+                    new LmDocumentIdImpl(handlerId, libLocation,
+                            FileUtility.getRelativePath(libLocation,
+                                    objFile.getAbsolutePath())),
                     objId, LmLibraryChangeEvent.EventType.FILE_REMOVED);
             return;
         }
@@ -1064,7 +1073,7 @@ public class DefaultLibraryHandlerImpl
             }
             
             libModificationStamp = objFile.getParentFile().lastModified();
-            fireLibraryChangeEvent(getLibId(), getDocumentId(objLocation),
+            fireLibraryChangeEvent(getLibId(), docIds.get(0),
                     objId, LmLibraryChangeEvent.EventType.FILE_REMOVED);
             return;
         }
