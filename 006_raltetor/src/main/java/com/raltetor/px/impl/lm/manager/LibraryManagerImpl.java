@@ -119,10 +119,10 @@ public class LibraryManagerImpl implements LibraryManager {
         // Declared outside the loop so the catch block can name the library that failed.
         LibraryId libId = null;
         final int listLength = libIds.size();
-        // Walk libIds backwards so that inserting at first keeps their order
-        for (int i = listLength - 1; 0 <= i; i--) { // NOPMD
+        // Walk libIds backwards when inserting at first and forwards otherwise, so that they keep their order
+        for (int k = 0; k < listLength; k++) { // NOPMD
             try {
-                libId = libIds.get(i);
+                libId = libIds.get(insertAtFirst ? listLength - 1 - k : k);
                 // An ID already present is removed and re-added at the new position, reusing its
                 // existing handler.
                 if (!libraryList.remove(libId)) {
