@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -160,7 +161,7 @@ public class PxConfigurabilityDescriptorImpl implements
 				: Format.getValue(xml.getAttribute("format", "http://www.raltetor.com/platform_ex/Namespace/IP"));
 		prompt = xml.getAttribute("prompt", "http://www.raltetor.com/platform_ex/Namespace/IP");
 		direction = (xml.getAttribute("direction", "http://www.raltetor.com/platform_ex/Namespace/IP") == null) ? null
-				: Direction.valueOf(xml.getAttribute("direction", "http://www.raltetor.com/platform_ex/Namespace/IP"));
+				: Direction.valueOf(xml.getAttribute("direction", "http://www.raltetor.com/platform_ex/Namespace/IP").toUpperCase(Locale.ROOT));
 		defaultString = xml.getValue();
 		// Names already mapped to fields, plus "name", are left out of the extra attributes.
 		ArrayList<String> exist = new ArrayList<String>();
