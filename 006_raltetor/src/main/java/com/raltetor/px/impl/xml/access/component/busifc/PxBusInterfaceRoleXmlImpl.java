@@ -27,7 +27,7 @@ public class PxBusInterfaceRoleXmlImpl implements PxBusInterfaceRoleXml
    /**
     * Picks the wrapper from the first non-null mode, checked in this order: master,
     * mirroredMaster, mirroredSlave, mirroredSystem, monitor, slave, then system. If several modes
-    * are set, the earlier one wins.
+    * are set, the earlier one wins; with none set, as in a new empty element, it returns null.
     */
    public static PxBusInterfaceRoleXml getBusInterfaceMode(GenSPBusInterfaceTypeXmlImpl gBusInterfaceXml)
    {
@@ -56,8 +56,8 @@ public class PxBusInterfaceRoleXmlImpl implements PxBusInterfaceRoleXml
       {
          busInterfaceMode = new PxBusInterfaceRoleSlaveImpl(gBusInterfaceXml.getSlave());
       }
-      else
-      {// must be just gBusInterfaceXml.getSystem() is not empty
+      else if(gBusInterfaceXml.getSystem() != null)
+      {
          busInterfaceMode = new PxBusInterfaceRoleSystemImpl(gBusInterfaceXml.getSystem());
       }
 
