@@ -84,6 +84,7 @@ public class XmlTreeStorage<T extends XmlTreeNode<T>> {
 			} else {
 				if (recent==null) throw new NoSuchElementException();
 				forward = true;
+				index++;
 				return recent;
 			}
 		}
@@ -96,6 +97,7 @@ public class XmlTreeStorage<T extends XmlTreeNode<T>> {
 			if (forward) {
 				if (recent==null) throw new NoSuchElementException();
 				forward = false;
+				index--;
 				return recent;
 			} else {
 				if (recent==null || recent.getStorage().prevSib == null) throw new NoSuchElementException();
@@ -315,6 +317,8 @@ public class XmlTreeStorage<T extends XmlTreeNode<T>> {
 		if (lastChild != null && lastChild.getStorage() == cStore) {
 			lastChild = cStore.prevSib;
 		}
+		cStore.nextSib = null;
+		cStore.prevSib = null;
 		childCount--;
 	}
 
