@@ -16,10 +16,10 @@ class RangeList extends AbstractList<XPValue> {
     
     @Override
     public XPValue get(int index) {
-        if (index < 0 || index > size()) {
+        if (index < 0 || index >= size()) {
             throw new IndexOutOfBoundsException();
         }
-        // Index size() passes the check above and yields high + 1.
+        // Index size() is rejected by the check above, so the result never exceeds high.
         return new XPNumber(low + index);
     }
 
