@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.MathContext;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -474,7 +475,12 @@ public class XPEvaluatorFactory
                     result = n1.multiply( n2 );
                     break;
                 case OP_DIVIDE:
-                    result = n1.divide( n2 );
+                    try {
+                        result = n1.divide( n2 );
+                    } catch (ArithmeticException ae) {
+                        // the exact quotient does not terminate, so round it.
+                        result = n1.divide( n2, MathContext.DECIMAL128 );
+                    }
                     break;
                 case OP_MOD:
                     // remainder takes the sign of the dividend, so -7 mod 2 gives -1.
