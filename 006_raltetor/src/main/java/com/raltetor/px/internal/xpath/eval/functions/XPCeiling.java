@@ -14,12 +14,18 @@ public class XPCeiling extends AbstractXPFunction
     }
     
     /**
-     * The argument is read as a string and parsed here, so a non-numeric string makes
-     * Double.parseDouble throw NumberFormatException instead of a dependency expression error.
+     * The argument is read as a string and parsed here; a non-numeric string
+     * evaluates to NaN.
      */
     public XPValue evaluate(XPFunctionContext context) throws DependencyExpressionException {
     	checkNumArgs(context, 1);
     	String num = getStringValue(context, 0);
-    	return new XPNumber(Math.ceil(Double.parseDouble(num)));
+    	double value;
+    	try {
+    		value = Double.parseDouble(num);
+    	} catch (NumberFormatException e) {
+    		value = Double.NaN;
+    	}
+    	return new XPNumber(Math.ceil(value));
     }
 }
