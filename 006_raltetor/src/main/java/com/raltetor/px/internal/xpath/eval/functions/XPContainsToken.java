@@ -27,9 +27,10 @@ public class XPContainsToken extends AbstractXPFunction {
     	int tokenLen = token.length();
     	Boolean result = null;
     	while (result == null) {
-    		// An empty token matches at index 0, so it is always found.
+    		// An empty token is found at every index up to the length; past the end indexOf
+    		// returns the length, which is below from, and the search ends.
     		ix = value.indexOf(token, from);
-    		if (ix == -1) {
+    		if (ix == -1 || ix < from) {
 	    		result = Boolean.FALSE;
     		} else if ((ix == 0 || Character.isWhitespace(value.charAt(ix-1))) &&
     				((value.length() - ix) <= tokenLen || Character.isWhitespace(value.charAt(ix + tokenLen)))) {
