@@ -118,7 +118,7 @@ public final class LibraryComponent {
 
       // Version is written only when it is a valid string; an absent version attribute is left for
       // the identifier factory to interpret on load.
-      String version = busInterfaceReference.getBusType().getVersion().toString();
+      String version = busInterfaceReference.getBusType().getVersion();
       if( version != null && StringUtility.isValidString(version.toString()) ) {
          bus.setAttributeNS(null, "version", version.toString());
       }
