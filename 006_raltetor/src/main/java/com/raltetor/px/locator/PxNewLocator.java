@@ -105,6 +105,7 @@ public class PxNewLocator {
     PxLog.syncLog(this, true, "Locator.extendPaths");
     paths = checkPaths(paths);
     internalExtend(paths, insertAtFirst);
+    notifyAll();
     PxLog.syncLog(this, false, "Locator.extendPaths");
   }
 
