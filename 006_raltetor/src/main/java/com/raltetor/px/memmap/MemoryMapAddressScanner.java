@@ -148,7 +148,9 @@ public class MemoryMapAddressScanner {
             MemoryMapBlock block = (MemoryMapBlock)currentBlocks.first();
             if (block.getAddress() + block.getHeight() > startAddr)
                 break;
-            currentBlocks.remove(block);
+            // Polled, not removed by key: the order is not symmetric for unrelated blocks with
+            // identical ends, so a lookup could miss the block and the loop would never end.
+            currentBlocks.pollFirst();
         }
 
         // Add all nodes that start at this address
