@@ -168,7 +168,7 @@ public class MemoryMapBitScanner {
             {
                 break;
             }
-            currentBlocks.remove(block);
+            currentBlocks.pollFirst();
         }
 
         // Add all blocks that start at this bit position
@@ -395,7 +395,7 @@ public class MemoryMapBitScanner {
      */
     public MemoryMapBlock[] getCurrentBlocks() {
         int numBlocks = updateLevelOrdered();
-        MemoryMapBlock[] result = new MemoryMapBlock[numBlocks];
+        MemoryMapBlock[] result = new MemoryMapBlock[(numBlocks > 1) ? levelOrdered.size() : numBlocks];
         // With one block the level set is never built, so the value is read from currentBlocks
         // directly.
         if (numBlocks == 1)
