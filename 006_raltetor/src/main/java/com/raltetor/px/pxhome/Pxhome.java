@@ -2,6 +2,7 @@ package com.raltetor.px.pxhome;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.net.URISyntaxException;
 
 public class Pxhome {
     /**
@@ -11,7 +12,12 @@ public class Pxhome {
     static public String findPxHome() {
         // The search starts from where this class was loaded. That can be a jar file or a classes
         // directory.
-        File containerfile = new File(Pxhome.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        File containerfile;
+        try {
+            containerfile = new File(Pxhome.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (URISyntaxException | IllegalArgumentException e) {
+            containerfile = new File(Pxhome.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        }
         while (containerfile != null) {
             // The walk stops at a directory named "pxhome", or at a directory holding exactly one
             // "pxhome" subdirectory. Otherwise it moves up one level, and it returns null after
