@@ -41,7 +41,7 @@ implements PxBusInterfaceXml {
   public PxBusInterfaceXmlImpl (GenSPBusInterfaceTypeXmlImpl xml) {
     super(xml);
 
-    busType = XmlUtils.getBusIdentifier(xml.getBusType());
+    busType = (xml.getBusType() == null) ? null : XmlUtils.getBusIdentifier(xml.getBusType());
     abstractionType = (xml.getAbstractionType() == null) ? null :
       XmlUtils.getIdentifier(xml.getAbstractionType(), SpiritObjectTypes.ABSTRACTION_DEF.toString());
     busInterfaceMode = PxBusInterfaceRoleXmlImpl.getBusInterfaceMode(xml);
