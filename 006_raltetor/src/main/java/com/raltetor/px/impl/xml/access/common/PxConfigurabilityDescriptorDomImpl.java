@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -244,7 +245,7 @@ public class PxConfigurabilityDescriptorDomImpl implements
 		String value = xml.getAttribute(PxAttrNames.direction.name(), "http://www.raltetor.com/platform_ex/Namespace/IP");
 		if (value != null) {
 			try {
-				return Direction.valueOf(value);
+				return Direction.valueOf(value.toUpperCase(Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				return null;
 			}
