@@ -68,10 +68,11 @@ public class XPathExtensions extends XPathExtensionBase {
             Boolean result = null;
 
             // Each miss starts the next search one character further on, so overlapping matches
-            // are also checked. The loop ends because from keeps growing until indexOf returns -1.
+            // are also checked. The loop ends because from keeps growing until indexOf returns -1,
+            // or, for an empty token, the end of the string, which it returns below from.
             while (result == null) {
                 int ix = temp.indexOf(token, from);
-                if (ix == -1)
+                if (ix == -1 || ix < from)
                     result = Boolean.FALSE;
                 else {
                     // A match counts only when it touches whitespace or the edge of the string on

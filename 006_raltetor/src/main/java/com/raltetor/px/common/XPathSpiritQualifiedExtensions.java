@@ -84,7 +84,7 @@ public class XPathSpiritQualifiedExtensions {
             // must be changed together to keep their results the same.
             while (result == null) {
                 int ix = temp.indexOf(token, from);
-                if (ix == -1)
+                if (ix == -1 || ix < from)
                     result = Boolean.FALSE;
                 else {
                     if (((ix == 0) || Character.isWhitespace(temp.charAt(ix - 1)))
