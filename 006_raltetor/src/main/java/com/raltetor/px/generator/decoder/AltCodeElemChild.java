@@ -47,7 +47,7 @@ public class AltCodeElemChild
 
         int iterations = 1;
 
-        buf.append(generateCode( index, iterations ) );
+        buf.append(generateCode( index, index + iterations ) );
         return buf.toString();
     }
 
