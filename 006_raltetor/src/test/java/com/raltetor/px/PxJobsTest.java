@@ -239,6 +239,9 @@ class PxJobsTest {
         Path nested = write("t.xml", "<ip:root xmlns:ip=\"" + IP + "\"><ip:a><ip:b>x</ip:b><ip:c>y</ip:c></ip:a></ip:root>");
         Job and = run("com.raltetor.px.common.XMLDocument", "-x", "/root/a[b and c]", nested.toString());
         assertTrue(and.out.contains("xpath expression selected 1 node(s)."), and.out);
+        // an empty token is no token of a name, and the search for it ends
+        Job token = run("com.raltetor.px.common.XMLDocument", "-x", "//*[containsToken(local-name(), '')]", bus.toString());
+        assertTrue(token.out.contains("xpath expression selected 0 node(s)."), token.out);
         Job xslt = run("com.raltetor.px.common.XSLTranslate", PXHOME.resolve("tools/etc/from1.2_to_1.4.xsl").toString(),
                 "-o", dir.resolve("apb14.xml").toString(), bus.toString());
         assertEquals(0, xslt.status, xslt.out);
