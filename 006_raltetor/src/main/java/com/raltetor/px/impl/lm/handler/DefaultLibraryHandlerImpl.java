@@ -896,7 +896,6 @@ public class DefaultLibraryHandlerImpl
 
             if (null == objId)
             {
-                objLocation = getLibLocation() + File.separator + location;
                 objFile = new File(getLibLocation(), location);
             }
             else
