@@ -196,7 +196,7 @@ public class GeneratorUtil
             // user-chosen block is valid, continue
         } else if (raP.getBlock(top) == null 
                 && raP.getBlocks().size() == 1) {
-            top = ((RABlock) raP.getBlocks().get(0)).getName();
+            top = raP.getBlocks().get(0).getName();
             EcLog.note(cString[34 ] + top + cString[20 ]);
         } else if (raP.getBlock(top) == null) {
             EcLog.warn(cString[36 ]);

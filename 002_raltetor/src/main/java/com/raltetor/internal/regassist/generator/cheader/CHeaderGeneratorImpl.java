@@ -1109,7 +1109,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		this.project = project;
 		this.topBlock = project.getTopBlock();
 		if (this.topBlock == null) {
-			this.topBlock = (RABlock) project.getBlocks().get(0);
+			this.topBlock = project.getBlocks().get(0);
 		}
 
 		/* collect the instances of all sub blocks. */
@@ -1214,7 +1214,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		if (params.isEmpty()) {
 			return fileName;
 		}
-		String tmp = (String) params.get(0);
+		String tmp = params.get(0);
 		if (!StringUtility.isValidNonWhiteString(tmp)) {
 			return fileName;
 		}
@@ -1259,7 +1259,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		if (params.isEmpty()) {
 			return rval;
 		}
-		String tmp = (String) params.get(0);
+		String tmp = params.get(0);
 
 		/* check syntax of filename. */
 		if (!StringUtility.isValidNonWhiteString(tmp)) {
@@ -1317,7 +1317,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 		/* check parameter. */
 		if (params != null && params.size() > 1) {
-			rval = (String) params.get(1);
+			rval = params.get(1);
 		}
 		return GeneratorUtil.validateOutputDirectory(rval, stringTable[72], prj, true);
 	}
@@ -2197,7 +2197,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		List<String> headers = RaCUtils.extractIncludes(RaCParams.getParam(project, stringTable[2]));
 		Iterator<String> itr = headers.iterator();
 		while (itr.hasNext()) {
-			String header = (String) itr.next();
+			String header = itr.next();
 			sb.append(stringTable[3] + header + EMPTY + NEWLINE);
 		}
 
@@ -2205,7 +2205,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		StringBuffer sb2 = new StringBuffer();
 		itr = headers.iterator();
 		while (itr.hasNext()) {
-			String header = (String) itr.next();
+			String header = itr.next();
 			sb2.append(stringTable[0] + header + EMPTY + NEWLINE);
 		}
 		return sb.toString() + sb2.toString();
@@ -2263,7 +2263,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 		Iterator<String> itr = includes.iterator();
 		while (itr.hasNext()) {
-			String header = (String) itr.next();
+			String header = itr.next();
 
 			/* remap include values. */
 			header = mapIncludeName(header);
@@ -2379,7 +2379,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 			/* generate the macro for writable fields. */
 			if (hasWriteOnlyAccess || hasReadWriteAccess) {
 				String nameStr0 = szSuffix + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_SHIFT_SUFFIX + stringTable[25] + FIELD_ADDR_SUFFIX + stringTable[25] + FIELD_ACCESS_SUFFIX + EMPTY;
-				String bitValue = stringTable[83] + (String) RaCUtils.getInstanceVariableTypeForSize(size.intValue(), Integer.valueOf(-1), project).second + EMPTY + FIELD_ACCESS_SUFFIX + stringTable[79] + FIELD_ADDR_SUFFIX + stringTable[80];
+				String bitValue = stringTable[83] + RaCUtils.getInstanceVariableTypeForSize(size.intValue(), Integer.valueOf(-1), project).second + EMPTY + FIELD_ACCESS_SUFFIX + stringTable[79] + FIELD_ADDR_SUFFIX + stringTable[80];
 				sb.append(RACCode.macroDefinition(nameStr0, bitValue, true, false, stringTable[82], project) + NEWLINE);
 			}
 		}
@@ -2859,7 +2859,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 							if (!StringUtility.isValidNonWhiteString(ble.access)) {
 								ble.access = getAccessMacro(register.getAccess());
 							}
-							ble.type = (String) RaCUtils.getInstanceVariableTypeForSize(register.getSize(), -1, project).second;
+							ble.type = RaCUtils.getInstanceVariableTypeForSize(register.getSize(), -1, project).second;
 							if (inst.getDimension() >= 1) {
 								ble.value += EMPTY + inst.getDimension() + EMPTY;
 							}
@@ -2870,7 +2870,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 							if (!StringUtility.isValidNonWhiteString(ble.access)) {
 								ble.access = getAccessMacro(memory.getAccess());
 							}
-							ble.type = (String) RaCUtils.getInstanceVariableTypeForSize(memory.getWidth(), -1, project).second;
+							ble.type = RaCUtils.getInstanceVariableTypeForSize(memory.getWidth(), -1, project).second;
 							if (inst.getDimension() >= 1) {
 								ble.value += EMPTY + inst.getDimension() + EMPTY;
 							}
@@ -2974,7 +2974,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 			int keywordIndex = 0;
 			for (; keywordIndex < keywords.size(); keywordIndex++) {
 				/* find the replacement text. */
-				String varStr = RaCVars.formCVariableName((String) keywords.get(keywordIndex));
+				String varStr = RaCVars.formCVariableName(keywords.get(keywordIndex));
 
 				/* determine whether variable value matches. */
 				if (!str.regionMatches(nextPos, varStr, 0, varStr.length())) {

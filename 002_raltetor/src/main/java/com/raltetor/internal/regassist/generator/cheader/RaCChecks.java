@@ -649,7 +649,7 @@ public class RaCChecks implements RAGenerator {
                     RAInstance reg = itr.next();
                     long startOffset = -1L;
                     // expand all of the size information (to bit scale)
-                    if (reg.getAddressOffset() != null) startOffset = (StringUtility.convertEngrStringToLong((String) reg.getAddressOffset()) * RaCUtils.ONE_BYTE);
+                    if (reg.getAddressOffset() != null) startOffset = (StringUtility.convertEngrStringToLong(reg.getAddressOffset()) * RaCUtils.ONE_BYTE);
                     else EcLog.error(strings[4] + reg.getName() + "");
                     // NOTE: this size info indicates the last bit occupied by the instance
                     long endOffset = startOffset;

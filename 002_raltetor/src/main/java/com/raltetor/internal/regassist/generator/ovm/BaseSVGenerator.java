@@ -145,7 +145,7 @@ public abstract class BaseSVGenerator {
             topBlock = project.getTopBlock();
             // Without a top block the only block is used
             if (topBlock == null) {
-                topBlock = (RABlock) project.getBlocks().get(0);
+                topBlock = project.getBlocks().get(0);
             }
             collectInstances(topBlock);
 

@@ -132,7 +132,7 @@ class UVMGeneratorBaseClosure3 extends BaseSVGenerator.InstanceProcImpl {
 		 (instance.getType() == RAObjectType.REGISTER_FILE_INSTANCE)) {
 		   
 			 for (Iterator<RAMap> it= ((RABlockII) instance.getDefinition()).getMaps().iterator(); it.hasNext();) {
-				 RAMap subMap = (RAMap)it.next();
+				 RAMap subMap = it.next();
 				 if (instance.getDimension().intValue() < 1) {
 					 String pathPrefix = instance.getName()+""+  subMap.getName();
 					 Address instAddr = DMUtil.getBlockInstanceAddress(instance, subMap, map);

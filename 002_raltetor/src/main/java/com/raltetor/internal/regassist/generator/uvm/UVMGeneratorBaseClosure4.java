@@ -131,7 +131,7 @@ class UVMGeneratorBaseClosure4 extends BaseSVGenerator.InstanceProcImpl{
 			String regHandlePath = backdoorPath;
 			RARegister reg = (RARegister) regInst.getDefinition();
 			for (Iterator<RAField> jt = reg.getFields().iterator(); jt.hasNext();) {
-				RAField field = (RAField) jt.next();
+				RAField field = jt.next();
 				if (StringUtility.isValidNonWhiteString(field.getBackdoorPath())) {
 					String backdoorFullPath = regHandlePath.replace(
 								templates[17], field.getBackdoorPath().trim());

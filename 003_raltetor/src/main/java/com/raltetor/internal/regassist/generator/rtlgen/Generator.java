@@ -2272,7 +2272,7 @@ public abstract class Generator {
 		if (dims != null) {
 			Iterator<RABlockInterfaceSignal.Dimension> itRange = dims.iterator();
 			while (itRange.hasNext()) {
-				RABlockInterfaceSignal.Dimension dimension = (RABlockInterfaceSignal.Dimension) itRange.next();
+				RABlockInterfaceSignal.Dimension dimension = itRange.next();
 				int left = dimension.getLeft();
 				int right = dimension.getRight();
 				if (left <right) {
@@ -2467,7 +2467,7 @@ public abstract class Generator {
 		else {
 			Iterator<RtlInstWrapper> it = instList.iterator();
 			while(it.hasNext()) {
-				RtlInstWrapper inst = (RtlInstWrapper)it.next();
+				RtlInstWrapper inst = it.next();
 				if (RaRtlUtils.isRegInst(inst)) return true;
 			}
 		}
@@ -2796,7 +2796,7 @@ public abstract class Generator {
         // software write access.
         Iterator<RtlInstWrapper> it = instances.iterator();
         while(it.hasNext()) {
-        	RtlInstWrapper reg = (RtlInstWrapper)it.next();
+        	RtlInstWrapper reg = it.next();
         	RAInstance inst = reg.getInst();
         	if( RaRtlUtils.isRegInst(reg)) {
         		if ( RaRtlUtils.isSwAccessMode_W((RARegister)inst.getDefinition(), handleWeirdWrite, isAsic) ) {
@@ -2815,7 +2815,7 @@ public abstract class Generator {
         // software read access.
         Iterator<RtlInstWrapper> it = instances.iterator();
         while(it.hasNext()) {
-        	RtlInstWrapper reg = (RtlInstWrapper)it.next();
+        	RtlInstWrapper reg = it.next();
         	RAInstance inst = reg.getInst();
         	if( RaRtlUtils.isRegInst(reg)) {
         		if ( RaRtlUtils.isSwAccessMode_R((RARegister)inst.getDefinition()) ) {
@@ -2893,8 +2893,8 @@ public abstract class Generator {
         int maxRegisterWidth = -1;
         for (int itemLen = 0; itemLen < registerList.size(); itemLen++) {
 
-             if (Generator.verbose||RaRtlUtils.isRegInst((RtlInstWrapper)registerList.get(itemLen))) {
-                 RAInstance instance = ((RtlInstWrapper)registerList.get(itemLen)).getInst();
+             if (Generator.verbose||RaRtlUtils.isRegInst(registerList.get(itemLen))) {
+                 RAInstance instance = registerList.get(itemLen).getInst();
                  RARegister  ptr_reg = (RARegister)instance.getDefinition();
                  if (Generator.verbose || ptr_reg != null) {
                      if (Generator.verbose|| isRegisterSkipped(ptr_reg)) {
@@ -2932,7 +2932,7 @@ public abstract class Generator {
         // queued.
         int bAltResetPortNeeded = 0;
         for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = (RtlInstWrapper)registerList.get(itemLen);
+        	RtlInstWrapper rtlObject = registerList.get(itemLen);
 			RAInstance instance = rtlObject.getInst();
 			if (Generator.verbose|| instance != null) {
 				if (RaRtlUtils.isRegInst(rtlObject)) { // the instance is register instance and not array or module..
@@ -3025,7 +3025,7 @@ public abstract class Generator {
         if (registerList.size() == 0) return porAdded;
         // Loop through the register instances.
         for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-            RtlInstWrapper rtlObject = (RtlInstWrapper)registerList.get(itemLen);
+            RtlInstWrapper rtlObject = registerList.get(itemLen);
             RAInstance instance = rtlObject.getInst();
 
             if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE) {  // the instance is register instance and not array or module..
@@ -3065,7 +3065,7 @@ public abstract class Generator {
         String comment = stringTable[234];
 
         for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = (RtlInstWrapper)registerList.get(itemLen);
+        	RtlInstWrapper rtlObject = registerList.get(itemLen);
 			RAInstance instance = rtlObject.getInst();
 			if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
 
@@ -3117,7 +3117,7 @@ public abstract class Generator {
 
 
         for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = (RtlInstWrapper)registerList.get(itemLen);
+        	RtlInstWrapper rtlObject = registerList.get(itemLen);
 			RAInstance instance = rtlObject.getInst();
 
 			if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
@@ -3277,7 +3277,7 @@ public abstract class Generator {
         		+Generator.DELIMITER_FIRST_LEVEL;
 
         for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-            RtlInstWrapper rtlObject = (RtlInstWrapper)registerList.get(itemLen);
+            RtlInstWrapper rtlObject = registerList.get(itemLen);
             RAInstance instance = rtlObject.getInst();
             if (Generator.verbose||instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
             {

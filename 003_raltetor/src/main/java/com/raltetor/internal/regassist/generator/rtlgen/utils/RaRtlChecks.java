@@ -824,8 +824,8 @@ public class RaRtlChecks implements RAGenerator
 		        							fld.getConditionalLogicList() != null &&
 		        							fld.getConditionalLogicList().size() == 1 &&
 		        							(
-		        									((RAField.RAFieldConditionalLogic)fld.getConditionalLogicList().get(0)).getCondition() == null ||
-		        									((((RAField.RAFieldConditionalLogic)fld.getConditionalLogicList().get(0)).getCondition()).isEmpty() &&
+		        									fld.getConditionalLogicList().get(0).getCondition() == null ||
+		        									((fld.getConditionalLogicList().get(0).getCondition()).isEmpty() &&
 		        									!bypassFlag)
 		        							)
 		        				)

@@ -672,7 +672,7 @@ public class RaRtlUtils {
 			boolean firstField = passFlag;
 			while(firstField || iList.hasNext()) {
 				firstField = false;
-				RAField fTemp = (RAField)iList.next();
+				RAField fTemp = iList.next();
 
 				if(isAccessRead(fTemp.getAccess()) || hasReadAccess == true || passFlag == true) {
 					isRead = true;
