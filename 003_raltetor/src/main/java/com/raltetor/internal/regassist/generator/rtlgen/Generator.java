@@ -685,27 +685,26 @@ public abstract class Generator {
 	abstract String decorateIdentifier(String string);
 	
 	abstract String getFieldSignalName(RtlInstWrapper wrapper, RAField field,
-			int A1);
+			int indentLevel);
 	
 	abstract String getStatementTerminator();
 	
 	/**
 	 * Writes the file banner: tool version, project name, versionString, a system property value
 	 * and the generation time, then the description and parameter list when they are present. Each
-	 * header line starts with a new line, the indent for A1 and the language comment prefix.
+	 * header line starts with a new line, the indent for indentLevel and the language comment prefix.
 	 */
 	public void generateFileHeader(RAProject head, String versionString,
-			int A1) {
+			int indentLevel) {
 		boolean verbose = Generator.verbose;
-		StringBuffer localNarrower = new StringBuffer();
-		StringBuffer buf = localNarrower;
+		StringBuffer buf = new StringBuffer();
 		buf = buf.append(NEW_LINE);
-		buf = buf.append(indent(A1));
+		buf = buf.append(indent(indentLevel));
 		buf = buf.append(Generator.this.getCommentPrefix());
-		StringBuffer innerNarrow = new StringBuffer();
-		innerNarrow = innerNarrow.append(Generator.indent(A1))
+		StringBuffer firstLinePrefix = new StringBuffer();
+		firstLinePrefix = firstLinePrefix.append(Generator.indent(indentLevel))
 				.append(Generator.this.getCommentPrefix());
-		rtlFile.write(innerNarrow.toString() + Generator.DELIMITER_FIRST_LEVEL
+		rtlFile.write(firstLinePrefix.toString() + Generator.DELIMITER_FIRST_LEVEL
 				+ buf.toString()
 				+ Generator.stringTable[228]
 				+ buf.toString()
@@ -740,95 +739,92 @@ public abstract class Generator {
 							Generator.NEW_LINE,
 							buf.toString() + Generator.stringTable[177]));
 		}
-		List<RAParameter> localNarrow1 = filterParameters(head.getProject()
+		List<RAParameter> parameters = filterParameters(head.getProject()
 				.getParameters());
-		if(localNarrow1 != null && !localNarrow1.isEmpty()) {
+		if(parameters != null && !parameters.isEmpty()) {
 			rtlFile.write(buf.toString() + Generator.DELIMITER_FIRST_LEVEL
 					+ buf.toString() + Generator.stringTable[226]);
-			int lengthLocal = getMaxParamNameLength(localNarrow1);
-			int len = lengthLocal;
-			Iterator localIterator = localNarrow1.iterator();
+			int len = getMaxParamNameLength(parameters);
+			Iterator parameterIter = parameters.iterator();
 			// The loop checks hasNext only while i is nonzero; with verbose set the first pass
 			// skips the check, so an empty iterator would make next() throw.
 			int i = verbose ? 0 : 1;
 			while(true) {
 				if(i != 0) {
-					if(!localIterator.hasNext()) {
+					if(!parameterIter.hasNext()) {
 						break;
 					}
 				}
-				RAParameter localNarrow2 = null;
+				RAParameter parameter = null;
 				i = 0;
-				localNarrow2 = (RAParameter)localIterator.next();
-				if(localNarrow2 != null || verbose) {
+				parameter = (RAParameter)parameterIter.next();
+				if(parameter != null || verbose) {
 					rtlFile.write(buf.toString()
-							+ Generator.stringTable[177] + localNarrow2.getName()
-							+ RAUtils.spaces(len - localNarrow2.getName().length())
-							+ Generator.stringTable[172] + localNarrow2.getValue());
+							+ Generator.stringTable[177] + parameter.getName()
+							+ RAUtils.spaces(len - parameter.getName().length())
+							+ Generator.stringTable[172] + parameter.getValue());
 				}
 				i = 1;
 			}
 		}
 		// Closes the header with one more delimiter line; buf is appended in place, so it must not
 		// be reused for line prefixes after this.
-		String localNarrow3 = buf.append(Generator.DELIMITER_FIRST_LEVEL)
+		String lastLine = buf.append(Generator.DELIMITER_FIRST_LEVEL)
 				.append(Generator.NEW_LINE).toString();
-		rtlFile.write(localNarrow3);
+		rtlFile.write(lastLine);
 	}
 	
 	/**
 	 * Writes the block banner with the name and address range of addressMapOrRegBlock, then the
 	 * description and filtered parameters of regBlock.
 	 */
-	public void generateBlockHeader(RARegisterBlock regBlock, int A1,
+	public void generateBlockHeader(RARegisterBlock regBlock, int indentLevel,
 			RAObject addressMapOrRegBlock) {
 		boolean verbose = Generator.verbose;
-		StringBuffer localNarrower = new StringBuffer();
-		StringBuffer narrow1 = localNarrower.append(NEW_LINE).append(
-				indent(A1));
-		StringBuffer buf = narrow1.append(getCommentPrefix());
-		String narrow2 = buf.toString();
+		StringBuffer lineStart = new StringBuffer().append(NEW_LINE).append(
+				indent(indentLevel));
+		StringBuffer buf = lineStart.append(getCommentPrefix());
+		String linePrefix = buf.toString();
 		
-		rtlFile.write(narrow2 + Generator.DELIMITER_FIRST_LEVEL
-				+ narrow2 + Generator.stringTable[173]
+		rtlFile.write(linePrefix + Generator.DELIMITER_FIRST_LEVEL
+				+ linePrefix + Generator.stringTable[173]
 				+ addressMapOrRegBlock.getName()
-				+ narrow2 + Generator.stringTable[176]
+				+ linePrefix + Generator.stringTable[176]
 				+ StringUtility.hexFormat(
 						RaRtlUtils.getObjAddressRange(addressMapOrRegBlock), 0));
 		if(regBlock.getDescription() != null
 				&& !regBlock.getDescription().isEmpty()) {
-			rtlFile.write(narrow2 + Generator.DELIMITER_FIRST_LEVEL
-					+ narrow2 + Generator.stringTable[174]
-					+ narrow2 + Generator.stringTable[177]
+			rtlFile.write(linePrefix + Generator.DELIMITER_FIRST_LEVEL
+					+ linePrefix + Generator.stringTable[174]
+					+ linePrefix + Generator.stringTable[177]
 					+ regBlock.getDescription().replaceAll(
 							Generator.NEW_LINE,
-							narrow2 + Generator.stringTable[177]));
+							linePrefix + Generator.stringTable[177]));
 		}
-		List<RAParameter> buf1 = filterParameters(regBlock.getParameters());
-		if(buf1 != null && !buf1.isEmpty()) {
-			rtlFile.write(narrow2 + Generator.DELIMITER_FIRST_LEVEL
-					+ narrow2 + Generator.stringTable[175]);
-			int tmp = getMaxParamNameLength(buf1);
-			int A1_2 = tmp;
-			Iterator<RAParameter> iterator1 = buf1.iterator();
+		List<RAParameter> parameters = filterParameters(regBlock.getParameters());
+		if(parameters != null && !parameters.isEmpty()) {
+			rtlFile.write(linePrefix + Generator.DELIMITER_FIRST_LEVEL
+					+ linePrefix + Generator.stringTable[175]);
+			int len = getMaxParamNameLength(parameters);
+			Iterator<RAParameter> parameterIter = parameters.iterator();
 			
 			int i = verbose ? 0 : 1;
 			while(true) {
 				if(i != 0) {
-					if(!iterator1.hasNext()) {
+					if(!parameterIter.hasNext()) {
 						break;
 					}
 				}
 				i = 0;
-				RAParameter parameter = iterator1.next();
-				rtlFile.write(narrow2 + Generator.stringTable[177]
+				RAParameter parameter = parameterIter.next();
+				rtlFile.write(linePrefix + Generator.stringTable[177]
 						+ parameter.getName()
-						+ RAUtils.spaces(A1_2 - parameter.getName().length())
+						+ RAUtils.spaces(len - parameter.getName().length())
 						+ Generator.stringTable[172] + parameter.getValue());
 				i = 1;
 			}
 		}
-		rtlFile.write(narrow2
+		rtlFile.write(linePrefix
 				+ Generator.DELIMITER_FIRST_LEVEL + Generator.NEW_LINE);
 	}
 	
@@ -851,10 +847,10 @@ public abstract class Generator {
 				}
 			}
 			i = 0;
-			RAParameter Parameter = (RAParameter)parameterIter.next();
-			if((Parameter != null || verbose)
-					&& Parameter.getName().length() > maxlength) {
-				maxlength = Parameter.getName().length();
+			RAParameter parameter = (RAParameter)parameterIter.next();
+			if((parameter != null || verbose)
+					&& parameter.getName().length() > maxlength) {
+				maxlength = parameter.getName().length();
 			}
 			i = 1;
 		}
@@ -865,13 +861,13 @@ public abstract class Generator {
 	 * Keeps only parameters whose deformed RTL name is not empty and returns them sorted; a null
 	 * list gives an empty list, never null.
 	 */
-	private static List<RAParameter> filterParameters(List<RAParameter> Parameters) {
+	private static List<RAParameter> filterParameters(List<RAParameter> parameters) {
 		boolean verbose = Generator.verbose;
 		List<RAParameter> rv = new ArrayList<RAParameter>();
-		if(Parameters == null)
+		if(parameters == null)
 			return rv;
 		int i = verbose ? 0 : 1;
-		Iterator<RAParameter> parameterIter = Parameters.iterator();
+		Iterator<RAParameter> parameterIter = parameters.iterator();
 		while(true) {
 			if(i != 0) {
 				if(!parameterIter.hasNext()) {
@@ -879,11 +875,11 @@ public abstract class Generator {
 				}
 			}
 			i = 0;
-			RAParameter localParameter = parameterIter.next();
-			if((localParameter != null || verbose)
+			RAParameter parameter = parameterIter.next();
+			if((parameter != null || verbose)
 					&& !RaRtlParams.deformRtlParameterName(
-							localParameter.getName()).isEmpty()) {
-				rv.add(localParameter);
+							parameter.getName()).isEmpty()) {
+				rv.add(parameter);
 			}
 			i = 1;
 		}
@@ -995,21 +991,21 @@ public abstract class Generator {
 		writeIndent(i);
 	}
 	
-	public void generateInterface(List<RtlInstWrapper> allInstances, int A1) {
+	public void generateInterface(List<RtlInstWrapper> allInstances, int indentLevel) {
 		boolean verbose = Generator.verbose;
-		generateFieldsOutputPorts(allInstances, A1);
-		generateInputPorts(allInstances, A1);
-		generateByteEnableSection(allInstances, A1);
-		InferredSignalsInfo buf = findNames(allInstances, false);
-		generateInferredSignals(buf, A1);
-		generatePulseFlagOutputPorts(allInstances, A1);
-		List<RABlockInterfaceSignal> buf2 = RaRtlUtils
+		generateFieldsOutputPorts(allInstances, indentLevel);
+		generateInputPorts(allInstances, indentLevel);
+		generateByteEnableSection(allInstances, indentLevel);
+		InferredSignalsInfo inferredSignals = findNames(allInstances, false);
+		generateInferredSignals(inferredSignals, indentLevel);
+		generatePulseFlagOutputPorts(allInstances, indentLevel);
+		List<RABlockInterfaceSignal> blockPorts = RaRtlUtils
 				.getBlockInterfacePorts(registerBlock);
-		if(buf2 != null && (!buf2.isEmpty())) {
+		if(blockPorts != null && (!blockPorts.isEmpty())) {
 			List<RABlockInterfaceSignal> filteredPorts = getUserIoPorts();
 			if(filteredPorts != null && (!filteredPorts.isEmpty())) {
 				rtlFile.write(NEW_LINE + NEW_LINE
-						+ makeCommentLine(A1, stringTable[66]));
+						+ makeCommentLine(indentLevel, stringTable[66]));
 				Iterator filter = filteredPorts.iterator();
 				int n = verbose ? 0 : 1;
 				while(true) {
@@ -1030,11 +1026,11 @@ public abstract class Generator {
 			}
 			// User ports and generic bus ports are flushed as two separate tables, so each gets
 			// its own column alignment under its own title.
-			printTableRows(A1);
+			printTableRows(indentLevel);
 			filteredPorts = getGenericBusPorts();
 			if(filteredPorts != null && (!filteredPorts.isEmpty())) {
 				rtlFile.write(NEW_LINE + NEW_LINE
-						+ makeCommentLine(A1, stringTable[64]));
+						+ makeCommentLine(indentLevel, stringTable[64]));
 				Iterator filter = filteredPorts.iterator();
 				int n = verbose ? 0 : 1;
 				while(true) {
@@ -1059,7 +1055,7 @@ public abstract class Generator {
 					stringTable[65], false, false);
 			addOutputPortToPrintQueue(getSignalReadAckName(), 1,
 					stringTable[67], false, true);
-			printTableRows(A1);
+			printTableRows(indentLevel);
 		}
 	}
 	
@@ -1128,7 +1124,7 @@ public abstract class Generator {
 		return filtered;
 	}
 	
-	public void generateInferredSignals(InferredSignalsInfo infSignals, int A1){
+	public void generateInferredSignals(InferredSignalsInfo infSignals, int indentLevel){
 		boolean verbose = Generator.verbose;
 		if(infSignals == null) {
 			return;
@@ -1151,7 +1147,7 @@ public abstract class Generator {
 			boolean c = !title ? true : false;
 			if(c) {
 				rtlFile.write(NEW_LINE + NEW_LINE
-						+ makeCommentLine(A1, stringTable[26])
+						+ makeCommentLine(indentLevel, stringTable[26])
 						+ NEW_LINE);
 				title=true;
 			}
@@ -1160,7 +1156,7 @@ public abstract class Generator {
 					signal.getType(), signal.getRange());
 			n = 1;
 		}
-		printTableRows(A1);
+		printTableRows(indentLevel);
 		if(title) {
 			rtlFile.write(NEW_LINE);
 		}
