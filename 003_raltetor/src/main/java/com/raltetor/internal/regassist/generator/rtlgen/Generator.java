@@ -541,11 +541,11 @@ public abstract class Generator {
 
 	abstract String padString(String text, int indent);
 
-	abstract void writeFieldCode(String text1, String text2, String text3, String text4, String text5, int indent);
+	abstract void writeFieldCode(String muxInputs, String cases, String defaults, String readAddrErr, String readData, int indent);
 	
 	// Dynamic
 	Vector<String[]> signalLines = new Vector<String[]>();
-	String prefix2 = "";
+	String currentBlockName = "";
 	// index separating the user I/O ports from the generic bus ports
 	int blockIndex = 0;
 	int bodyLevel = 0;
@@ -580,23 +580,23 @@ public abstract class Generator {
 		// A flip-flop stage is emitted only once pos reaches the total mux depth for this
 		// direction; below that, only the mux output is passed on.
 		boolean generateFFAtThisLevel = pos >= maxDepth ? true : false;
-		List<String> targetRegNames1 = new Vector<String>();
+		List<String> targetAddressNames = new Vector<String>();
 		for(RtlInstWrapper nInst : allInstances) {
 			// the write side skips instances routed straight from input to output
 			if (!regClear && directIpToOpAllFields(nInst) && !verbose) {
 				continue;
 			}
-			targetRegNames1
+			targetAddressNames
 					.add(getParameterAddressNamePipelined(nInst, regClear));
 		}
 		
-		String rvTmp = buildFFBlock(allInstances, targetRegNames1,
+		String ffBlock = buildFFBlock(allInstances, targetAddressNames,
 				muxBlocksNames, maxPipesBaseAddresses, pos, maxDepth,
 				generateFFAtThisLevel ? noData + 1 : noData, regClear);
-		String muxExpr = rvTmp;
+		String muxExpr = ffBlock;
 		if(generateFFAtThisLevel) {
 			List<String> muxFFs = new Vector<String>();
-			muxFFs.add(rvTmp);
+			muxFFs.add(ffBlock);
 			String signalName = getSignalPrefix(
 					getSignalNameAfterFFLevel(
 							regClear ? getSignalReadStrobeName()
@@ -654,7 +654,7 @@ public abstract class Generator {
 			int noData, int i, int pos, boolean regClear);
 	
 	abstract String buildFFBlock(List<RtlInstWrapper> targetRegInstanse,
-			List<String> targetRegNames1, List<String> muxBlocksNames,
+			List<String> targetAddressNames, List<String> muxBlocksNames,
 			List<MuxSelector> maxPipesBaseAddresses, int i, int maxDepth,
 			int noData, boolean regClear);
 	
@@ -1867,7 +1867,7 @@ public abstract class Generator {
 		} else if (pVariableName.equals(RaRtlVars.formRtlVariableName(stringTable[41]))) {
 			var = pWrapper != null ? pWrapper.getName() : "";
 		} else if (pVariableName.equals(RaRtlVars.formRtlVariableName(stringTable[44]))) {
-			var = this.prefix2;
+			var = this.currentBlockName;
 		} else if (pVariableName.equals(RaRtlVars.formRtlVariableName(stringTable[59]))) {
 			// The language name depends on a block parameter: VHDL-93 if the check passes,
 			// otherwise Verilog-2005.
@@ -2327,22 +2327,22 @@ public abstract class Generator {
     	int width = field.getBitWidth();
     	
     	// 1/ try to get the reset value declared in the register_instance level
-    	String localInstResetVal = inst.getResetValue();
+    	String instResetVal = inst.getResetValue();
 
         // Precedence is instance reset value, then field reset value, then register reset value.
         // The first non-empty one wins and the others are ignored.
-        if (localInstResetVal != null && localInstResetVal.length() > 0) {
-        	resetValue = getBitSlice(localInstResetVal, reg.getSize(), offs, width);
+        if (instResetVal != null && instResetVal.length() > 0) {
+        	resetValue = getBitSlice(instResetVal, reg.getSize(), offs, width);
         } else {
-        	String localFieldResetVal = field.getResetValue();
-        	if (localFieldResetVal != null && localFieldResetVal.length() > 0) {
+        	String fieldResetVal = field.getResetValue();
+        	if (fieldResetVal != null && fieldResetVal.length() > 0) {
         		// The field value is returned as declared. Only the instance and register values
         		// are sliced, because they cover the whole register.
-        		resetValue = localFieldResetVal;
+        		resetValue = fieldResetVal;
         	} else {
-        		String localRegResetVal = reg.getResetValue();
-        		if (localRegResetVal != null && localRegResetVal.length() > 0) {
-        			resetValue = getBitSlice(localRegResetVal, reg.getSize(), offs, width);
+        		String regResetVal = reg.getResetValue();
+        		if (regResetVal != null && regResetVal.length() > 0) {
+        			resetValue = getBitSlice(regResetVal, reg.getSize(), offs, width);
         		}
         	}
         }
@@ -2373,48 +2373,48 @@ public abstract class Generator {
 		// +++  Generates Register Definition +++
 		// +++++++++++++++++++++++++++++++++++++++
 		this.rtlFile.write(NEW_LINE + NEW_LINE + NEW_LINE + indent(indentLevel) + getCommentPrefix() + DELIMITER_HEADER);
-		String localStr = "";   
-        localStr += commentSym + stringTable[158] + reg.getName();
+		String regDefinition = "";   
+        regDefinition += commentSym + stringTable[158] + reg.getName();
 		if (reg.getDescription() != null && reg.getDescription().length() > 0) {
-			localStr += NEW_LINE + indent(indentLevel) + indentBlock(reg.getDescription(), indent(1).length(), 0, 3);
+			regDefinition += NEW_LINE + indent(indentLevel) + indentBlock(reg.getDescription(), indent(1).length(), 0, 3);
 		}
-		localStr += commentSym + indent(1) + stringTable[166];
-		if(reg.getAccess() != null) localStr += reg.getAccess().toString();
-		localStr += commentSym + indent(1) + stringTable[165];
-		if(reg.getAddressOffset() != null) localStr += reg.getAddressOffset();
-		localStr += commentSym + indent(1) + stringTable[162];
-		if(reg.getHwAccess() != null) localStr += reg.getHwAccess().toString();
+		regDefinition += commentSym + indent(1) + stringTable[166];
+		if(reg.getAccess() != null) regDefinition += reg.getAccess().toString();
+		regDefinition += commentSym + indent(1) + stringTable[165];
+		if(reg.getAddressOffset() != null) regDefinition += reg.getAddressOffset();
+		regDefinition += commentSym + indent(1) + stringTable[162];
+		if(reg.getHwAccess() != null) regDefinition += reg.getHwAccess().toString();
 		if (isSignalAltResetNeeded(reg)) {
-			localStr += commentSym + indent(1) + stringTable[159];
-			localStr += getRegisterResetName(reg)+ stringTable[164] + getSyncResetKeyword(reg) + ")";
+			regDefinition += commentSym + indent(1) + stringTable[159];
+			regDefinition += getRegisterResetName(reg)+ stringTable[164] + getSyncResetKeyword(reg) + ")";
 		}
 		if (!RaRtlParams.isPulseOutputNone(reg) ) {
-			localStr += commentSym + indent(1) + stringTable[154];
-			String localSignal = RaRtlParams.getParam(reg, stringTable[163]);
-			localStr += localSignal;
-			localStr += stringTable[164];
+			regDefinition += commentSym + indent(1) + stringTable[154];
+			String pulseOutput = RaRtlParams.getParam(reg, stringTable[163]);
+			regDefinition += pulseOutput;
+			regDefinition += stringTable[164];
 			if (RaRtlParams.checkParamValue(reg, stringTable[163], "R")) {
-				localStr += stringTable[167];
+				regDefinition += stringTable[167];
 			} else     if (RaRtlParams.checkParamValue(reg, stringTable[163], "W")) {
-				localStr += stringTable[156];
+				regDefinition += stringTable[156];
 			} else {
-				localStr += stringTable[168];
+				regDefinition += stringTable[168];
 			}
-			localStr += ")";
+			regDefinition += ")";
 		} 
 
-		localStr += commentSym; 
-		this.rtlFile.write(localStr);
-		String localStrStr = "";
-		localStrStr += commentSym + stringTable[155] + inst.getName();
+		regDefinition += commentSym; 
+		this.rtlFile.write(regDefinition);
+		String instDefinition = "";
+		instDefinition += commentSym + stringTable[155] + inst.getName();
 		if (regInstance.getDescription() != null && regInstance.getDescription().length() > 0) {
-			localStrStr += NEW_LINE + indent(indentLevel) + indentBlock(regInstance.getDescription(), indent(1).length(), 0, 3);
+			instDefinition += NEW_LINE + indent(indentLevel) + indentBlock(regInstance.getDescription(), indent(1).length(), 0, 3);
 		}
-		localStrStr += commentSym + indent(1) + stringTable[165] + inst.getAddressOffset();
-		localStrStr += commentSym + indent(1) + stringTable[161];
-		if (regInstance.getResetValue() != null) localStrStr += regInstance.getResetValue().toString();
-		localStrStr += commentSym ;
-		this.rtlFile.write(localStrStr);
+		instDefinition += commentSym + indent(1) + stringTable[165] + inst.getAddressOffset();
+		instDefinition += commentSym + indent(1) + stringTable[161];
+		if (regInstance.getResetValue() != null) instDefinition += regInstance.getResetValue().toString();
+		instDefinition += commentSym ;
+		this.rtlFile.write(instDefinition);
 		
 		//--Fields	
 		this.rtlFile.write(commentSym + stringTable[157]);
@@ -2887,10 +2887,10 @@ public abstract class Generator {
         // Starts at -1 so that an empty list, or a list where no register passes the filters, can
         // be told apart from a real width. When verbose is set, every filter is bypassed.
         int maxRegisterWidth = -1;
-        for (int itemLen = 0; itemLen < registerList.size(); itemLen++) {
+        for (int index = 0; index < registerList.size(); index++) {
 
-             if (Generator.verbose||RaRtlUtils.isRegInst(registerList.get(itemLen))) {
-                 RAInstance instance = registerList.get(itemLen).getInst();
+             if (Generator.verbose||RaRtlUtils.isRegInst(registerList.get(index))) {
+                 RAInstance instance = registerList.get(index).getInst();
                  RARegister  ptr_reg = (RARegister)instance.getDefinition();
                  if (Generator.verbose || ptr_reg != null) {
                      if (Generator.verbose|| isRegisterSkipped(ptr_reg)) {
@@ -2927,8 +2927,8 @@ public abstract class Generator {
         // This acts as a flag: however many registers need it, only one alternate reset port is
         // queued.
         int bAltResetPortNeeded = 0;
-        for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = registerList.get(itemLen);
+        for(int index = 0; index < registerList.size(); index++){
+        	RtlInstWrapper rtlObject = registerList.get(index);
 			RAInstance instance = rtlObject.getInst();
 			if (Generator.verbose|| instance != null) {
 				if (RaRtlUtils.isRegInst(rtlObject)) { // the instance is register instance and not array or module..
@@ -3020,8 +3020,8 @@ public abstract class Generator {
         if (registerList == null) return porAdded;
         if (registerList.size() == 0) return porAdded;
         // Loop through the register instances.
-        for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-            RtlInstWrapper rtlObject = registerList.get(itemLen);
+        for(int index = 0; index < registerList.size(); index++){
+            RtlInstWrapper rtlObject = registerList.get(index);
             RAInstance instance = rtlObject.getInst();
 
             if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE) {  // the instance is register instance and not array or module..
@@ -3060,8 +3060,8 @@ public abstract class Generator {
 
         String comment = stringTable[234];
 
-        for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = registerList.get(itemLen);
+        for(int index = 0; index < registerList.size(); index++){
+        	RtlInstWrapper rtlObject = registerList.get(index);
 			RAInstance instance = rtlObject.getInst();
 			if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
 
@@ -3112,8 +3112,8 @@ public abstract class Generator {
         String comment = stringTable[81];
 
 
-        for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-        	RtlInstWrapper rtlObject = registerList.get(itemLen);
+        for(int index = 0; index < registerList.size(); index++){
+        	RtlInstWrapper rtlObject = registerList.get(index);
 			RAInstance instance = rtlObject.getInst();
 
 			if (Generator.verbose|| instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
@@ -3272,8 +3272,8 @@ public abstract class Generator {
         		+ indent(bodyLevel)+getCommentPrefix()
         		+Generator.DELIMITER_FIRST_LEVEL;
 
-        for(int itemLen = 0; itemLen < registerList.size(); itemLen++){
-            RtlInstWrapper rtlObject = registerList.get(itemLen);
+        for(int index = 0; index < registerList.size(); index++){
+            RtlInstWrapper rtlObject = registerList.get(index);
             RAInstance instance = rtlObject.getInst();
             if (Generator.verbose||instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
             {
@@ -3407,15 +3407,15 @@ public abstract class Generator {
 			String sigReadEna = getSignalReadEnableName(wrapper, true);
 			String hexAddress = getParameterAddressName(wrapper);
 			
-			String code_local = "" + NEW_LINE + 
+			String addressCode = "" + NEW_LINE + 
 				formatConditionalAssign(iStartTab + 4, Bus_RD, muxSigInput, false);
 			// The read enable is set to 1 inside the address case and cleared to 0 among the
 			// default assignments. Both of the following blocks test the same condition, so each
 			// set always has a matching clear.
 			if (isSignalRegisterReadEnableNeeded(raRegister, RaRtlParams.isPulseOutputRead(raRegister))) {
-				code_local += NEW_LINE + formatConditionalAssign(iStartTab + 4, sigReadEna, padString("1", 1), false);
+				addressCode += NEW_LINE + formatConditionalAssign(iStartTab + 4, sigReadEna, padString("1", 1), false);
 			}
-			code += wrapText(hexAddress, code_local, iStartTab + 3); 
+			code += wrapText(hexAddress, addressCode, iStartTab + 3); 
 			
 			if (isSignalRegisterReadEnableNeeded(raRegister, RaRtlParams.isPulseOutputRead(raRegister))) {
 				signalEna += NEW_LINE + formatConditionalAssign(iStartTab + 1, sigReadEna, padString("0", 1), false);
@@ -3447,7 +3447,7 @@ public abstract class Generator {
 		// The report header is written only while the report is still empty, so a read pass and a
 		// write pass that share one report get a single header.
 		if (pipelineReport.getText().length() <= 0) {
-			pipelineReport.append2(stringTable[194] + prefix2 +  "'" + NEW_LINE);
+			pipelineReport.append2(stringTable[194] + currentBlockName +  "'" + NEW_LINE);
 		}
 		String mux_name = bRead ? stringTable[103] : stringTable[112];
 		String pl = RaRtlParams.getParam(registerBlock, mux_name); // pipeline level 
@@ -3516,9 +3516,9 @@ public abstract class Generator {
 	}
 	
 	public void generateBusMuxDecodeFinalProcess(int iStartTab, boolean isRead) {
-		String s2 = isRead ? stringTable[0] : stringTable[1];
+		String directionLabel = isRead ? stringTable[0] : stringTable[1];
 
-		String aComment = s2 + stringTable[128];
+		String aComment = directionLabel + stringTable[128];
 		String code = makeCommentLine(iStartTab,    aComment);
 		this.rtlFile.write(code) ;
 		
@@ -3756,7 +3756,7 @@ public boolean isPipelineMuxOutput(String signalName) {
  */
 public List< RABlock> generateBlockRtl(RARegisterFile rf, List<String> warningListAccumulator) {
 	
-	prefix2 = rf.getName();
+	currentBlockName = rf.getName();
 
 	init();
 	// The bus still refers to the previous generation at this point.
@@ -3785,7 +3785,7 @@ public List< RABlock> generateBlockRtl(RARegisterBlock rb, List<String> warningL
 	// The block and prefix must be set before init() and the bus are created, since both read
 	// these fields.
 	registerBlock = rb;
-	prefix2 = rb.getName();
+	currentBlockName = rb.getName();
 
 	init();
 	countNonLocalSignals(registerBlock);
@@ -3806,10 +3806,10 @@ public List< RABlock> generateBlockRtl(RARegisterBlock rb, List<String> warningL
 			codeDir = ".";
 		}
 				
-		String name2 = RaRtlParams.getParam ( registerBlock,  
+		String fileNamePattern = RaRtlParams.getParam ( registerBlock,  
 				stringTable[182]);
 		
-		String fileName = expandVariables(name2,  null, null,
+		String fileName = expandVariables(fileNamePattern,  null, null,
 				null);
 		fileName = codeDir + File.separator + fileName;
 
@@ -4528,10 +4528,10 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         {
             readValue = constValue;
             // a field without hardware access but with a constant value uses the constant inline
-            RAField.RAFieldConditionalLogic enum1 = getFieldFirstConditionalLogic(field);
-            if (enum1 != null)
+            RAField.RAFieldConditionalLogic conditionalLogic = getFieldFirstConditionalLogic(field);
+            if (conditionalLogic != null)
             {
-                comments = enum1.getComment();
+                comments = conditionalLogic.getComment();
             }
         }
         // get the mux input
