@@ -109,28 +109,28 @@ public class VLOGGenerator extends Generator {
 	@Override
 	public void generateInterfaceSignal(RABlockInterfaceSignal rblockinterfacesignal, String s) {
 		RABlockInterfaceSignal.Direction direction = rblockinterfacesignal.getDirection();
-		String s1 = "";
+		String portDirection = "";
 		if (direction != null) {
 			if (direction == RABlockInterfaceSignal.Direction.IN) {
-				s1 = stringTable[30];
+				portDirection = stringTable[30];
 			}
 			if (direction == RABlockInterfaceSignal.Direction.OUT) {
-				s1 = stringTable[10];
+				portDirection = stringTable[10];
 			}
 			if (direction == RABlockInterfaceSignal.Direction.INOUT) {
-				s1 = stringTable[37];
+				portDirection = stringTable[37];
 			}
 		}
 		String signalType = rblockinterfacesignal.getSignalType();
-		if (s1.length() == 0) {
-			s1 = stringTable[30];
+		if (portDirection.length() == 0) {
+			portDirection = stringTable[30];
 		}
 		if (direction == RABlockInterfaceSignal.Direction.LOCAL) {
 			// This is a temporary place holder without direction
-			s1 = "";
+			portDirection = "";
 		}
 		if (signalType.isEmpty()) {
-			if (s1.equals(stringTable[30])) {
+			if (portDirection.equals(stringTable[30])) {
 				signalType = ((rblockinterfacesignal.getPackedDimensions().size() > 0) ? getResetParam() : getClockParam());
 				if (verbose) {
 					signalType = ((rblockinterfacesignal.getPackedDimensions().size() > 0) ? getSyncParam() : getEnableParam());
@@ -204,9 +204,9 @@ public class VLOGGenerator extends Generator {
 		if (!StringUtility.isValidNonWhiteString(rangeString)) {
 			rangeString = VLOGGenerator.formatDimensions(rblockinterfacesignal.getPackedDimensions());
 		}
-		String s5 = VLOGGenerator.formatDimensions(rblockinterfacesignal.getUnPackedDimensions());
+		String unpackedRange = VLOGGenerator.formatDimensions(rblockinterfacesignal.getUnPackedDimensions());
 		String as[] = convertText2Lines(rblockinterfacesignal.getDescription());
-		addTableRow(s1, signalType, rangeString, applyEntityCase(rblockinterfacesignal.getName()) + s5, as[0], s);
+		addTableRow(portDirection, signalType, rangeString, applyEntityCase(rblockinterfacesignal.getName()) + unpackedRange, as[0], s);
 		if (as.length > 1) {
 			addCommentToPrintQueue(as);
 		}
@@ -298,26 +298,26 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	void writeFieldCode(String fieldSignalName, String sOpenSquareBracket, String writeEnableName, String readEnableName, String sCloseSquareBracket, int i_indentation_level) {
+	void writeFieldCode(String muxInputs, String cases, String defaults, String readAddrErr, String readData, int i_indentation_level) {
 		String subSubText = NEW_LINE;
 		subSubText += indent(i_indentation_level + 1) + getSignalReadAckName() + stringTable[43] + stringTable[38] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + readEnableName + stringTable[43] + stringTable[38] + "" + NEW_LINE;
+		subSubText += indent(i_indentation_level + 1) + readAddrErr + stringTable[43] + stringTable[38] + "" + NEW_LINE;
 		subSubText += indent(i_indentation_level + 1) + stringTable[5] + stringTable[16] + applyEntityCase(getBus().getRStrobe().getName()) + stringTable[15] + NEW_LINE;
 		subSubText += indent(i_indentation_level + 1) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getRABus().getName()) + stringTable[15] + sOpenSquareBracket + NEW_LINE;
+		subSubText += indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getRABus().getName()) + stringTable[15] + cases + NEW_LINE;
 		subSubText += indent(i_indentation_level + 3) + stringTable[57] + "" + NEW_LINE;
 		subSubText += indent(i_indentation_level + 3) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 4) + sCloseSquareBracket + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 4) + readEnableName + stringTable[62] + stringTable[39] + "" + NEW_LINE;
+		subSubText += indent(i_indentation_level + 4) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
+		subSubText += indent(i_indentation_level + 4) + readAddrErr + stringTable[62] + stringTable[39] + "" + NEW_LINE;
 		subSubText += indent(i_indentation_level + 3) + stringTable[13] + NEW_LINE;
 		subSubText += indent(i_indentation_level + 2) + stringTable[60] + NEW_LINE;
 		subSubText += indent(i_indentation_level + 2) + getSignalReadAckName() + stringTable[43] + stringTable[39] + "" + NEW_LINE;
 		subSubText += indent(i_indentation_level + 1) + stringTable[13] + NEW_LINE;
 		subSubText += indent(i_indentation_level + 1) + stringTable[7] + NEW_LINE;
 		subSubText += indent(i_indentation_level + 2) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 3) + sCloseSquareBracket + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
+		subSubText += indent(i_indentation_level + 3) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
 		subSubText += indent(i_indentation_level + 2) + stringTable[13];
-		String mainText = NEW_LINE + indent(i_indentation_level + 1) + stringTable[56] + writeEnableName + subSubText;
+		String mainText = NEW_LINE + indent(i_indentation_level + 1) + stringTable[56] + defaults + subSubText;
 		writeBlockBody(stringTable[59], applyNetCase(stringTable[61]), mainText, i_indentation_level);
 	}
 
@@ -426,27 +426,27 @@ public class VLOGGenerator extends Generator {
 			return "";
 		}
 		String field_name = applyEntityCase(getFieldWriteName(rfield, rtlinstwrapper, true, false));
-		boolean flag2 = true;
+		boolean firstCondition = true;
 		StringBuffer stringbuffer = new StringBuffer(NEW_LINE + indent(i_indentation_level) + stringTable[17]);
-		String s1 = "";
+		String lastElse = "";
 		boolean skipCheck = verbose;
 		for (Iterator<RAField.RAFieldConditionalLogic> iterator = vector.iterator(); skipCheck || (iterator.hasNext()); ) {
 			skipCheck = false;
 			RAField.RAFieldConditionalLogic raFieldLogicVec = iterator.next();
-			String s3 = resolveSignalNames(raFieldLogicVec.getAction(), rfield, rregister, rtlinstwrapper);
-			String code_vec_act = formatConditionalAssign(i_indentation_level + 1, field_name, s3, true);
-			String s4 = raFieldLogicVec.getCondition();
-			if (StringUtility.isValidNonWhiteString(s4)) {
-				String s5 = resolveSignalNames(s4, rfield, rregister, rtlinstwrapper);
+			String action = resolveSignalNames(raFieldLogicVec.getAction(), rfield, rregister, rtlinstwrapper);
+			String code_vec_act = formatConditionalAssign(i_indentation_level + 1, field_name, action, true);
+			String conditionText = raFieldLogicVec.getCondition();
+			if (StringUtility.isValidNonWhiteString(conditionText)) {
+				String resolvedCondition = resolveSignalNames(conditionText, rfield, rregister, rtlinstwrapper);
 				condition: {
-					if (ifStarted && flag2) {
+					if (ifStarted && firstCondition) {
 						stringbuffer.append(NEW_LINE
 								+ indent(i_indentation_level)
 								+ stringTable[5]
 								+ stringTable[16]
-								+ s5
+								+ resolvedCondition
 								+ "");
-						flag2 = false;
+						firstCondition = false;
 						if (!verbose) {
 							break condition;
 						}
@@ -457,7 +457,7 @@ public class VLOGGenerator extends Generator {
 							+ clockSignalName
 							+ stringTable[5]
 							+ stringTable[16]
-							+ s5
+							+ resolvedCondition
 							+ "");
 				}
 				stringbuffer.append(NEW_LINE + code_vec_act);
@@ -466,13 +466,13 @@ public class VLOGGenerator extends Generator {
 					continue;
 				}
 			}
-			String s7 = NEW_LINE + indent(i_indentation_level) + stringTable[7];
-			s7 += NEW_LINE + code_vec_act;
-			s7 += indentBlock(raFieldLogicVec.getComment(), code_vec_act.length(), 1, 1);
-			s1 = s7;
+			String elseBranch = NEW_LINE + indent(i_indentation_level) + stringTable[7];
+			elseBranch += NEW_LINE + code_vec_act;
+			elseBranch += indentBlock(raFieldLogicVec.getComment(), code_vec_act.length(), 1, 1);
+			lastElse = elseBranch;
 		}
 
-		stringbuffer.append(s1);
+		stringbuffer.append(lastElse);
 		return (stringbuffer.toString());
 	}
 
@@ -482,8 +482,8 @@ public class VLOGGenerator extends Generator {
 		if (raaccesstype == null) {
 			return "";
 		}
-		String s2 = getFieldAssignmentExpression(rfield, rtlinstwrapper);
-		if (s2.isEmpty()) {
+		String assignment = getFieldAssignmentExpression(rfield, rtlinstwrapper);
+		if (assignment.isEmpty()) {
 			return "";
 		}
 		StringBuffer assignFromStrobe = new StringBuffer();
@@ -495,9 +495,9 @@ public class VLOGGenerator extends Generator {
 		if (RaRtlUtils.isAccessWriteOnce(raaccesstype)) {
 			assignFromStrobe.append(quoteString(stringTable[5]) + "" + getSignalPrefix(getFieldOutputName(rfield, rtlinstwrapper), false) + "" + clockSignalName + stringTable[12]);
 		}
-		String s5 = applyEntityCase(getFieldWriteNameCased(rfield, rtlinstwrapper));
+		String fieldWriteName = applyEntityCase(getFieldWriteNameCased(rfield, rtlinstwrapper));
 		assignFromStrobe.append(NEW_LINE
-				+ formatConditionalAssign(i_indentation_level + 1, s5, s2, true));
+				+ formatConditionalAssign(i_indentation_level + 1, fieldWriteName, assignment, true));
 
 		appendNewLines(assignFromStrobe, buildFieldWriteLines(rfield, rtlinstwrapper, false, true, true, i_indentation_level + 1));
 		if (RaRtlUtils.isAccessWriteOnce(raaccesstype)) {
@@ -755,13 +755,13 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	public void addInputPortToPrintQueue(String s, int num, String s2) {
-		addTableRow(stringTable[30], getPortTypeName(num), (num > 1) ? (stringTable[8] + (num - 1) + stringTable[1]) : "", s, s2, "");
+	public void addInputPortToPrintQueue(String s, int num, String description) {
+		addTableRow(stringTable[30], getPortTypeName(num), (num > 1) ? (stringTable[8] + (num - 1) + stringTable[1]) : "", s, description, "");
 	}
 
 	@Override
-	public void addLocalSignal(String s, int num, String s2, boolean addDataType) {
-		addTableRow("", (addDataType) ? stringTable[9] : stringTable[18], (num > 1) ? (stringTable[8] + (num - 1) + stringTable[1]) : "", s + "", s2, "");
+	public void addLocalSignal(String s, int num, String description, boolean addDataType) {
+		addTableRow("", (addDataType) ? stringTable[9] : stringTable[18], (num > 1) ? (stringTable[8] + (num - 1) + stringTable[1]) : "", s + "", description, "");
 	}
 
 	@Override
@@ -874,11 +874,11 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	String wrapText(String s, String s1, int i_indentation_level) {
-		String s2 = "";
-		s2 += NEW_LINE + indent(i_indentation_level) + s + "";
-		s2 += NEW_LINE + indent(i_indentation_level) + stringTable[12] + s1 + NEW_LINE + indent(i_indentation_level) + stringTable[13];
-		return s2;
+	String wrapText(String label, String statements, int i_indentation_level) {
+		String text = "";
+		text += NEW_LINE + indent(i_indentation_level) + label + "";
+		text += NEW_LINE + indent(i_indentation_level) + stringTable[12] + statements + NEW_LINE + indent(i_indentation_level) + stringTable[13];
+		return text;
 	}
 
 
