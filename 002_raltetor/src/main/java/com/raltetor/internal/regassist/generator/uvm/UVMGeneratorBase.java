@@ -394,7 +394,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		instancesText += iPlusOne + strings[77] + "\n";
 		
 		RAMap defaultMap = ((RABlockII) registerFile).getDefaultMap();
-		instancesText += processInstances(registerFile, iPlusOne.next(), new UVMGeneratorBaseClosure(this, this, defaultMap));
+		instancesText += processInstances(registerFile, iPlusOne.next(), new RegisterFileInstanceProc(this, this, defaultMap));
 		mapText += renderMapContainer(registerFile, defaultMap, strings[74], strings[73], iPlusOne.next());
 		
 		mapText += iPlusOne + strings[16] + "\n";
@@ -862,7 +862,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 	}
 
 	private String renderContainerBody(RAInstanceContainer container, Indent i) {
-		return processInstances(container, i, new UVMGeneratorBaseClosure0(this, this));
+		return processInstances(container, i, new InstanceParameterProc(this, this));
 	}
 
 	private String renderInstanceDecl(RAInstance instance, Indent i, String baseRefString, String attrsString) {
@@ -886,7 +886,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 	}
 	
 	private String renderMapContainer(RAInstanceContainer container, RAMap map, String header, String comment, Indent i) {
-		return processInstances(container, i, new UVMGeneratorBaseClosure3(this, this, map, header, comment));
+		return processInstances(container, i, new MapContainerProc(this, this, map, header, comment));
 	}
 	
 	private String renderSeparator(Indent i) {
@@ -901,7 +901,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 
 	private String renderContainerFields(RAInstanceContainer container, boolean isDecl, Indent i) {
 		String text = "";
-		text += processInstances(container, i, new UVMGeneratorBaseClosure4(this, this, isDecl));
+		text += processInstances(container, i, new ContainerFieldsProc(this, this, isDecl));
 		return text;
 		
 	}
@@ -926,7 +926,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		text += renderNamedSection(container.getName(), container.getDescription(), i, pre);
 		text += "\n";
 		
-		text += processInstances(container, i.next(), new UVMGeneratorBaseClosure5(this, this));
+		text += processInstances(container, i.next(), new InstanceDeclarationProc(this, this));
 		
 		text += "\n";
 		

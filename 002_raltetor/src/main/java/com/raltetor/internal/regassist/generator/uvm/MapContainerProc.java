@@ -16,7 +16,7 @@ import com.raltetor.regassist.util.StringUtility;
 
 import java.util.Iterator;
 
-class UVMGeneratorBaseClosure3 extends BaseSVGenerator.InstanceProcImpl {
+class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 	final UVMGeneratorBase generatorBase;
 	private final RAMap		    map;
 	private final String		mapName;
@@ -32,7 +32,7 @@ class UVMGeneratorBaseClosure3 extends BaseSVGenerator.InstanceProcImpl {
 		decode(toKeyChars("")),
 		decode(toKeyChars("")),
 	};
-	UVMGeneratorBaseClosure3(UVMGeneratorBase		generatorBase,BaseSVGenerator baseSVGenerator,RAMap m, String mapName,
+	MapContainerProc(UVMGeneratorBase		generatorBase,BaseSVGenerator baseSVGenerator,RAMap m, String mapName,
 			String offsetVar)  {
 		baseSVGenerator.super();
 		this.generatorBase = generatorBase;

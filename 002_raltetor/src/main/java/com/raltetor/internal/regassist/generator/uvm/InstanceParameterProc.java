@@ -8,9 +8,9 @@ import com.raltetor.regassist.util.StringUtility;
 
 import java.util.Iterator;
 
-class UVMGeneratorBaseClosure0 extends BaseSVGenerator.InstanceProcImpl{
+class InstanceParameterProc extends BaseSVGenerator.InstanceProcImpl{
 	final UVMGeneratorBase generatorBase;
-	UVMGeneratorBaseClosure0(UVMGeneratorBase generatorBase,
+	InstanceParameterProc(UVMGeneratorBase generatorBase,
 			BaseSVGenerator baseSVGenerator) {
 		baseSVGenerator.super();
 		this.generatorBase = generatorBase;

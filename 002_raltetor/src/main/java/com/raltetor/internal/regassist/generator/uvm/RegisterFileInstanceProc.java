@@ -7,11 +7,11 @@ import com.raltetor.regassist.dm.RAMap;
 import com.raltetor.regassist.dm.RAMap.Address;
 import com.raltetor.regassist.dm.RARegisterInstance;
 
-class UVMGeneratorBaseClosure extends BaseSVGenerator.InstanceProcImpl  {
+class RegisterFileInstanceProc extends BaseSVGenerator.InstanceProcImpl  {
 	
 	final UVMGeneratorBase 	generatorBase;
 	private final RAMap 	defaultMap;
-	UVMGeneratorBaseClosure(UVMGeneratorBase 	generatorBase,BaseSVGenerator base,
+	RegisterFileInstanceProc(UVMGeneratorBase 	generatorBase,BaseSVGenerator base,
 			RAMap defaultMap) {
 		base.super();
 		this.generatorBase = generatorBase;

@@ -8,10 +8,10 @@ import com.raltetor.regassist.dm.RAObject.RAObjectType;
 import com.raltetor.regassist.dm.RARegisterInstance;
 import com.raltetor.regassist.util.StringUtility;
 
-class UVMGeneratorBaseClosure5 extends BaseSVGenerator.InstanceProcImpl {
+class InstanceDeclarationProc extends BaseSVGenerator.InstanceProcImpl {
 
 	final UVMGeneratorBase generatorBase;
-	UVMGeneratorBaseClosure5(UVMGeneratorBase generatorBase, BaseSVGenerator baseSVGenerator) {
+	InstanceDeclarationProc(UVMGeneratorBase generatorBase, BaseSVGenerator baseSVGenerator) {
 		baseSVGenerator.super();
 		this.generatorBase = generatorBase;
 	}

@@ -12,10 +12,10 @@ import com.raltetor.regassist.util.StringUtility;
 
 import java.util.Iterator;
 
-class UVMGeneratorBaseClosure4 extends BaseSVGenerator.InstanceProcImpl{
+class ContainerFieldsProc extends BaseSVGenerator.InstanceProcImpl{
 	final UVMGeneratorBase generatorBase;
 	private final boolean isRegFile;
-	UVMGeneratorBaseClosure4(UVMGeneratorBase generatorBase,
+	ContainerFieldsProc(UVMGeneratorBase generatorBase,
 			BaseSVGenerator baseSVGenerator, boolean isRegFile) {
 		baseSVGenerator.super();
 		this.generatorBase = generatorBase;
