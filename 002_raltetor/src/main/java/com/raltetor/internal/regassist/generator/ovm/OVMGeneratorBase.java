@@ -317,14 +317,14 @@ public abstract class OVMGeneratorBase extends BaseSVGenerator implements RAGene
 	protected String formatInstances(RAInstanceContainer container,
 			Indent nextIndent) {
 		String out = "";
-		out += processInstances(container, nextIndent, new OVMGeneratorBaseClosure(this));
+		out += processInstances(container, nextIndent, new InstanceOffsetProc(this));
 		return out;
 	}
 
 	protected String formatChildren(RAInstanceContainer container,
 			Indent nextIndent) {
 		String out = "";
-		out += processInstances(container, nextIndent, new OVMGeneratorBaseClosure2(this, this));
+		out += processInstances(container, nextIndent, new ArrayInstanceProc(this, this));
 		return out;
 	}
 
@@ -335,7 +335,7 @@ public abstract class OVMGeneratorBase extends BaseSVGenerator implements RAGene
 	protected String formatSecondaryInstances(RAInstanceContainer container,
 			Indent nextIndent) {
 		String out = "";
-		out += processInstances(container, nextIndent, new OVMGeneratorBaseClosure3(this));
+		out += processInstances(container, nextIndent, new ResetValueProc(this));
 		return out;
 	}
 
@@ -349,7 +349,7 @@ public abstract class OVMGeneratorBase extends BaseSVGenerator implements RAGene
 		String out = "";
 
 		String prefix = collectInstances(container) ? templateStrings[56] : "";
-		out += processInstances(container, indent, new OVMGeneratorBaseClosure4(this, this, prefix));
+		out += processInstances(container, indent, new DeclarationLineProc(this, this, prefix));
 
 		if (StringUtility.isValidNonWhiteString(container.getConstraints())) {
 			out += getConstraintsBlock((RADefinitionObject) container, indent);

@@ -7,9 +7,9 @@ import com.raltetor.regassist.dm.RARegisterInstance;
  * Extends {@link BaseSVGenerator.InstanceProcImpl} to write instance
  * declarations, preceded by their descriptions.
  */
-class OVMGeneratorBaseClosure4 extends BaseSVGenerator.InstanceProcImpl {
+class DeclarationLineProc extends BaseSVGenerator.InstanceProcImpl {
 
-	OVMGeneratorBaseClosure4(OVMGeneratorBase g, BaseSVGenerator gen, String randecl) {
+	DeclarationLineProc(OVMGeneratorBase g, BaseSVGenerator gen, String randecl) {
 		gen.super();
 		this.outer = g;
 		this.rand = randecl;

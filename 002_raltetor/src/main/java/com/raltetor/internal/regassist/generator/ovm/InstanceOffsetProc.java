@@ -13,9 +13,9 @@ import com.raltetor.regassist.util.StringUtility;
  * Implements the {@link BaseSVGenerator.InstanceProc} interface to build the
  * lines that place each instance at its offset.
  */
-class OVMGeneratorBaseClosure implements BaseSVGenerator.InstanceProc {
+class InstanceOffsetProc implements BaseSVGenerator.InstanceProc {
 
-	OVMGeneratorBaseClosure(OVMGeneratorBase g) { this.outer = g; }
+	InstanceOffsetProc(OVMGeneratorBase g) { this.outer = g; }
 	final OVMGeneratorBase outer;
 
 	/**

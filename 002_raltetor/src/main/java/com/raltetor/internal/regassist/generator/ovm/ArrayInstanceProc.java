@@ -8,11 +8,11 @@ import com.raltetor.regassist.dm.RARegisterInstance;
  * as a block; other instances are handled by the base processing or the
  * generator.
  */
-class OVMGeneratorBaseClosure2 extends BaseSVGenerator.InstanceProcImpl {
+class ArrayInstanceProc extends BaseSVGenerator.InstanceProcImpl {
 
 	final OVMGeneratorBase outer;
 
-	OVMGeneratorBaseClosure2(OVMGeneratorBase g, BaseSVGenerator gen) {
+	ArrayInstanceProc(OVMGeneratorBase g, BaseSVGenerator gen) {
 		gen.super();
 		this.outer = g;
 	}

@@ -11,9 +11,9 @@ import com.raltetor.regassist.util.StringUtility;
  * Implements the {@link BaseSVGenerator.InstanceProc} interface to write
  * the reset values of memory and register instances.
  */
-class OVMGeneratorBaseClosure3 implements BaseSVGenerator.InstanceProc {
+class ResetValueProc implements BaseSVGenerator.InstanceProc {
 
-	OVMGeneratorBaseClosure3(OVMGeneratorBase g) {
+	ResetValueProc(OVMGeneratorBase g) {
 		this.outer = g;
 	}
 	final OVMGeneratorBase outer;
