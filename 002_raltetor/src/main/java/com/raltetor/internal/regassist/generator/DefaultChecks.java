@@ -61,12 +61,12 @@ public class DefaultChecks implements RAGenerator {
 		public int check(RAProject project) {
 			int result = 0;
 			for (RABlock block : project.getBlocks()) {
-				if (checkContainer(block, new DefaultChecksAddressOverlapCheckClosure(this)) < 0) {
+				if (checkContainer(block, new BlockEntryAddressComparator(this)) < 0) {
 					result = -1;
 				}
 			}
 			for (RAInstanceContainer registerFile : registerFiles(project)) {
-				if (checkContainer(registerFile, new DefaultChecksAddressOverlapCheckClosure2(this)) < 0) {
+				if (checkContainer(registerFile, new RegisterFileEntryAddressComparator(this)) < 0) {
 					result = -1;
 				}
 			}
