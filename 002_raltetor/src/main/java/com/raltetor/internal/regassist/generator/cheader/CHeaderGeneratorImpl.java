@@ -1612,7 +1612,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		List<RAInstance> instanceList = block.getAllInstances();
 		if (instanceList != null && !instanceList.isEmpty()) {
 			/* sort the instances. */
-			Collections.sort(instanceList, new CHeaderGeneratorImplClosure(this));
+			Collections.sort(instanceList, new BlockInstanceOffsetComparator(this));
 
 			boolean hasArrayHeader = false;
 			boolean hasMemArrayHeader = false;
@@ -2760,7 +2760,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 				/* sort the children. */
 				DMUtil.sortInstancesByAddressOffest(children);
 				if (!children.isEmpty()) {
-					Collections.sort(children, new CHeaderGeneratorImplClosure2(this));
+					Collections.sort(children, new ChildInstanceOffsetComparator(this));
 				}
 
 				long wordHigh = 0;

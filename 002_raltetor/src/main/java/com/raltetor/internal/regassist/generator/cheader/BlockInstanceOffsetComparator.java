@@ -6,10 +6,10 @@ import com.raltetor.regassist.util.StringUtility;
 import java.util.Comparator;
 
 // orders instances by address offset
-class CHeaderGeneratorImplClosure implements Comparator<RAInstance> {
+class BlockInstanceOffsetComparator implements Comparator<RAInstance> {
 	final CHeaderGeneratorImpl generator;
 
-	CHeaderGeneratorImplClosure(CHeaderGeneratorImpl generator) {
+	BlockInstanceOffsetComparator(CHeaderGeneratorImpl generator) {
 		this.generator = generator;
 	}
 

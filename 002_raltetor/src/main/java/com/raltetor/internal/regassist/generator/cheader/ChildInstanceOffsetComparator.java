@@ -6,10 +6,10 @@ import com.raltetor.regassist.util.StringUtility;
 import java.util.Comparator;
 
 // orders instances by address offset
-class CHeaderGeneratorImplClosure2 implements Comparator<RAInstance> {
+class ChildInstanceOffsetComparator implements Comparator<RAInstance> {
 	final CHeaderGeneratorImpl generator;
 
-	CHeaderGeneratorImplClosure2(CHeaderGeneratorImpl generator) {
+	ChildInstanceOffsetComparator(CHeaderGeneratorImpl generator) {
 		this.generator = generator;
 	}
 
