@@ -883,7 +883,7 @@ public abstract class Generator {
 			}
 			i = 1;
 		}
-		Collections.sort(rv, new GeneratorClosure());
+		Collections.sort(rv, new ParameterNameComparator());
 		return rv;
 	}
 	

@@ -4,7 +4,7 @@ import com.raltetor.regassist.dm.RAParameter;
 
 import java.util.Comparator;
 
-class GeneratorClosure implements Comparator<RAParameter> {
+class ParameterNameComparator implements Comparator<RAParameter> {
 
 	@Override
 	public int compare(RAParameter left, RAParameter right) {
