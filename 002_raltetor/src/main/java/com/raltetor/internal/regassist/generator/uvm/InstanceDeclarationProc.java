@@ -28,20 +28,18 @@ class InstanceDeclarationProc extends BaseSVGenerator.InstanceProcImpl {
 	 				dimension = ""+ inst.getDimension()+"";
 	 			}
 		}
-		String InstanceBuffer = indent + (generatorBase.isWritable(inst) ? templates[0] : "") +
+		String instanceText = indent + (generatorBase.isWritable(inst) ? templates[0] : "") +
 		inst.getDefinitionName() + " " +
 		inst.getName() + dimension + templates[1];
 		if (StringUtility.
 				isValidNonWhiteString(inst.getDescription())) {
-			InstanceBuffer =InstanceBuffer+  UVMGeneratorBase.indentLines(inst.getDescription(), Indent.indent(0), Indent.indent(InstanceBuffer));
+			instanceText =instanceText+  UVMGeneratorBase.indentLines(inst.getDescription(), Indent.indent(0), Indent.indent(instanceText));
 			
 		} else {
-		 InstanceBuffer =InstanceBuffer+  "\n";
+		 instanceText =instanceText+  "\n";
 		}
 		
-			final String result = InstanceBuffer;
-
-		return result;
+		return instanceText;
 	}
 	// Restores the encoded string constants.
 	private static char[] toKeyChars(String in) { char[] out = in.toCharArray(); 

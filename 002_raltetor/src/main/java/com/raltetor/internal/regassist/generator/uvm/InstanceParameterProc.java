@@ -37,7 +37,7 @@ class InstanceParameterProc extends BaseSVGenerator.InstanceProcImpl{
 				   decoration = "";
 			   }
 			   
-			   buf.append(UVMGeneratorBase.access$4(generatorBase, inst, indent,
+			   buf.append(UVMGeneratorBase.renderInstanceDeclFor(generatorBase, inst, indent,
 						trimmedName, decoration));
 		   }
 	   }

@@ -50,16 +50,16 @@ class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 	public String process(RAMemoryInstance inst, Indent indent) {
 		 
 		if (inst.getDimension().intValue() >= 1) {
-			String MemoryContents = "";
-			Address inst_name =  map.getAddress(inst.getName());
-			if (inst_name != null) {
-				MemoryContents = MemoryContents +indent + generatorBase.getInstanceDeclaration(inst);
-				MemoryContents = MemoryContents + formatDeclaration(templates[7], inst.getName()+templates[6], generatorBase.formatAddressLine(inst,inst_name.getOffsetAddress()),
-						UVMGeneratorBase.access$5(generatorBase, inst, inst_name), indent.next());
-				MemoryContents = MemoryContents + indent + templates[5]+ "\n";
+			String memoryContents = "";
+			Address instAddress =  map.getAddress(inst.getName());
+			if (instAddress != null) {
+				memoryContents = memoryContents +indent + generatorBase.getInstanceDeclaration(inst);
+				memoryContents = memoryContents + formatDeclaration(templates[7], inst.getName()+templates[6], generatorBase.formatAddressLine(inst,instAddress.getOffsetAddress()),
+						UVMGeneratorBase.resolveAccessTypeFor(generatorBase, inst, instAddress), indent.next());
+				memoryContents = memoryContents + indent + templates[5]+ "\n";
 							
 			}
-			return MemoryContents;
+			return memoryContents;
 		}
 		return declareInstance(templates[7], inst, indent);
 	}
@@ -72,16 +72,16 @@ class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 	@Override
 	public String process(RARegisterInstance inst, Indent indent) {
 		if (inst.getDimension().intValue() >= 1) {
-			String MemoryContents = "";
-			Address inst_name =  map.getAddress(inst.getName());
-			if (inst_name != null) {
-				MemoryContents = MemoryContents +indent + generatorBase.getInstanceDeclaration(inst);
-				MemoryContents = MemoryContents + formatDeclaration(templates[8], inst.getName()+templates[6], generatorBase.formatAddressLine(inst,inst_name.getOffsetAddress()),
-						UVMGeneratorBase.access$5(generatorBase, inst, inst_name), indent.next());
-				MemoryContents = MemoryContents + indent + templates[5]+ "\n";
+			String memoryContents = "";
+			Address instAddress =  map.getAddress(inst.getName());
+			if (instAddress != null) {
+				memoryContents = memoryContents +indent + generatorBase.getInstanceDeclaration(inst);
+				memoryContents = memoryContents + formatDeclaration(templates[8], inst.getName()+templates[6], generatorBase.formatAddressLine(inst,instAddress.getOffsetAddress()),
+						UVMGeneratorBase.resolveAccessTypeFor(generatorBase, inst, instAddress), indent.next());
+				memoryContents = memoryContents + indent + templates[5]+ "\n";
 							
 			}
-			return MemoryContents;
+			return memoryContents;
 		}
 		return declareInstance(templates[8], inst, indent);
 		
@@ -90,33 +90,33 @@ class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 	
 	public String procMap(RAInstance instance, RAMap subMap, Indent indent) {
 
-		String MemoryContents = "";
-		String LocationInfo   = "";
+		String memoryContents = "";
+		String locationInfo   = "";
 		Address instAddr = DMUtil.getBlockInstanceAddress(instance, subMap, map);
 		if (instAddr != null) {
 			String prefix = instance.getName()+templates[6];
 			
-			String pathPrefix =prefix + LocationInfo +  subMap.getName();
+			String pathPrefix =prefix + locationInfo +  subMap.getName();
 			
-			MemoryContents = MemoryContents +indent + generatorBase.getInstanceDeclaration(instance);
+			memoryContents = memoryContents +indent + generatorBase.getInstanceDeclaration(instance);
 
-			MemoryContents = MemoryContents + formatDeclaration(templates[4], pathPrefix, generatorBase.formatAddressLine(instance,instAddr.getOffsetAddress()), null, indent.next());
+			memoryContents = memoryContents + formatDeclaration(templates[4], pathPrefix, generatorBase.formatAddressLine(instance,instAddr.getOffsetAddress()), null, indent.next());
 			// Adding the newline 
-			MemoryContents = MemoryContents + indent+ templates[5]+"\n";
+			memoryContents = memoryContents + indent+ templates[5]+"\n";
 
 		}
 		
-		return MemoryContents;
+		return memoryContents;
 	}
 	private String declareInstance(final String fragment, final RAInstance inst, final Indent indent) {
-		String MemoryContents = "";
-		Address inst_name =  map.getAddress(inst.getName());
-		if (inst_name != null) {
+		String memoryContents = "";
+		Address instAddress =  map.getAddress(inst.getName());
+		if (instAddress != null) {
 
-			MemoryContents = formatDeclaration(fragment, inst.getName(), UVMGeneratorBase.toUnsizedLiteral(inst_name
-					.getOffsetAddress()), UVMGeneratorBase.access$5(generatorBase, inst, inst_name), indent);
+			memoryContents = formatDeclaration(fragment, inst.getName(), UVMGeneratorBase.toUnsizedLiteral(instAddress
+					.getOffsetAddress()), UVMGeneratorBase.resolveAccessTypeFor(generatorBase, inst, instAddress), indent);
 		}
-		return MemoryContents;
+		return memoryContents;
 	}
 	private String formatDeclaration(final String fragment, final String name, final String addr, 
 			final String accessType, final Indent indent) {
@@ -127,7 +127,7 @@ class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 	 @Override
 	 protected String proc(RAInstance instance, Indent indent) {
 	  
-		 String MemoryContents = "";
+		 String memoryContents = "";
 		 if ((instance.getType() == RAObjectType.BLOCK_INSTANCE) ||
 		 (instance.getType() == RAObjectType.REGISTER_FILE_INSTANCE)) {
 		   
@@ -138,16 +138,16 @@ class MapContainerProc extends BaseSVGenerator.InstanceProcImpl {
 					 Address instAddr = DMUtil.getBlockInstanceAddress(instance, subMap, map);
 					 if (instAddr != null) {
 						 
-						 MemoryContents = MemoryContents + formatDeclaration(templates[4], pathPrefix, UVMGeneratorBase.toUnsizedLiteral(instAddr.getOffsetAddress()), null, indent);
+						 memoryContents = memoryContents + formatDeclaration(templates[4], pathPrefix, UVMGeneratorBase.toUnsizedLiteral(instAddr.getOffsetAddress()), null, indent);
 					 }
 				 }
 				 else {
-					 MemoryContents = MemoryContents + procMap(instance, subMap, indent);
+					 memoryContents = memoryContents + procMap(instance, subMap, indent);
 				 }
 			 }
 			 
 		 }
-		return MemoryContents;
+		return memoryContents;
 	 }
 	 
 	// Restores the encoded string constants.

@@ -25,16 +25,16 @@ class RegisterFileInstanceProc extends BaseSVGenerator.InstanceProcImpl  {
 	public String process(RARegisterInstance inst, Indent indent) {	
 		
 		if (inst.getDimension().intValue() >= 1) {
-			String MemoryContents = "";
-			Address inst_name =  defaultMap.getAddress(inst.getName());
-			if (inst_name != null) {
-				MemoryContents = MemoryContents +indent + generatorBase.getInstanceDeclaration(inst);
-				MemoryContents = MemoryContents + indent.next()+inst.getName()+templates[3]+
-						generatorBase.formatAddressLine(inst,inst_name.getOffsetAddress())+templates[1]+"\n";
-				MemoryContents = MemoryContents + indent + templates[2]+ "\n";
+			String memoryContents = "";
+			Address instAddress =  defaultMap.getAddress(inst.getName());
+			if (instAddress != null) {
+				memoryContents = memoryContents +indent + generatorBase.getInstanceDeclaration(inst);
+				memoryContents = memoryContents + indent.next()+inst.getName()+templates[3]+
+						generatorBase.formatAddressLine(inst,instAddress.getOffsetAddress())+templates[1]+"\n";
+				memoryContents = memoryContents + indent + templates[2]+ "\n";
 							
 			}
-			return MemoryContents;
+			return memoryContents;
 		}
 		return proc(inst, indent);
 	}

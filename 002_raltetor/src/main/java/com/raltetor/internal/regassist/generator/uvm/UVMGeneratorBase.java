@@ -1389,12 +1389,12 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		
 	}
 	
-	static String access$4(UVMGeneratorBase base, RAInstance instance, Indent i, String baseRefString,
+	static String renderInstanceDeclFor(UVMGeneratorBase base, RAInstance instance, Indent i, String baseRefString,
 			String attrsString) {
 		return base.renderInstanceDecl(instance, i, baseRefString, attrsString);
 	}
 	
-	static String access$5(UVMGeneratorBase base, RAInstance instance, RAMap.Address address) {
+	static String resolveAccessTypeFor(UVMGeneratorBase base, RAInstance instance, RAMap.Address address) {
 		return base.resolveAccessType(instance, address);
 	}
 	
