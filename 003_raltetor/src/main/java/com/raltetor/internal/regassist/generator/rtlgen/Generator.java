@@ -4993,21 +4993,21 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
      */
     protected String buildSliceName( String baseSignalName, boolean sliceAware, int bitWidth, int startBit )
     {
-        String Name = baseSignalName;
+        String sliceName = baseSignalName;
         // A one-bit signal is indexed only when sliceAware is set; wider signals always get a
         // high-to-low range, so width 4 from bit 8 gives [11 to 8] in the language's range syntax.
         if (bitWidth == 1)
         {
             if (sliceAware)
             {
-                Name += getOpenBracket() + (bitWidth + startBit - 1) + getCloseBracket();
+                sliceName += getOpenBracket() + (bitWidth + startBit - 1) + getCloseBracket();
             }
         }
         else
         {
-            Name += getOpenBracket() + (bitWidth + startBit - 1) + getRangeSeparator() + (startBit) + getCloseBracket();
+            sliceName += getOpenBracket() + (bitWidth + startBit - 1) + getRangeSeparator() + (startBit) + getCloseBracket();
         }
-        return Name;
+        return sliceName;
     }
 
     abstract String formatLine( int size, boolean allOneOrallZero );

@@ -704,9 +704,9 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	public String getCodeFieldReset(RARegisterInstance rainst, RARegister rreg, RAField field, RaRtlUtils.RtlInstWrapper rtlinstwrapper, boolean flag, int i_indentation_level) {
-		String FieldWriteName = getFieldWriteNameCased(field, rtlinstwrapper);
+		String fieldWriteName = getFieldWriteNameCased(field, rtlinstwrapper);
 		if (flag == true) {
-			FieldWriteName = getFieldWriteNameWithCase(field, rtlinstwrapper);
+			fieldWriteName = getFieldWriteNameWithCase(field, rtlinstwrapper);
 		}
 		StringBuffer code_vec_act = new StringBuffer();
 		code_vec_act.append(NEW_LINE + makeCommentLine(i_indentation_level, stringTable[14]));
@@ -720,7 +720,7 @@ public class VLOGGenerator extends Generator {
 		}
 		String sgnlval;
 		sgnlval = formatResetValue(rainst, rreg, field);
-		code_vec_act.append(NEW_LINE + formatConditionalAssign(i_indentation_level + 1, FieldWriteName, sgnlval, true));
+		code_vec_act.append(NEW_LINE + formatConditionalAssign(i_indentation_level + 1, fieldWriteName, sgnlval, true));
 		if (addNestedClockedBlockForHwWrites && !flag) {
 			appendNewLines(code_vec_act, buildFieldWriteLines(field, rtlinstwrapper, true, true, false, i_indentation_level + 1));
 			code_vec_act.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
