@@ -77,7 +77,7 @@ public class OVMGenerator_2_1 extends OVMGeneratorBase
     name = ACCESS_TYPE_STRINGS.get(dmAccess);
     if (!StringUtility.isValidNonWhiteString(name)) {
       name = dmAccess.getOVMString();
-      EcLog.log((new StringBuilder(STRINGS[7]).append((Object) dmAccess)).append(STRINGS[6]).append(name).append(STRINGS[8]).toString());
+      EcLog.log((new StringBuilder(STRINGS[7]).append(dmAccess)).append(STRINGS[6]).append(name).append(STRINGS[8]).toString());
     }
     return name;
   }
