@@ -56,7 +56,7 @@ public abstract class Generator {
     protected static String busName;
     private static int    counter;
     
-    protected static String       clockSignalName;
+    protected static String       SPACE;
 
     static HashSet<String> reservedNames;
     
@@ -144,10 +144,10 @@ public abstract class Generator {
                 String lhsPrefix = RAUtils.spaces(maxLhsLength - current.getLhs().length());
                 result.append(lhsPrefix);
                 
-                result.append(clockSignalName);
+                result.append(SPACE);
                 
                 result.append(assignSymbol);
-                result.append(clockSignalName);
+                result.append(SPACE);
                 result.append(current.getRhs());
                 result.append(";"); //$NON-NLS-1$
                 
@@ -481,7 +481,7 @@ public abstract class Generator {
 		prefix = decodeStrings(stringToChars(""));
 		busName = decodeStrings(stringToChars(""));
 		counter = 8;
-		clockSignalName = " ";
+		SPACE = " ";
 		reservedNames = new HashSet<>();
 	}
 
@@ -628,7 +628,7 @@ public abstract class Generator {
 	
 	/**
 	 * Builds the address error for mux level i from the level i - 1 signal as registered by one
-	 * flip-flop stage and clocked by clockSignalName; regClear picks the read error, otherwise the
+	 * flip-flop stage; regClear picks the read error, otherwise the
 	 * write error.
 	 */
 	String buildAddrErrorAssign(boolean regClear, int i, int noData) {
@@ -640,9 +640,9 @@ public abstract class Generator {
 				getSignalNameAfterFFLevel(
 						getSignalNameAfterMuxLevel(prevLevMuxBlock, i - 1),
 						1)
-						+ clockSignalName
+						+ SPACE
 						+ applyConstantCase(Generator.stringTable[80])
-						+ clockSignalName + addrErrStmt + applyEntityCase("x"),
+						+ SPACE + addrErrStmt + applyEntityCase("x"),
 				"");
 		return strobeStmt;
 	}
@@ -1270,7 +1270,7 @@ public abstract class Generator {
 			String strMessage = stringTable[119] + entityName + stringTable[122] + RaRtlParams.formRtlParameterName(sGenericName) +
 					stringTable[104] + sBusSize + stringTable[118] + sbLevels.toString() + stringTable[121] +
 					muxOpName + stringTable[105] + nDefinedInstances + stringTable[106];
-			EcLog.error(strMessage + NEW_LINE + RAUtils.spaces(stringTable[115].length()) + strHintStart + clockSignalName + strCallString);
+			EcLog.error(strMessage + NEW_LINE + RAUtils.spaces(stringTable[115].length()) + strHintStart + SPACE + strCallString);
 			return false;
 		} 
 		// The total capacity is the product of all numeric stage sizes, e.g. stages 4, 4 and 2
@@ -2368,7 +2368,7 @@ public abstract class Generator {
 		
 		// This prefix starts every comment line in the header. Each line begins on a new line at
 		// the requested indent.
-		String commentSym = NEW_LINE + indent(indentLevel) + getCommentPrefix()+ Generator.clockSignalName;
+		String commentSym = NEW_LINE + indent(indentLevel) + getCommentPrefix()+ Generator.SPACE;
 		// +++++++++++++++++++++++++++++++++++++++
 		// +++  Generates Register Definition +++
 		// +++++++++++++++++++++++++++++++++++++++
@@ -2505,9 +2505,9 @@ public abstract class Generator {
 		if(column0Length != 0) { column0Length++; }
 		for(int i=0;i < pendingEntries.size(); i++) {
 			String[] arr = pendingEntries.elementAt(i);
-			this.rtlFile.write(NEW_LINE + indent(indentLevel) + arr[0] + RAUtils.spaces(column0Length - arr[0].length()) + arr[1] + RAUtils.spaces(column1Length - arr[1].length()) + (clockSignalName + arr[2] + RAUtils.spaces(column2Length - arr[2].length())) + (clockSignalName + arr[3] + RAUtils.spaces(column3Length - arr[3].length()))+ arr[5] + RAUtils.spaces(column5Length - arr[5].length()));
+			this.rtlFile.write(NEW_LINE + indent(indentLevel) + arr[0] + RAUtils.spaces(column0Length - arr[0].length()) + arr[1] + RAUtils.spaces(column1Length - arr[1].length()) + (SPACE + arr[2] + RAUtils.spaces(column2Length - arr[2].length())) + (SPACE + arr[3] + RAUtils.spaces(column3Length - arr[3].length()))+ arr[5] + RAUtils.spaces(column5Length - arr[5].length()));
 			// The comment text, when present, follows the padded row on the same output line.
-			if (!arr[4].isEmpty()) this.rtlFile.write(clockSignalName +getCommentPrefix() +clockSignalName+arr[4]);
+			if (!arr[4].isEmpty()) this.rtlFile.write(SPACE +getCommentPrefix() +SPACE+arr[4]);
 		}
 		// The queue is emptied after printing, so rows added later start a new table with freshly
 		// measured widths.
@@ -3200,7 +3200,7 @@ public abstract class Generator {
 	public String makeCommentLine(int bodyLevel, String comment)  {
 		return indent(bodyLevel)+
 			getCommentPrefix()+
-			clockSignalName+comment;
+			SPACE+comment;
 
 	}
     public String getSignalWriteAckName() {
@@ -3336,7 +3336,7 @@ public abstract class Generator {
                         // Each default assignment is put in front of the body, so these lines come
                         // before the field assignments, and a later run comes before an earlier
                         // one.
-                        body = NEW_LINE + formatAssignment(bodyLevel, muxSlice, defaultSlice, "") + clockSignalName
+                        body = NEW_LINE + formatAssignment(bodyLevel, muxSlice, defaultSlice, "") + SPACE
                                 + getCommentPrefix() + stringTable[100] + body;
                         rangeStart = -1;
                     }
@@ -3452,7 +3452,7 @@ public abstract class Generator {
 		String mux_name = bRead ? stringTable[103] : stringTable[112];
 		String pl = RaRtlParams.getParam(registerBlock, mux_name); // pipeline level 
 		String s = indent(1) +
-				iNumMuxLevels + clockSignalName +
+				iNumMuxLevels + SPACE +
 				(bRead ? stringTable[193] : stringTable[195])  + stringTable[196]
 				+ pl + "\"";
 		pipelineReport.append2(s + NEW_LINE);
@@ -3598,7 +3598,7 @@ public abstract class Generator {
 		if (numMuxes > 1) {
 			description.append(numMuxes + stringTable[16]);
 		}
-		description.append(muxSelectionSize + ":" + muxSize + clockSignalName);
+		description.append(muxSelectionSize + ":" + muxSize + SPACE);
 		description.append(isRead ? stringTable[12] : stringTable[8]);
 		description.append(stringTable[9]);
 		List<RaRtlPipelineUtils.MuxSelector> selectors = RaRtlPipelineUtils.getMuxSelectorsForMuxLevel(registerBlock,
@@ -3955,14 +3955,14 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
             hwName = hwAccess.toString();
         rtlFile.write("" + NEW_LINE + NEW_LINE + indent(level) + getCommentPrefix() + DELIMITER_HEADER);
         addTableRow("",
-            getCommentPrefix() + clockSignalName + indent(1) + Generator.stringTable[207] + field.getName()
+            getCommentPrefix() + SPACE + indent(1) + Generator.stringTable[207] + field.getName()
             + (field.getReserved() ? Generator.stringTable[205] : ""),
             "", "", "", "");
         addTableRow("",
-            getCommentPrefix() + clockSignalName + indent(1) + Generator.stringTable[206] + field.getBitWidth(),
+            getCommentPrefix() + SPACE + indent(1) + Generator.stringTable[206] + field.getBitWidth(),
             Generator.stringTable[208] + field.getBitOffset(), "", "", "");
         addTableRow("",
-            getCommentPrefix() + clockSignalName + indent(1) + Generator.stringTable[203] + access.toString(),
+            getCommentPrefix() + SPACE + indent(1) + Generator.stringTable[203] + access.toString(),
             Generator.stringTable[204] + hwName, "", "", "");
         printTableRows(level);
         rtlFile.write(NEW_LINE + indent(level) + getCommentPrefix() + DELIMITER_HEADER);
@@ -4035,7 +4035,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         if (swLogic.isEmpty() && hwLogic.isEmpty())
             return;
 
-        rtlFile.write(NEW_LINE + clockSignalName + getCommentPrefix() + Generator.stringTable[216]);
+        rtlFile.write(NEW_LINE + SPACE + getCommentPrefix() + Generator.stringTable[216]);
         rtlFile.write(getCodeFieldBlockBegin(rinst, wrapper, reg, field, false, level));
         // The software block is written first, with the reset flag set to true and no soft resets.
         // The hardware block that follows gets the normal reset, the soft resets and the signal
@@ -4044,7 +4044,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         rtlFile.write(swLogic);
         rtlFile.write(getCodeFieldBlockEnd(wrapper, reg, field, false, !swLogic.isEmpty(), level));
 
-        rtlFile.write(NEW_LINE + NEW_LINE + clockSignalName + getCommentPrefix() + Generator.stringTable[215]);
+        rtlFile.write(NEW_LINE + NEW_LINE + SPACE + getCommentPrefix() + Generator.stringTable[215]);
         rtlFile.write(getCodeFieldBlockBegin(rinst, wrapper, reg, field, true, level));
         rtlFile.write(getCodeFieldReset(rinst, reg, field, wrapper, false, level + 1));
         rtlFile.write(getCodeFieldSoftResets(reg, field, wrapper, level + 1));
@@ -4146,7 +4146,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         // stage is no more than ffLevels, so for 3 mux levels and 1 flip-flop level only stage 1
         // gets flops.
         for (; mux <= muxLevels; mux++, stage++) {
-            rtlFile.write(NEW_LINE + makeCommentLine(level, modeStr + clockSignalName +
+            rtlFile.write(NEW_LINE + makeCommentLine(level, modeStr + SPACE +
                 (readMode ? Generator.stringTable[78] : Generator.stringTable[79]) +
                 Generator.stringTable[14] + mux));
             writePipelineMuxStage(registerBlock, instances, stage, readMode);
@@ -4765,7 +4765,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
                 }
                 if (!mixed)
                 {
-                    value = "(" + applyConstantCase(stringTable[72]) + clockSignalName + stringTable[69] + clockSignalName + "'" + value.charAt(0) + stringTable[71];
+                    value = "(" + applyConstantCase(stringTable[72]) + SPACE + stringTable[69] + SPACE + "'" + value.charAt(0) + stringTable[71];
                 }
                 else
                 {
@@ -4782,7 +4782,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
 
     protected String quoteString( String text )
     {
-        String quote = clockSignalName;
+        String quote = SPACE;
         return quote + text + quote;
     }
 

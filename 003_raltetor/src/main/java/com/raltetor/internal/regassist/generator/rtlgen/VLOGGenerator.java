@@ -266,7 +266,7 @@ public class VLOGGenerator extends Generator {
 		printTableRows(i);
 		if (checkWrappers(list)) {
 			rtlFile.write(NEW_LINE + NEW_LINE + makeCommentLine(i, stringTable[45]));
-			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + clockSignalName + getParameterBusDefaultReadName() + stringTable[43] + RaRtlUtils.getVlogBasedNumber(getParameterBusDefaultReadValue(), getDataBusSize()) + "");
+			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + SPACE + getParameterBusDefaultReadName() + stringTable[43] + RaRtlUtils.getVlogBasedNumber(getParameterBusDefaultReadValue(), getDataBusSize()) + "");
 		}
 	}
 
@@ -291,7 +291,7 @@ public class VLOGGenerator extends Generator {
 				flag = true;
 			}
 
-			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + clockSignalName + applyTypeCase(name) + stringTable[43] + sb + "");
+			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + SPACE + applyTypeCase(name) + stringTable[43] + sb + "");
 		}
 
 		rtlFile.write(NEW_LINE);
@@ -350,7 +350,7 @@ public class VLOGGenerator extends Generator {
 		}
 		rtlFile.write(writeInner0);
 		String writeStrobeName = "" + applyEntityCase(getBus().getWStrobe().getName()) + "";
-		String writeInner1 = NEW_LINE + indent(i_indentation_level + 1) + stringTable[5] + clockSignalName + writeStrobeName;
+		String writeInner1 = NEW_LINE + indent(i_indentation_level + 1) + stringTable[5] + SPACE + writeStrobeName;
 		StringBuffer writeInner1buff_wenable = new StringBuffer();
 		String strRegWriteEnb_Setting = "" + NEW_LINE + indent(i_indentation_level + 2) + stringTable[12];
 		// Loop over the interface register instances
@@ -371,15 +371,15 @@ public class VLOGGenerator extends Generator {
 			String writeInner2 = NEW_LINE
 					+ indent(i_indentation_level + 1)
 					+ getSignalWriteEnableName(rtlinstwrapper, true)
-					+ clockSignalName
+					+ SPACE
 					+ ""
 					+ stringTable[67]
 					+ "";
 			writeInner1buff_wenable.append(writeInner2);
 		}
 		String writeEnableSettings = writeInner1buff_wenable.toString();
-		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAddrErrName() + clockSignalName + "" + stringTable[67] + "";
-		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAckName() + clockSignalName + "" + stringTable[67] + "" + NEW_LINE;
+		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAddrErrName() + SPACE + "" + stringTable[67] + "";
+		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAckName() + SPACE + "" + stringTable[67] + "" + NEW_LINE;
 		String writeEnableBlock = strRegWriteEnb_Setting + writeEnableSettings;
 		writeEnableBlock += NEW_LINE + indent(i_indentation_level + 2) + stringTable[13];
 
@@ -388,7 +388,7 @@ public class VLOGGenerator extends Generator {
 		String writeInner2 = writeEnableSettings + writeInner1;
 		String writeInner4 = "";
 		writeInner3.append(NEW_LINE + indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getWABus().getName()) + "");
-		String writeStrobeSignalName = clockSignalName + "" + clockSignalName + stringTable[39];
+		String writeStrobeSignalName = SPACE + "" + SPACE + stringTable[39];
 		// Loop over registers for Write Strobe
 		boolean skipCheck2 = verbose;
 		for (Iterator<RaRtlUtils.RtlInstWrapper> iterator = rtlinstwrapperVec.iterator(); skipCheck2 || (iterator.hasNext()); ) {
@@ -454,7 +454,7 @@ public class VLOGGenerator extends Generator {
 					stringbuffer.append(NEW_LINE
 							+ indent(i_indentation_level)
 							+ stringTable[7]
-							+ clockSignalName
+							+ SPACE
 							+ stringTable[5]
 							+ stringTable[16]
 							+ resolvedCondition
@@ -493,7 +493,7 @@ public class VLOGGenerator extends Generator {
 				+ indent(i_indentation_level)
 				+ stringTable[7]);
 		if (RaRtlUtils.isAccessWriteOnce(raaccesstype)) {
-			assignFromStrobe.append(quoteString(stringTable[5]) + "" + getSignalPrefix(getFieldOutputName(rfield, rtlinstwrapper), false) + "" + clockSignalName + stringTable[12]);
+			assignFromStrobe.append(quoteString(stringTable[5]) + "" + getSignalPrefix(getFieldOutputName(rfield, rtlinstwrapper), false) + "" + SPACE + stringTable[12]);
 		}
 		String fieldWriteName = applyEntityCase(getFieldWriteNameCased(rfield, rtlinstwrapper));
 		assignFromStrobe.append(NEW_LINE
@@ -522,7 +522,7 @@ public class VLOGGenerator extends Generator {
 
 	private void writeBlockBody(String s_field_sel, String readEnableName, String bitWidth2, int i_indentation_level) {
 		rtlFile.write(NEW_LINE + indent(i_indentation_level) + stringTable[63] + stringTable[70] + "" + s_field_sel + "" + NEW_LINE
-				+ indent(i_indentation_level) + stringTable[12] + clockSignalName
+				+ indent(i_indentation_level) + stringTable[12] + SPACE
 				+ (readEnableName != null && !readEnableName.isEmpty() ? stringTable[71] : "") + readEnableName + bitWidth2
 				+ NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 	}
@@ -620,8 +620,8 @@ public class VLOGGenerator extends Generator {
 				String readEnableName = getSignalPrefix(getSignalReadEnableName(rtlinstwrapper, true), true);
 				String s4 = NEW_LINE
 						+ indent(level)
-						+ stringTable[7] + clockSignalName
-						+ stringTable[5] + clockSignalName
+						+ stringTable[7] + SPACE
+						+ stringTable[5] + SPACE
 						+ "" + readEnableName + "";
 				s.append(s4);
 
@@ -654,8 +654,8 @@ public class VLOGGenerator extends Generator {
 		}
 		String s3 = NEW_LINE
 				+ indent(level)
-				+ stringTable[7] + clockSignalName
-				+ stringTable[5] + clockSignalName
+				+ stringTable[7] + SPACE
+				+ stringTable[5] + SPACE
 				+ "" + s1 + "";
 		s.append(s3);
 		if (isRegisterSkipped(register)) {
@@ -673,7 +673,7 @@ public class VLOGGenerator extends Generator {
 			}
 		}
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
-			s.append("" + clockSignalName + stringTable[12]);
+			s.append("" + SPACE + stringTable[12]);
 		}
 		s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, vector1.get(0), true));
 		appendNewLines(s, buildFieldWriteLines(field, rtlinstwrapper, true, false, true, level + 1));
@@ -716,7 +716,7 @@ public class VLOGGenerator extends Generator {
 				|| (RaRtlUtils.isAccessWriteOnce(field.getHwAccess())
 						&& (field.getConditionalLogicList() == null || field.getConditionalLogicList().isEmpty()));
 		if (addNestedClockedBlockForHwWrites && !flag) {
-			code_vec_act.append(clockSignalName + stringTable[12]);
+			code_vec_act.append(SPACE + stringTable[12]);
 		}
 		String sgnlval;
 		sgnlval = formatResetValue(rainst, rreg, field);
@@ -729,9 +729,9 @@ public class VLOGGenerator extends Generator {
 	}
 
 	private String buildClockEvent(RARegister register) {
-		String s = getResetEdge() + clockSignalName + getSignalClockName();
+		String s = getResetEdge() + SPACE + getSignalClockName();
 		if (!isSyncReset(register)) {
-			s += stringTable[49] + getResetLevel() + clockSignalName + getRegisterResetName(register);
+			s += stringTable[49] + getResetLevel() + SPACE + getRegisterResetName(register);
 		}
 		return s;
 	}
@@ -858,7 +858,7 @@ public class VLOGGenerator extends Generator {
 		if (RaRtlParams.checkParamValue(super.registerBlock, stringTable[55], stringTable[52])) {
 			generatePackagesImport();
 		}
-		rtlFile.write(NEW_LINE + stringTable[53] + clockSignalName + applyEntityCase(moduleName));
+		rtlFile.write(NEW_LINE + stringTable[53] + SPACE + applyEntityCase(moduleName));
 		rtlFile.write(buildPortHeader(i_indentation_level + 1));
 		rtlFile.write("");
 		generateInterface(rtlinstwrapperVec, i_indentation_level + 1);
@@ -952,25 +952,25 @@ public class VLOGGenerator extends Generator {
 			dataBuses: {
 				if (this.firstWidth != -1 || this.secondWidth != -1) {
 					if (this.firstWidth == this.secondWidth) {
-						portHeader += NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[19]) + "" + this.firstWidth;
+						portHeader += NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[19]) + "" + this.firstWidth;
 						if (!verbose) {
 							break dataBuses;
 						}
 					}
-					portHeader += NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[28]) + "" + this.firstWidth + "" + NEW_LINE;
-					portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[21]) + "" + this.secondWidth;
+					portHeader += NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[28]) + "" + this.firstWidth + "" + NEW_LINE;
+					portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[21]) + "" + this.secondWidth;
 				}
 			}
 
 			if (this.thirdWidth != -1 || this.fourthWidth != -1) {
 				if (this.thirdWidth == this.fourthWidth) {
-					portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[2]) + "" + this.thirdWidth + NEW_LINE + "";
+					portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[2]) + "" + this.thirdWidth + NEW_LINE + "";
 					if (!verbose) {
 						break header;
 					}
 				}
-				portHeader += NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[26]) + "" + this.thirdWidth + "" + NEW_LINE;
-				portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + clockSignalName + applyModuleCase(stringTable[4]) + "" + this.fourthWidth + NEW_LINE + "";
+				portHeader += NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[26]) + "" + this.thirdWidth + "" + NEW_LINE;
+				portHeader += "" + NEW_LINE + indent(i_level) + stringTable[20] + SPACE + applyModuleCase(stringTable[4]) + "" + this.fourthWidth + NEW_LINE + "";
 			}
 		}
 
@@ -999,7 +999,7 @@ public class VLOGGenerator extends Generator {
 	String getFieldSignalName(RaRtlUtils.RtlInstWrapper rtlinstwrapper, RAField field, int i_indentation_level) {
 		String sreadfieldbussignal = "";
 		sreadfieldbussignal += NEW_LINE + indent(i_indentation_level) + stringTable[51];
-		sreadfieldbussignal += NEW_LINE + indent(i_indentation_level) + stringTable[7] + clockSignalName + stringTable[5] + clockSignalName + "" + getSignalWriteEnableName(rtlinstwrapper, true) + "";
+		sreadfieldbussignal += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + getSignalWriteEnableName(rtlinstwrapper, true) + "";
 		sreadfieldbussignal += NEW_LINE + formatConditionalAssign(i_indentation_level + 1, getFieldWriteNameCased(field, rtlinstwrapper), getFieldWriteNameWithCase(field, rtlinstwrapper), true);
 		return sreadfieldbussignal;
 	}
@@ -1063,7 +1063,7 @@ public class VLOGGenerator extends Generator {
 	String formatConditionalAssign(int i_indentation_level, String sOutput, String s_field_sel, boolean flag) {
 		String bitwidth = "";
 		bitwidth += flag ? stringTable[47] : "";
-		String s_lhs = indent(i_indentation_level) + sOutput + clockSignalName + bitwidth + clockSignalName + s_field_sel + "";
+		String s_lhs = indent(i_indentation_level) + sOutput + SPACE + bitwidth + SPACE + s_field_sel + "";
 		return s_lhs;
 	}
 
@@ -1092,7 +1092,7 @@ public class VLOGGenerator extends Generator {
 		String prefix = "";
 		if (!light_type)
 		{
-			prefix += "" + clockSignalName;
+			prefix += "" + SPACE;
 		}
 		prefix += name;
 		return prefix;
@@ -1131,7 +1131,7 @@ public class VLOGGenerator extends Generator {
 			code_vec_act += NEW_LINE + makeCommentLine(i_indentation_level, stringTable[6]);
 		}
 
-		code_vec_act += NEW_LINE + indent(i_indentation_level) + stringTable[7] + clockSignalName + stringTable[5] + clockSignalName + "" + on_reset + "";
+		code_vec_act += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + on_reset + "";
 		code_vec_act += NEW_LINE + off_reset;
 		code_vec_act += indentBlock(raFieldLogicVec.getComment(), off_reset.length(), 1, 1);
 
@@ -1144,9 +1144,9 @@ public class VLOGGenerator extends Generator {
 		if (!StringUtility.isValidNonWhiteString(last_on_reset))
 			return on_reset.toString();
 
-		on_reset.append(indent(i_indentation_level) + stringTable[5] + clockSignalName + "" + last_on_reset + "");
+		on_reset.append(indent(i_indentation_level) + stringTable[5] + SPACE + "" + last_on_reset + "");
 		if (ltemp.size() > 1) {
-			on_reset.append("" + clockSignalName + stringTable[12]);
+			on_reset.append("" + SPACE + stringTable[12]);
 		}
 		boolean skipCheck = verbose;
 		for (Iterator<String> iterator = ltemp.iterator(); skipCheck || (iterator.hasNext());) {
