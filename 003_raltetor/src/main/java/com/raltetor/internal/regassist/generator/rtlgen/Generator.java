@@ -54,7 +54,7 @@ public abstract class Generator {
     protected static String prefix;
 
     protected static String busName;
-    private static int    counter;
+    private static int    bitsPerByte;
     
     protected static String       SPACE;
 
@@ -480,7 +480,7 @@ public abstract class Generator {
 		SUFFIX_INTERNAL = decodeStrings(stringToChars(""));
 		prefix = decodeStrings(stringToChars(""));
 		busName = decodeStrings(stringToChars(""));
-		counter = 8;
+		bitsPerByte = 8;
 		SPACE = " ";
 		reservedNames = new HashSet<>();
 	}
@@ -2911,10 +2911,10 @@ public abstract class Generator {
 		int maxRegisterWidth = maxRegisterWidth(registerList);
     	if (maxRegisterWidth <= 0)
             return  -1;
-        // Ceiling division: a 33-bit widest register with counter 8 gives 4, plus 1 for the
-        // remainder, so 5 byte enables. counter must be nonzero.
-        int i = maxRegisterWidth/counter;
-        if(maxRegisterWidth%counter>0) ++i;
+        // Ceiling division: a 33-bit widest register with bitsPerByte 8 gives 4, plus 1 for the
+        // remainder, so 5 byte enables. bitsPerByte must be nonzero.
+        int i = maxRegisterWidth/bitsPerByte;
+        if(maxRegisterWidth%bitsPerByte>0) ++i;
         return i;
 	}
 
@@ -4922,10 +4922,10 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         {
             return data;
         }
-        // Bytes are numbered from the field's bit offset divided by the static counter, so counter
-        // is the number of bits per byte lane and must be non-zero before this runs; with counter
+        // Bytes are numbered from the field's bit offset divided by the static bitsPerByte, so bitsPerByte
+        // is the number of bits per byte lane and must be non-zero before this runs; with bitsPerByte
         // 8 and offset 12, byte 1 is the first lane.
-        int startingByte = (field.getBitOffset()) / counter;
+        int startingByte = (field.getBitOffset()) / bitsPerByte;
         // One lane per entry of internalList, so the list must hold exactly one value per byte the
         // field spans and be ordered from the lowest lane upward.
         int endingByte = startingByte + internalList.size() - 1;
@@ -5031,9 +5031,9 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         }
         int numField = getFieldByteCount(field, register);
 
-        // counter must be non-zero here as well; the byte range runs from the field's first byte
+        // bitsPerByte must be non-zero here as well; the byte range runs from the field's first byte
         // for getFieldByteCount bytes.
-        int startByte = (field.getBitOffset()) / counter;
+        int startByte = (field.getBitOffset()) / bitsPerByte;
         int endByte = startByte + numField - 1;
         for (int i = endByte; i >= startByte; --i)
         {
@@ -5110,8 +5110,8 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
             fieldName += getFieldQueuedSuffix();
 
         int fieldByteCount = getFieldByteCount(field, reg);
-        // A byte-granular index. If counter is 8, a field at bit offset 12 starts in byte 1.
-        int fieldStartByte = field.getBitOffset() / counter;
+        // A byte-granular index. If bitsPerByte is 8, a field at bit offset 12 starts in byte 1.
+        int fieldStartByte = field.getBitOffset() / bitsPerByte;
         // fieldByteCount is 1 unless the register is skipped. In that case it is the number of
         // bytes the field spans, so the loop runs once per spanned byte.
         int fieldEndByte = fieldStartByte + fieldByteCount - 1;
@@ -5487,19 +5487,19 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         if (field == null || index < 0 || !fieldOccupiesByte(field, index)) {
             return -1;
         }
-        int data = index * counter;
+        int data = index * bitsPerByte;
         return data > field.getBitOffset() ? data : field.getBitOffset();
     }
 
     /**
      * Returns the last bit inside byte index, which is the earlier of the byte end and the field
-     * end. Example with counter 8: offset 6, width 4, index 0 gives min(7, 9) = 7.
+     * end. Example with bitsPerByte 8: offset 6, width 4, index 0 gives min(7, 9) = 7.
      */
     public static int getFieldEndBitInByte(RAField field, int index) {
         if (field == null || index < 0 || !fieldOccupiesByte(field, index)) {
             return -1;
         }
-        int end = (index +1) * counter - 1;
+        int end = (index +1) * bitsPerByte - 1;
         int offset = field.getBitOffset() + field.getBitWidth() - 1;
         return end < offset ? end : offset;
     }
@@ -5529,14 +5529,14 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
 
     public static int getFieldStartByteIndex(RAField field) {
         if (field == null) return -1;
-        return field.getBitOffset() / counter;
+        return field.getBitOffset() / bitsPerByte;
     }
 
     public static int getFieldEndByteIndex(RAField field) {
         if (field == null) return -1;
         // The end index uses the field's last bit, offset + width - 1, so a field ending exactly
         // on a byte boundary does not spill into the next byte.
-        return (field.getBitOffset() + field.getBitWidth() - 1) / counter;
+        return (field.getBitOffset() + field.getBitWidth() - 1) / bitsPerByte;
     }
 
     public String getSignalNameAfterMuxLevel(String signalName, int muxLevel) {
