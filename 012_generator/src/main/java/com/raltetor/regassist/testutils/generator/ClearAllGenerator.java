@@ -64,7 +64,7 @@ public class ClearAllGenerator implements RAGenerator {
     @Override
     public int generate(RAProject project, RAObject raObject, List<String> parmValues) throws RAGeneratorException {
 
-        int eventID = toggleEnabled;
+        int toggleSetting = toggleEnabled;
 
         EcLog.note(messages[2] + project.getName() + "");
 
@@ -81,7 +81,7 @@ public class ClearAllGenerator implements RAGenerator {
         // Notify that the main memory has been cleared
         GeneratorUtil.mainMemCleared();
 
-        if (eventID != 0) {
+        if (toggleSetting != 0) {
             toggled = !toggled;
         }
 
