@@ -2829,8 +2829,8 @@ public abstract class Generator {
 		private StringBuffer buffer=new StringBuffer();
 		PipelineReport(){
 		}
-		void append2(String data){
-		    // This guard keeps append2 and getText working if the buffer is ever unset. In that
+		void append(String data){
+		    // This guard keeps append and getText working if the buffer is ever unset. In that
 		    // case getText returns an empty string.
 		    if(buffer==null) return;
 		    buffer.append(data);
@@ -3447,7 +3447,7 @@ public abstract class Generator {
 		// The report header is written only while the report is still empty, so a read pass and a
 		// write pass that share one report get a single header.
 		if (pipelineReport.getText().length() <= 0) {
-			pipelineReport.append2(stringTable[194] + currentBlockName +  "'" + NEW_LINE);
+			pipelineReport.append(stringTable[194] + currentBlockName +  "'" + NEW_LINE);
 		}
 		String mux_name = bRead ? stringTable[103] : stringTable[112];
 		String pl = RaRtlParams.getParam(registerBlock, mux_name); // pipeline level 
@@ -3455,7 +3455,7 @@ public abstract class Generator {
 				iNumMuxLevels + SPACE +
 				(bRead ? stringTable[193] : stringTable[195])  + stringTable[196]
 				+ pl + "\"";
-		pipelineReport.append2(s + NEW_LINE);
+		pipelineReport.append(s + NEW_LINE);
 		
 		String pipeLineDirection = bRead ? stringTable[123] : stringTable[116];
 		
@@ -3473,7 +3473,7 @@ public abstract class Generator {
 				vWorkFinal.size() + stringTable[198]
 				+ pipeLineDirection + stringTable[197] + muxSources + "'";  
 		
-		pipelineReport.append2(s + NEW_LINE);
+		pipelineReport.append(s + NEW_LINE);
 		
 		// Mux levels and flip-flop levels advance together in one loop, and the loop runs until
 		// the larger of the two counts is used up. A level beyond its own count is skipped, so
@@ -3631,7 +3631,7 @@ public abstract class Generator {
 			selector.delete(0, selector.length());
 		}
 		this.rtlFile.write(NEW_LINE + makeCommentLine(iStartTab, description.toString()));
-		pipelineReport.append2(indent(2) + (isRead ? stringTable[6] : stringTable[7]) + stringTable[5]
+		pipelineReport.append(indent(2) + (isRead ? stringTable[6] : stringTable[7]) + stringTable[5]
 				+ curMuxLevel + stringTable[4] + description.toString() + NEW_LINE);
 		generatePipelineStages(vList, vBlocks, selectors, vBlocksSize, curMuxLevel, isRead, iStartTab);
 	}
@@ -3640,7 +3640,7 @@ public abstract class Generator {
 			int curFFLevel, int vBlocksSize, int iStartTab, boolean isRead, PipelineReport pipelineReport) {
 		this.rtlFile.write(NEW_LINE + makeCommentLine(iStartTab,
 				(isRead ? stringTable[0] : stringTable[1]) + stringTable[213] + curFFLevel));
-		pipelineReport.append2(indent(2) + stringTable[212] + (isRead ? stringTable[193] : stringTable[195])
+		pipelineReport.append(indent(2) + stringTable[212] + (isRead ? stringTable[193] : stringTable[195])
 				+ stringTable[213] + curFFLevel + NEW_LINE);
 		generatePipelineProcessBlock_FFLevel(vList, vBlocks, curFFLevel, vBlocksSize, isRead, iStartTab);
 	}
@@ -5310,7 +5310,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         return expandedString;
     }
 
-    boolean isFieldWritable2(RAField field) {
+    boolean isFieldSwWritable(RAField field) {
         if(field == null) {
             return false;
         }

@@ -530,7 +530,7 @@ public class VHDLGenerator extends Generator {
 	@Override
 	public String getCodeFieldSwLogic(RaRtlUtils.RtlInstWrapper wrapper, RARegister register, RAField field, int level) {
 		RAAccessType access = field.getAccess();
-		if (!isFieldWritable2(field)) {
+		if (!isFieldSwWritable(field)) {
 			return "";
 		}
 		String name = isQueuedAccess(access) ? getFieldWriteNameWithCase(field, wrapper) : getFieldWriteNameCased(field, wrapper);

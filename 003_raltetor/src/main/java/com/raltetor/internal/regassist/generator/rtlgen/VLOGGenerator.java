@@ -605,7 +605,7 @@ public class VLOGGenerator extends Generator {
 		List<String> vector1;
 		StringBuffer s = new StringBuffer();
 		RAAccessType access = field.getAccess();
-		if (!isFieldWritable2(field)) {
+		if (!isFieldSwWritable(field)) {
 			return "";
 		}
 		String sFieldName = getFieldWriteNameCased(field, rtlinstwrapper);
