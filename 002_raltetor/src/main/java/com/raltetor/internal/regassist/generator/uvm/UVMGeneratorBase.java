@@ -1230,7 +1230,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		
 		rv += i + fieldName + strings[88] + strings[89]
 				+ registerElement.getWidth() + strings[34]
-				+ getBitOffset2(registerElement) + strings[34]
+				+ getFieldBitOffset(registerElement) + strings[34]
 				+ getAccessTypeString(registerElement) + strings[34]
 				+ (isVolatile(registerElement) ? "" : "") + strings[34]
 				+ (StringUtility.isValidNonWhiteString(value) ? value : toSizedLiteral("", registerElement.getWidth())) + strings[34]
@@ -1284,7 +1284,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		
 	}
 	
-	private int getBitOffset2(RAMemoryElement me) {
+	private int getFieldBitOffset(RAMemoryElement me) {
 		
 		if (me instanceof RAField) {
 			RAField field = (RAField) me;
