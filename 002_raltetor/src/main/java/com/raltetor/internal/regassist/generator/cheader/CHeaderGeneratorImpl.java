@@ -1414,7 +1414,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	 * @return the string
 	 */
 	private String readGeneratedFile(String outputfilename) {
-		copyBaseTemplate2(outputfilename);
+		copyInputTemplate(outputfilename);
 
 		String rval = null;
 		File f = new File(outputfilename);
@@ -1445,7 +1445,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	}
 
 	/** copy the input template to the temporary output file. */
-	private void copyBaseTemplate2(String outputfilename) {
+	private void copyInputTemplate(String outputfilename) {
 		String templateFileName = RaCParams.getParam(project, stringTable[4]);
 		String templateOutputFileName = outputfilename;
 		CopyTemplateUtil.copyTemplate(templateFileName, templateOutputFileName, properties, false);
