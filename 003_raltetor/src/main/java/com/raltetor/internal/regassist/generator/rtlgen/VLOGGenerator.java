@@ -618,12 +618,12 @@ public class VLOGGenerator extends Generator {
 		readLogic: {
 			if (vector != null && !vector.isEmpty()) {
 				String readEnableName = getSignalPrefix(getSignalReadEnableName(rtlinstwrapper, true), true);
-				String s4 = NEW_LINE
+				String readCondition = NEW_LINE
 						+ indent(level)
 						+ stringTable[7] + SPACE
 						+ stringTable[5] + SPACE
 						+ "" + readEnableName + "";
-				s.append(s4);
+				s.append(readCondition);
 
 				if (isRegisterSkipped(register)) {
 					String strAddrLocalName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
@@ -647,17 +647,17 @@ public class VLOGGenerator extends Generator {
 		if (vector1 == null || vector1.isEmpty()) {
 			return s.toString();
 		}
-		String s1 = getSignalWriteEnableName(rtlinstwrapper, true);
-		s1 = getSignalPrefix(s1, true);
+		String writeEnable = getSignalWriteEnableName(rtlinstwrapper, true);
+		writeEnable = getSignalPrefix(writeEnable, true);
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
-			s1 += quoteString(stringTable[34]) + getSignalPrefix(getFieldReadName(field, rtlinstwrapper), false);
+			writeEnable += quoteString(stringTable[34]) + getSignalPrefix(getFieldReadName(field, rtlinstwrapper), false);
 		}
-		String s3 = NEW_LINE
+		String writeCondition = NEW_LINE
 				+ indent(level)
 				+ stringTable[7] + SPACE
 				+ stringTable[5] + SPACE
-				+ "" + s1 + "";
-		s.append(s3);
+				+ "" + writeEnable + "";
+		s.append(writeCondition);
 		if (isRegisterSkipped(register)) {
 			String strAddrLocalName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
 			s.append(NEW_LINE + indent(level) + stringTable[12]);
@@ -680,8 +680,7 @@ public class VLOGGenerator extends Generator {
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
 			s.append(NEW_LINE + indent(level) + stringTable[13]);
 		}
-		String ret = s.toString();
-		String sout = ret;
+		String sout = s.toString();
 		return sout;
 	}
 
