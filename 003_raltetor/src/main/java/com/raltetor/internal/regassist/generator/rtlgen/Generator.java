@@ -658,15 +658,15 @@ public abstract class Generator {
 			List<MuxSelector> maxPipesBaseAddresses, int i, int maxDepth,
 			int noData, boolean regClear);
 	
-	String getSignalNameAtLevel(String sName, int dataType, int dif,
-			int noData) {
-		// When the data type matches dif the whole signal is used as is; otherwise a slice of it
+	String getSignalNameAtLevel(String sName, int signalWidth, int bitWidth,
+			int startBit) {
+		// When signalWidth matches bitWidth the whole signal is used as is; otherwise a slice of it
 		// is built.
-		if(dataType == dif) {
+		if(signalWidth == bitWidth) {
 			return sName;
 		}
 		else {
-			return buildSliceName(sName, true, dif, noData);
+			return buildSliceName(sName, true, bitWidth, startBit);
 		}
 	}
 	
@@ -2994,7 +2994,7 @@ public abstract class Generator {
         return isFieldWritable(field);
     }
 
-    boolean isBlockInterfaceSignal(String fieldWriteName_orFileName){
+    boolean isBlockInterfaceSignal(String name){
         RABlock block = registerBlock.getBlock();
         // With no block, or no interface signal list, no name is treated as an interface signal.
         if(block==null)return false;
@@ -3003,7 +3003,7 @@ public abstract class Generator {
         Iterator iterator =intf.iterator();
         while(iterator.hasNext() ){
             RABlockInterfaceSignal interfaceSignal=(RABlockInterfaceSignal)(iterator.next());
-            if(namesEqual(interfaceSignal.getName(),fieldWriteName_orFileName))return true;
+            if(namesEqual(interfaceSignal.getName(),name))return true;
         }
         return false;
     }
