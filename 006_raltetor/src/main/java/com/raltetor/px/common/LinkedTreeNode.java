@@ -297,7 +297,7 @@ public class LinkedTreeNode<T extends LinkedTreeNode>
 			// insertPoint must be a child of this list, or the prev/next links would join two
 			// different lists.
 			if (insertPoint != null
-					&& ((T)insertPoint).parent != this) {
+					&& insertPoint.parent != this) {
 				throw new NoSuchElementException("Inserted ahead of sibling not on this list");
 			}			
 			// need to first remove this node so other things
@@ -480,7 +480,7 @@ public class LinkedTreeNode<T extends LinkedTreeNode>
 	     */
 	    public T getNextSibling()
 	    {
-		    return (T)next;
+		    return next;
 	    }
 	    
 	    /**
@@ -489,7 +489,7 @@ public class LinkedTreeNode<T extends LinkedTreeNode>
 	     */
 	    public T getPreviousSibling()
 	    {
-		    return (T)prev;
+		    return prev;
 	    }
 	    
 		/**

@@ -315,7 +315,7 @@ public final class PxClassLoader {
                         + " from URLs=" + urls.toString());
         // The generic toArray call sizes the array exactly, so the cast is checked only once per
         // element type; a non-URL element would raise ArrayStoreException here.
-        URL urlsToLoadFrom[] = (URL[]) (URL[]) urls.toArray(new URL[urls
+        URL urlsToLoadFrom[] = (URL[]) urls.toArray(new URL[urls
                 .size()]);
 
         // A fresh loader per call with this class's loader as parent, so classes already visible

@@ -269,7 +269,6 @@ public class ComponentDocument extends XMLDocument implements PxSchemaDefs {
      */
     public static ComponentDocument getComponentDocument(Node node) {
 	PxEditableDesignObject edo =
-	    (PxEditableDesignObject)
 	    PxDesignUtil.getDesignObject(node);
 	ComponentDocument result = (edo == null ? null : 
 				    edo.getOldImplDoc());
@@ -483,7 +482,7 @@ public class ComponentDocument extends XMLDocument implements PxSchemaDefs {
 	String data = (text == null ? null : text.getData());
 	// The comment goes first among the children, where getFirstCommentChild and restoreText expect
 	// the saved original.
-	Comment comment = (Comment) getDoc().createComment(data);
+	Comment comment = getDoc().createComment(data);
 	Node firstChild = ele.getFirstChild();
 	if (firstChild == null) {
 	    ele.appendChild(comment);

@@ -66,7 +66,7 @@ public class PropertyStructureException extends AbstractDisplayableException
     {
         // replaceMessage is true here, so the given message is used as it stands with no prefix or
         // trailing period.
-        this(general, (PxProperty) null, (String) null, (String) message, true);
+        this(general, (PxProperty) null, (String) null, message, true);
     }
 
     public PropertyStructureException(PxProperty prop, String propName)

@@ -494,8 +494,7 @@ public final class LibraryComponent {
     */
    public BusInterfaceReference[] getBusInterfaces() {
       // Order follows the HashMap, not the index file.
-      return (BusInterfaceReference[]) 
-                  (BusInterfaceReference[]) ifcs.values().toArray(new BusInterfaceReference[0]);
+      return (BusInterfaceReference[]) ifcs.values().toArray(new BusInterfaceReference[0]);
    }
 
    /**

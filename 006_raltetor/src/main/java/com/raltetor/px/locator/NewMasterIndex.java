@@ -155,10 +155,9 @@ public class NewMasterIndex
      *             if there are no objects of the given type
      */
     public List<VLNVT> getObjects(String type) {
-        // The cast is redundant since the master index already holds List<VLNVT>. The returned
-        // list is the live master-index list, or the shared EMPTY_LIST, so callers mutating it
-        // would alter shared state.
-        List<VLNVT>   list = (List<VLNVT>)getMasterIndex().get(type);
+        // The returned list is the live master-index list, or the shared EMPTY_LIST, so callers
+        // mutating it would alter shared state.
+        List<VLNVT>   list = getMasterIndex().get(type);
 
         if (list == null) {
             list = EMPTY_LIST;
@@ -267,7 +266,7 @@ public class NewMasterIndex
         if (index == null) {
             return true;
         }
-        String modTime = ((PxElement)index).getAttribute(LAST_MOD_TIME);
+        String modTime = index.getAttribute(LAST_MOD_TIME);
         if (!StringUtility.isValidNonWhiteString(modTime)) {
             return true;
         }
@@ -294,7 +293,7 @@ public class NewMasterIndex
         HashMap<String, VLNVT[]> indexMap = new HashMap<String, VLNVT[]>();
         Iterator<String> iter = types.iterator();
         while (iter.hasNext()) {
-            String type = (String)iter.next();
+            String type = iter.next();
             Map<VLNVT, Map<String, Object>> objsMap = map.get(type);
             // Types with no objects get no entry, which keeps every array stored in indexMap
             // non-empty.
@@ -427,7 +426,7 @@ public class NewMasterIndex
         Map<String, List<VLNVT>> masterIndex,
         String              type)
     {
-        VLNVT identifiers[] = (VLNVT [])index.get(type);
+        VLNVT identifiers[] = index.get(type);
 
         // The length is read without a null check. This holds because addPath never stores null or
         // empty arrays.
@@ -461,7 +460,7 @@ public class NewMasterIndex
         }
         
         String indexVersion =
-            ((PxElement)index).getAttribute(INDEX_VERSION_ATTR);
+            index.getAttribute(INDEX_VERSION_ATTR);
         if (!StringUtility.isValidNonWhiteString(indexVersion)) {
             // index created with older version
             return true;

@@ -111,7 +111,7 @@ public class DocumentationViewerGenerator implements PxGenerator
 
         // When no chain qualifies, this returns an empty array. The dialog then shows an empty
         // table.
-        return (DocumentationChain[])(DocumentationChain[])ch.toArray( new DocumentationChain[ch.size()] );
+        return (DocumentationChain[])ch.toArray( new DocumentationChain[ch.size()] );
     }
 
     public PxDesign getDesign()

@@ -911,8 +911,8 @@ public class Grid<E> implements IGrid<E> {
     private void addColumns(int i, int colCount, NewCapacity newCap) {
         // Elements must be moved first. Both expand steps read the old columnCount, which is
         // updated last.
-        expandElementsForColumns(i, colCount, (E[]) 
-                (newCap == null ? null : newCap.elementData));
+        expandElementsForColumns(i, colCount,
+                newCap == null ? null : newCap.elementData);
         expandGridColumns(i, colCount, newCap == null ? null : newCap.columns);
         // Modification counts are bumped before the count changes, while getRows still reflects
         // the current rows.
@@ -964,8 +964,8 @@ public class Grid<E> implements IGrid<E> {
      */
     private void addRows(int i, int rowCount, NewCapacity newCap) {
         // expand existing rows until the new row space is in place
-        expandElementsForRows(i, rowCount, (E[]) 
-                (newCap == null ? null : newCap.elementData));
+        expandElementsForRows(i, rowCount,
+                newCap == null ? null : newCap.elementData);
         expandGridRows(i, rowCount, newCap == null ? null : newCap.rows);
         failSafeRowChange();
         this.rowCount += rowCount;
