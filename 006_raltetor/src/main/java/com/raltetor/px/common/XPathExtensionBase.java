@@ -25,8 +25,7 @@ public class XPathExtensionBase {
         Class[] functionClasses = cls.getClasses(); // get public classes
         for (Class functionClass : functionClasses) {
             if (Function.class.isAssignableFrom(functionClass)) {
-                String className = functionClass.getName();
-                String name = className;
+                String name = functionClass.getName();
                 // The XPath function name is the simple nested class name; for example,
                 // "XPathExtensions$pow" is registered as "pow".
                 int index = name.lastIndexOf('$');

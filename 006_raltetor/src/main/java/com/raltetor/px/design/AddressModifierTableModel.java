@@ -417,8 +417,7 @@ public class AddressModifierTableModel extends AbstractTableModel implements Clo
 	 */
 	private PxProperty getPersistentParent() {
 		// get parent
-		PxProperty ifcProp = ((PxBusInterfaceII) getOwner().getOwner()).getProperties();
-		PxProperty parent = ifcProp;
+		PxProperty parent = ((PxBusInterfaceII) getOwner().getOwner()).getProperties();
 		PxProperty p = parent.getChildProperty("persistentInstanceData");
 
 		if (p == null) {
