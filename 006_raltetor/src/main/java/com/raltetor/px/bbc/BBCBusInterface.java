@@ -123,7 +123,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
      */
     @Override
     public boolean applyTool(int tool, boolean doit, BBCDocument doc) {
-        if ((tool != 1 && tool != 0) || isMaster() || (getBusType().equals(BUS_SINGLE_PIN_INTERRUPT))) {
+        if ((tool != BBCTools.REGISTER_TOOL && tool != BBCTools.MEMORY_TOOL) || isMaster() || (getBusType().equals(BUS_SINGLE_PIN_INTERRUPT))) {
             Toolkit.getDefaultToolkit().beep();
             return false;
         }
@@ -134,7 +134,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
 
         tmpDoc = doc;
 
-        if (tool == 1) {
+        if (tool == BBCTools.REGISTER_TOOL) {
             BBCRegister newReg = new BBCRegister(doc.getProject());
             BBCAddress address = newReg.getAddressObject();
             address.setMaxAddress(address.getAddress() + newReg.getSize()/8 - 1);
@@ -163,7 +163,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
             }
         }
 
-        if (tool == 0) {
+        if (tool == BBCTools.MEMORY_TOOL) {
             BBCMemory newMem = new BBCMemory();
             BBCAddress address = new BBCAddress(0,0);
             BBCDocument.getNonOverlappingAddress(address, doc.getProject());
@@ -228,7 +228,7 @@ public class BBCBusInterface implements Serializable, BBCElement {
     public boolean edit(BBCDocument doc) {
         BBCBusInterfaceEditor dialog = new BBCBusInterfaceEditor(null, true, doc, this);
         dialog.show();
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == BBCBusInterfaceEditor.RET_OK) {
             doc.setModified(true);
             return true;
         }

@@ -113,7 +113,7 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
         
         public boolean isActionSupported(int actionID) {
             switch (actionID) {
-                case 5: // paste
+                case BBCAction.BBC_ACTION_PASTE:
                     if (!BBCGUIDesigner.designer.cutted  && !BBCGUIDesigner.designer.copied)
                         return false;
                     // Pasting is allowed only into the signals group, and only when a cut or copy
@@ -199,7 +199,7 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
         // Tool 2 adds a bus interface and tool 3 a signal; with doit false it only reports that
         // the tool applies, without opening a dialog.
         switch (tool) {
-            case 2: { // bus interface tool
+            case BBCTools.BUS_INTERFACE_TOOL: {
 	        if (!doit)
 	            return true;
 	        BBCBusInterfaceEditor dialog = new BBCBusInterfaceEditor(null, true, doc);
@@ -212,12 +212,12 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
 		    return false;
 	    }
             
-            case 3: { // signal tool
+            case BBCTools.SIGNAL_TOOL: {
 		if (!doit)
 		    return true;
 		BBCSignalEditor dialog = new BBCSignalEditor(null, true, doc);
 		dialog.show(); // does not return until closed
-		if (dialog.getReturnStatus()==1) {
+		if (dialog.getReturnStatus()==BBCSignalEditor.RET_OK) {
 		    signalsGroup.getChilds().add(dialog.getSignal());
 		    doc.setModified(true);
 		    return true;
@@ -234,8 +234,8 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
     
     public boolean applyToolToGroup(BBCGroup group, int tool, boolean doit) {
         // A group accepts only its own tool; any other pairing beeps and does nothing.
-        if ((group==busInterfacesGroup && tool==2) ||
-            (group==signalsGroup && tool==3)) {
+        if ((group==busInterfacesGroup && tool==BBCTools.BUS_INTERFACE_TOOL) ||
+            (group==signalsGroup && tool==BBCTools.SIGNAL_TOOL)) {
             return applyTool(tool, doit, this);
         }
         Toolkit.getDefaultToolkit().beep();
@@ -276,7 +276,7 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
         
         BBCDocumentEditor dialog = new BBCDocumentEditor(null, true, this);
         dialog.show(); // does not return until closed
-	if (dialog.getReturnStatus()==1) {
+	if (dialog.getReturnStatus()==BBCDocumentEditor.RET_OK) {
             doc.setModified(true);
             return true;
         } else
@@ -286,9 +286,9 @@ public class BBCDocument implements java.io.Serializable, BBCElement {
     
     public boolean isActionSupported(int actionID) {
         switch (actionID) {
-            case 2: // properties
+            case BBCAction.BBC_ACTION_EDIT: // properties
                 return true;
-            case 5: // paste
+            case BBCAction.BBC_ACTION_PASTE:
                 // Both branches return false, so paste is never offered on the document itself.
                 if (!BBCGUIDesigner.designer.cutted  && !BBCGUIDesigner.designer.copied)
                     return false;

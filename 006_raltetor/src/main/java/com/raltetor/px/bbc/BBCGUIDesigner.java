@@ -79,7 +79,7 @@ class BBCGUIDesigner extends JFrame {
         return toolsTransferHandler;
     }
     
-    public static BBCAction[] actions = new BBCAction[6];
+    public static BBCAction[] actions = new BBCAction[BBCAction.NUM_BBC_ACTIONS];
     
     final static String bbcPreferencesRoot = "com/raltetor/px/bbc";
     

@@ -90,7 +90,7 @@ public class BBCMemory implements Serializable, Cloneable, BBCElement
     // returns status 1.
     BBCMemoryEditor dialog = new BBCMemoryEditor(null,true, doc, this);
     dialog.show();
-    if(dialog.getReturnStatus() == 1) {
+    if(dialog.getReturnStatus() == BBCMemoryEditor.RET_OK) {
       doc.setModified(true);
       return true;
     }
@@ -104,9 +104,9 @@ public class BBCMemory implements Serializable, Cloneable, BBCElement
   {
     switch(actionID)
     {
-    case 1:
-    case 3:
-    case 4:
+    case BBCAction.BBC_ACTION_REMOVE:
+    case BBCAction.BBC_ACTION_CUT:
+    case BBCAction.BBC_ACTION_COPY:
 	    return true;
     default:
 	    return false;

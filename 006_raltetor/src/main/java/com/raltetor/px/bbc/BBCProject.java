@@ -280,7 +280,7 @@ public class BBCProject extends javax.swing.JInternalFrame implements ProLibrary
                 if (actions[i] != null) {
                   actions[i].setEnabled(element.isActionSupported(actions[i].actionID));
                   // action 5 needs something copied or cut before
-                  if (actions[i].actionID == 5 && !BBCGUIDesigner.designer.copied && !BBCGUIDesigner.designer.cutted) {
+                  if (actions[i].actionID == BBCAction.BBC_ACTION_PASTE && !BBCGUIDesigner.designer.copied && !BBCGUIDesigner.designer.cutted) {
                     actions[i].setEnabled(false);
                   }
                 }

@@ -135,7 +135,7 @@ public class BBCRegister implements Serializable, Cloneable, BBCElement {
          * handle.
          */
         public boolean isActionSupported(int actionID) {
-            switch (actionID) { case 1: case 3: case 4: return true; default: return false; }
+            switch (actionID) { case BBCAction.BBC_ACTION_REMOVE: case BBCAction.BBC_ACTION_CUT: case BBCAction.BBC_ACTION_COPY: return true; default: return false; }
         }
 
         public void remove (BBCDocument doc, BBCElement element) {
@@ -260,7 +260,7 @@ public class BBCRegister implements Serializable, Cloneable, BBCElement {
     public boolean edit (BBCDocument doc) {
         BBCRegisterEditor	dialog = new BBCRegisterEditor(null, true, doc, this);
 		dialog.show();
-		if (! (dialog.getReturnStatus() == 1))
+		if (! (dialog.getReturnStatus() == BBCRegisterEditor.RET_OK))
 			 return false;
 		else {
 			doc.setModified(true);
@@ -274,9 +274,9 @@ public class BBCRegister implements Serializable, Cloneable, BBCElement {
      */
     public boolean isActionSupported(int actionID) {
         switch (actionID) {
-            case 1: case 2: case 3: case 4:
+            case BBCAction.BBC_ACTION_REMOVE: case BBCAction.BBC_ACTION_EDIT: case BBCAction.BBC_ACTION_CUT: case BBCAction.BBC_ACTION_COPY:
                 return true;
-            case 5:
+            case BBCAction.BBC_ACTION_PASTE:
                 if (! BBCGUIDesigner.designer.cutted && ! BBCGUIDesigner.designer.copied) return false;
                 else if (! (BBCGUIDesigner.designer.elementFrom instanceof Field)) return false;
                 else {

@@ -68,7 +68,7 @@ public class BBCSignal implements Serializable, BBCElement, Cloneable {
      */
     public boolean isActionSupported(int actionID) {
         switch (actionID) {
-            case 1: case 2: case 3: case 4:
+            case BBCAction.BBC_ACTION_REMOVE: case BBCAction.BBC_ACTION_EDIT: case BBCAction.BBC_ACTION_CUT: case BBCAction.BBC_ACTION_COPY:
                 return true;
             default:
                 return false;
