@@ -660,23 +660,23 @@ class MemoryMapNode extends LinkedTreeNode<MemoryMapNode> {
     }
 
     public MemoryMapNode addMemoryBlock(MemoryMapNode block, long addrOffset,
-                                        int byteOffset) {
-        return addMemoryBlock(block, addrOffset, byteOffset, 1);
+                                        int bitOffset) {
+        return addMemoryBlock(block, addrOffset, bitOffset, 1);
     }
 
     public MemoryMapNode addMemoryBlock(MemoryMapNode block, long addrOffset,
-                                        int byteOffset, double addrScale) {
-        return addMemoryBlock(block, addrOffset, byteOffset, addrScale, 1);
+                                        int bitOffset, double addrScale) {
+        return addMemoryBlock(block, addrOffset, bitOffset, addrScale, 1);
     }
 
     public MemoryMapNode addMemoryBlock(MemoryMapNode block, long addrOffset,
-                                        int byteOffset, double addrScale, double bitScale) {
+                                        int bitOffset, double addrScale, double bitScale) {
         if (block == null) {
             return null;
         }
         // A new block is always popped to the top overlap level, so later additions cover earlier
         // ones.
-        MemoryMapNode result = block.setParent(this, addrOffset, byteOffset, addrScale, bitScale);
+        MemoryMapNode result = block.setParent(this, addrOffset, bitOffset, addrScale, bitScale);
         result.popOverlap();
         return result;
     }

@@ -127,7 +127,7 @@ public class MemoryMapReference extends MemoryMapNode {
      */
     @Override
     public MemoryMapNode addMemoryBlock(MemoryMapNode block, 
-                                        long addrOffset, int byteOffset,
+                                        long addrOffset, int bitOffset,
                                         double addrScale, double bitScale) {
         Assert.pxAssert(false, "Cannot add blocks to a root reference");
         return null;
