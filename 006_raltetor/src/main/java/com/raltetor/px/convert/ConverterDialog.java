@@ -328,7 +328,7 @@ public MapEntry copyBusDefToAbstractionDef() {
 			MapEntry me = (MapEntry)list.get(i);
 			XMLDocument doc = null;
 			try {
-				doc = new XMLDocument(me.file.getAbsolutePath(), 4);
+				doc = new XMLDocument(me.file.getAbsolutePath(), XMLDocument.NO_SCHEMA_VERSION_CHECK);
 			}catch(Exception ex) {
 				error("problem reading " + me.file + ": " + ex.getMessage());
 			}
@@ -1137,7 +1137,7 @@ public MapEntry copyBusDefToAbstractionDef() {
 		XMLDocument doc = null;
 		
 		try {
-			doc = new XMLDocument(f.getAbsolutePath(), 4);
+			doc = new XMLDocument(f.getAbsolutePath(), XMLDocument.NO_SCHEMA_VERSION_CHECK);
 		} catch (SAXException e) {
 			error("Parsing error in " + f.toString() + StringUtility.newline + e.getMessage());
 			return null;

@@ -138,9 +138,8 @@ public class CvtSpirit1_2ToSpirit1_4 extends ConverterDialog
           inputStream = converter.convert(inputStream);
         }
       }
-      // The final stream is parsed into a new document. The meaning of the second argument is not
-      // visible here.
-      doc = new XMLDocument(inputStream, 4);
+      // The final stream is parsed into a new document.
+      doc = new XMLDocument(inputStream, XMLDocument.NO_SCHEMA_VERSION_CHECK);
 
     } catch (FileNotFoundException e)
     {
