@@ -731,7 +731,7 @@ class BBCGUIDesigner extends JFrame {
     /** Path of the bus interface templates directory.
      */
     static public String templatesPrefix() {
-        return PxHome.getSettingsPath(2) + File.separator + "templates" + File.separator +
+        return PxHome.getSettingsPath(PxHome.ETC_LEVEL) + File.separator + "templates" + File.separator +
             "bbc" + File.separator + "bbcBusIfc";
     }
     
