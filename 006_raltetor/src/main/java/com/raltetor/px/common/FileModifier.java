@@ -83,8 +83,7 @@ public class FileModifier {
         }
       }
       // Output goes to a file with "~" appended; finishModification renames it over the original.
-      FileWriter theWriter = new FileWriter(location + "~");
-      aWriter = theWriter;
+      aWriter = new FileWriter(location + "~");
       currentLine = null;
       currentPosition = 0;
     }
