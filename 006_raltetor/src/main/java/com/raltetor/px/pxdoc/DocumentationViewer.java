@@ -140,23 +140,22 @@ public class DocumentationViewer implements PxGenerator {
 
 
 
-		PxParameterList props = parameters;
-		if (props != null && props.getParameterNames() != null && props.getParameterNames().length > 0) {
+		if (parameters != null && parameters.getParameterNames() != null && parameters.getParameterNames().length > 0) {
                         PxLog.debug(this,"     Checking Parameters");
 
-                        String view = props.getParameter(VIEW_OPTION);
+                        String view = parameters.getParameter(VIEW_OPTION);
                         if (StringUtility.isValidString(view) && view.equalsIgnoreCase(JAVA_VIEWER)) {
                             PxLog.debug(this, "Java viewer selected.");
                             viewInBrowser = false;
                         }
 
-			String name = props.getParameter(NAME_ATTR);
+			String name = parameters.getParameter(NAME_ATTR);
                         if (!StringUtility.isValidString(name) && !viewInBrowser) {
                             // Display is used only if java documentation viewer is used.
                             name = "Document";
                             PxLog.debug(this, "         Missing display property, using "+ name +" instead.");
                         }
-			String path = props.getParameter(PATH_ATTR);
+			String path = parameters.getParameter(PATH_ATTR);
                         if (!StringUtility.isValidString(path)) {
                             throw PxGeneratorException.newException("missing property " + PATH_ATTR + " in documentation chain.");
                         }
