@@ -62,7 +62,6 @@ public class XPathExtensions extends XPathExtensionBase {
         {
             String value = getArg0().execute(xctxt).str();
             String token = getArg1().execute(xctxt).str();
-            String temp = value;
             int tokenLen = token.length();
             int from = 0;
             Boolean result = null;
@@ -71,15 +70,15 @@ public class XPathExtensions extends XPathExtensionBase {
             // are also checked. The loop ends because from keeps growing until indexOf returns -1,
             // or, for an empty token, the end of the string, which it returns below from.
             while (result == null) {
-                int ix = temp.indexOf(token, from);
+                int ix = value.indexOf(token, from);
                 if (ix == -1 || ix < from)
                     result = Boolean.FALSE;
                 else {
                     // A match counts only when it touches whitespace or the edge of the string on
                     // both sides; for example, "ab" is found in "x ab y" but not in "xab y".
-                    if (((ix == 0) || Character.isWhitespace(temp.charAt(ix - 1)))
-                        && ((temp.length() - ix <= tokenLen)
-                            || Character.isWhitespace(temp.charAt(ix + tokenLen))))
+                    if (((ix == 0) || Character.isWhitespace(value.charAt(ix - 1)))
+                        && ((value.length() - ix <= tokenLen)
+                            || Character.isWhitespace(value.charAt(ix + tokenLen))))
                         result = Boolean.TRUE;
                     else
                         from = ix + 1;

@@ -75,7 +75,6 @@ public class XPathSpiritQualifiedExtensions {
                             "Wrong number of argument for the xpath function containsToken, expected 2 got " + getArgCount());
             String value = getArg(0).execute(xctxt).str();
             String token = getArg(1).execute(xctxt).str();
-            String temp = value;
             int tokenLen = token.length();
             int from = 0;
             Boolean result = null;
@@ -83,13 +82,13 @@ public class XPathSpiritQualifiedExtensions {
             // The search works the same way as the unqualified containsToken, so both versions
             // must be changed together to keep their results the same.
             while (result == null) {
-                int ix = temp.indexOf(token, from);
+                int ix = value.indexOf(token, from);
                 if (ix == -1 || ix < from)
                     result = Boolean.FALSE;
                 else {
-                    if (((ix == 0) || Character.isWhitespace(temp.charAt(ix - 1)))
-                        && ((temp.length() - ix <= tokenLen)
-                            || Character.isWhitespace(temp.charAt(ix + tokenLen))))
+                    if (((ix == 0) || Character.isWhitespace(value.charAt(ix - 1)))
+                        && ((value.length() - ix <= tokenLen)
+                            || Character.isWhitespace(value.charAt(ix + tokenLen))))
                         result = Boolean.TRUE;
                     else
                         from = ix + 1;
