@@ -207,7 +207,7 @@ public abstract class PxConfigurationPanel extends JPanel implements PxValidator
         // provided the owner is an editable design object; otherwise null.
         try {
             PxEditableDesignObject object = PxDesignUtil.getDesignObject(getOwner().getConfigurableRoot().getElement());
-            design = ((PxEditableDesignObject)object).getDesignImpl();
+            design = object.getDesignImpl();
         } catch (RuntimeException ex) {
             if (getOwner() instanceof PxEditableDesignObject) {
                 design = ((PxEditableDesignObject)getOwner()).getDesignImpl();

@@ -565,7 +565,7 @@ public class PxConfiguratorDialog extends JDialog {
          * only leaf and holds a String, so nothing matches.
          */
         public DefaultMutableTreeNode findPanel ( String panelLabel) {
-        	DefaultMutableTreeNode leaf = (DefaultMutableTreeNode)root.getFirstLeaf();
+        	DefaultMutableTreeNode leaf = root.getFirstLeaf();
         	DefaultMutableTreeNode result = checkPanel(leaf,panelLabel);
         	if (result != null) {
         		return result;

@@ -298,7 +298,7 @@ public class PxCompatibilityTree
                 // Means We already have this type in the same heirarchy.
                 return;
             }
-            tmp = (PxCompatibilityNode)tmp.getParentNode();
+            tmp = tmp.getParentNode();
         }
 
         // The clone keeps the original's node type, so path weights stay the same as in the

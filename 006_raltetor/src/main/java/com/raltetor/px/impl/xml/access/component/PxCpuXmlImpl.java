@@ -1,6 +1,5 @@
 package com.raltetor.px.impl.xml.access.component;
 
-import com.raltetor.px.impl.jaxb.spirit1_4.GenSPAddrSpaceRefTypeXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPComponentTypeXmlImpl;
 import com.raltetor.px.impl.xml.access.common.PxObjectXmlImpl;
 import com.raltetor.px.xml.access.component.PxCpuXml;
@@ -16,11 +15,10 @@ public class PxCpuXmlImpl extends PxObjectXmlImpl implements PxCpuXml
     {
         super(xml);
 
-        // The array keeps the order of the addressSpaceRef entries. The cast assumes every entry
-        // is a GenSPAddrSpaceRefTypeXmlImpl.
+        // The array keeps the order of the addressSpaceRef entries.
         addressSpacesRef = new String[xml.getAddressSpaceRef().size()];
         for (int i = 0; i < addressSpacesRef.length; i++)
-            addressSpacesRef[i] = ((GenSPAddrSpaceRefTypeXmlImpl) xml.getAddressSpaceRef().get(i)).getAddressSpaceRef();
+            addressSpacesRef[i] = xml.getAddressSpaceRef().get(i).getAddressSpaceRef();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class XPID extends AbstractXPFunction
     	String tokens [] = tokenList.split("\\s+");
     	for (String token : tokens) {
         	// IDs with no matching element are skipped silently rather than reported.
-        	PxConfigurabilityDescriptor cfgele = (PxConfigurabilityDescriptor) config.getConfigIDMap().get(token);
+        	PxConfigurabilityDescriptor cfgele = config.getConfigIDMap().get(token);
         	if (cfgele != null) {
         		set.add(cfgele);
         	}
