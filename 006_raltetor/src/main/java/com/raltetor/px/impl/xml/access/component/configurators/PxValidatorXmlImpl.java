@@ -22,21 +22,21 @@ public class PxValidatorXmlImpl implements PxValidatorXml {
 		// Only the exact string "true" enables it; absent or any other value gives false.
 		valid_On_Creation = "true".equals(xml.getAttribute("validateOnCreation", "http://www.raltetor.com/platform_ex/Namespace/IP"));
 
-		XmlElementNS[] a_value = xml.getChildElementsNS();
+		XmlElementNS[] children = xml.getChildElementsNS();
 		ArrayList<String> names_list = new ArrayList<String>();
 		ArrayList<XmlElementNS> parameters_list = new ArrayList<XmlElementNS>();
 		ArrayList<XmlElementNS> others_list = new ArrayList<XmlElementNS>();
-		for (int i = 0; i < a_value.length; i++) {
+		for (int i = 0; i < children.length; i++) {
 			// Names are compared case-insensitively and without namespace, so "Load" and "LOAD"
 			// both match; with several load children the last one wins.
-			if (a_value[i].getName().equalsIgnoreCase("load"))
-				load = a_value[i].getValue();
-			else if (a_value[i].getName().equalsIgnoreCase("name"))
-				names_list.add(a_value[i].getValue());
-			else if (a_value[i].getName().equalsIgnoreCase("parameter"))
-				parameters_list.add(a_value[i]);
+			if (children[i].getName().equalsIgnoreCase("load"))
+				load = children[i].getValue();
+			else if (children[i].getName().equalsIgnoreCase("name"))
+				names_list.add(children[i].getValue());
+			else if (children[i].getName().equalsIgnoreCase("parameter"))
+				parameters_list.add(children[i]);
 			else
-				others_list.add(a_value[i]);
+				others_list.add(children[i]);
 		}
 
 		// With no matching children each array is empty, never null; load alone stays null when
