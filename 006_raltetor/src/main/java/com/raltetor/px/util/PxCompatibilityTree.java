@@ -238,7 +238,8 @@ public class PxCompatibilityTree
 
             // Do I have any adaptations? (search mode 2 with abstractors, 1 otherwise)
             Set<PxConnectionType> adaptedTypes =
-                PxConnectionAdapters.findAdaptations( this.project, connType,lookForAbstractors?2:1 );
+                PxConnectionAdapters.findAdaptations( this.project, connType,
+                    lookForAbstractors?PxConnectionAdapters.GENERATION_TIME_ADAPTERS:PxConnectionAdapters.DESIGN_TIME_ADAPTERS );
 
             for ( PxConnectionType adaptedType : adaptedTypes )
             {
