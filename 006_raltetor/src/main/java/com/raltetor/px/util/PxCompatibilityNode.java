@@ -1,5 +1,6 @@
 package com.raltetor.px.util;
 
+import com.raltetor.PlatformExpress.design.PxBusInterface;
 import com.raltetor.PlatformExpressImpl.adapters.PxConnectionType;
 import com.raltetor.px.common.LinkedTreeNode;
 
@@ -248,7 +249,7 @@ public class PxCompatibilityNode extends LinkedTreeNode<PxCompatibilityNode>
         Arrays.fill(spaces,' ');
         String indent = new String(spaces);
 
-        String role = getConnectionType().getRole()==0?MASTER:SLAVE;
+        String role = getConnectionType().getRole()==PxBusInterface.ROLE_MASTER?MASTER:SLAVE;
         level++;
         System.out.println(indent+"<"+getNodeType());
         System.out.println(indent+' '+getConnectionType().getBusType());
