@@ -107,11 +107,11 @@ public class PxDesignConfigurationXmlImpl extends PxObjectXmlImpl implements
 			List<GenSPGeneratorChainConfigurationXmlImpl> xml) {
 		if (xml.size() == 0)
 			return null;
-		List<PxGeneratorChainConfigurationXml> l = new ArrayList<PxGeneratorChainConfigurationXml>();
-		for (GenSPGeneratorChainConfigurationXmlImpl x : xml) {
-			l.add(new PxGeneratorChainConfigurationXmlImpl(x));
+		List<PxGeneratorChainConfigurationXml> list = new ArrayList<PxGeneratorChainConfigurationXml>();
+		for (GenSPGeneratorChainConfigurationXmlImpl elem : xml) {
+			list.add(new PxGeneratorChainConfigurationXmlImpl(elem));
 		}
-		return l;
+		return list;
 	}
 
 	@Override
