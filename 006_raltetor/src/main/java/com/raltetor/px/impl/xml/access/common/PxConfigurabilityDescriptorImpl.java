@@ -134,8 +134,7 @@ public class PxConfigurabilityDescriptorImpl implements
 	 * Invalid enum or number text throws from the constructor.
 	 */
 	@SuppressWarnings("deprecation")
-	public PxConfigurabilityDescriptorImpl(XmlElementNS that) {
-		XmlElementNS xml = that;
+	public PxConfigurabilityDescriptorImpl(XmlElementNS xml) {
 		crossRef = xml .getAttribute("crossRef", "http://www.raltetor.com/platform_ex/Namespace/IP");
 		resolve = (xml.getAttribute("resolve", "http://www.raltetor.com/platform_ex/Namespace/IP") == null) ? null
 				: Resolve.getValue(xml.getAttribute("resolve", "http://www.raltetor.com/platform_ex/Namespace/IP"));
