@@ -39,7 +39,7 @@ public class PxGeneratorChainXmlImpl extends PxObjectXmlImpl implements PxGenera
         this.identifier = XmlUtils.getIdentifier(xml, SpiritObjectTypes.GENERATOR_CHAIN.toString());
         List<PxGeneratorChainSelectorXml> chainSelectors = new ArrayList<>();
         List<PxComponentGeneratorSelectorXml> compSelectors = new ArrayList<>();
-        List<PxGeneratorXml> generatorSelectors = new ArrayList<>();
+        List<PxGeneratorXml> generators = new ArrayList<>();
         // The schema mixes three element kinds in one list; each is sorted by runtime type into
         // its own array, keeping document order within each kind.
         List<Object> list = xml.getGeneratorChainSelectorOrComponentGeneratorSelectorOrGenerator();
@@ -53,14 +53,14 @@ public class PxGeneratorChainXmlImpl extends PxObjectXmlImpl implements PxGenera
                 compSelectors.add(new PxComponentGeneratorSelectorXmlImpl(genSPGeneratorSelectorTypeXml));
             } else if (o instanceof GenSPGeneratorTypeXmlImpl) {
                 GenSPGeneratorTypeXmlImpl genSPGeneratorTypeXml = (GenSPGeneratorTypeXmlImpl) o;
-                generatorSelectors.add(new PxGeneratorXmlImpl(genSPGeneratorTypeXml));
+                generators.add(new PxGeneratorXmlImpl(genSPGeneratorTypeXml));
             }
         }
         // Arrays are built even when empty, so these getters return zero-length arrays rather than
         // null.
         this.generatorChainSelectors = chainSelectors.toArray(new PxGeneratorChainSelectorXml[chainSelectors.size()]);
         this.componentGeneratorSelectors = compSelectors.toArray(new PxComponentGeneratorSelectorXml[compSelectors.size()]);
-        this.generators = generatorSelectors.toArray(new PxGeneratorXml[generatorSelectors.size()]);
+        this.generators = generators.toArray(new PxGeneratorXml[generators.size()]);
         // Chain groups are plain strings, later matched against group selector names.
         this.chainGroups = XmlUtils.getStringsFromJAXB(xml.getChainGroup());
         this.choices = PxComponentXmlImpl.getPxChoiceXmls(xml.getChoices());
