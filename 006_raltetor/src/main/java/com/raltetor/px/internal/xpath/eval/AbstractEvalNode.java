@@ -48,9 +48,6 @@ public abstract class AbstractEvalNode extends XPEvaluator {
             // create a list for our children
             List<XPEvaluator> childNodes = new ArrayList<XPEvaluator>(count);
 
-            // create a list for our children
-            childNodes = new ArrayList<XPEvaluator>(count);
-
             // iterate over our children
             for (int i = 0; i < count; i++) {
                 // get the current child
