@@ -211,7 +211,7 @@ public class XmlDomCollection extends XmlElementStruct {
       // anything else, null included, throws.
       Object ref =  child instanceof XmlReference ? ((XmlReference)child).getDataNode() : null;
       Element ele = ref instanceof Element ? (Element) ref : null;
-      if (ele != null && childSet.contains((Element)ref)) {
+      if (ele != null && childSet.contains(ref)) {
          // List remove drops only the first equal entry, while the set drops the element entirely.
          childList.remove(ele);
          childSet.remove(ele);
