@@ -226,7 +226,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			pins = currentComponent.getPins();
 		}
 		for (int i = 0; i < pins.length; i++) {
-			PxPort pin = (PxPort) pins[i];
+			PxPort pin = pins[i];
 			if (pinID.equals(pin.getSignalName())) {
 				return res = pin;
 			}
@@ -418,7 +418,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 
 	public String[] getAdHocConnectionExternalPortDetails(String adHocExternalPortReferenceID) throws RemoteException {
 		for(int j = 0; j <  currentDesign.getAdhocConnections().size(); j++) {
-			List<PxExternalPortReference> refs = ((PxAdhocConnection)currentDesign.getAdhocConnections().get(j)).getExternalPortReferences();
+			List<PxExternalPortReference> refs = currentDesign.getAdhocConnections().get(j).getExternalPortReferences();
 			for(int i = 0; i < refs.size(); i++) {
 				if (refs.get(i).getName().equalsIgnoreCase(adHocExternalPortReferenceID)) {
 					String[] ret = new String[3];
@@ -549,11 +549,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxBusInterfaceXml bus = null;
 		if (currentComponent == null) {
 			if (lastComponent != null && lastComponent.getBusInterface(interfaceID) != null) {
-				bus = (PxBusInterfaceXml)lastComponent.getBusInterface(interfaceID).getStaticData();
+				bus = lastComponent.getBusInterface(interfaceID).getStaticData();
 			}
 		} else {
 			if (currentComponent.getBusInterface(interfaceID) != null) {
-				bus = (PxBusInterfaceXml)currentComponent.getBusInterface(interfaceID).getStaticData();
+				bus = currentComponent.getBusInterface(interfaceID).getStaticData();
 			}
 		}
 		
@@ -582,12 +582,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (currentComponent == null) {
 			if (lastComponent != null && lastComponent.getBusInterface(interfaceID) != null 
 					&& lastComponent.getBusInterface(interfaceID).isMaster()) {
-				ifc = (PxBusInterfaceRoleMaster) (PxBusInterfaceRoleMaster)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleMaster)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		} else {
 			if (currentComponent.getBusInterface(interfaceID) != null 
 					&& currentComponent.getBusInterface(interfaceID).isMaster()) {
-				ifc = (PxBusInterfaceRoleMaster) (PxBusInterfaceRoleMaster)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleMaster)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		}
 		
@@ -608,12 +608,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (currentComponent == null) {
 			if (lastComponent != null && lastComponent.getBusInterface(interfaceID) != null 
 					&& lastComponent.getBusInterface(interfaceID).isSlave()) {
-				ifc = (PxBusInterfaceRoleSlave) (PxBusInterfaceRoleSlave)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleSlave)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		} else {
 			if (currentComponent.getBusInterface(interfaceID) != null 
 					&& currentComponent.getBusInterface(interfaceID).isSlave()) {
-				ifc = (PxBusInterfaceRoleSlave) (PxBusInterfaceRoleSlave)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleSlave)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		}
 		
@@ -629,12 +629,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (currentComponent == null) {
 			if (lastComponent != null && lastComponent.getBusInterface(interfaceID) != null 
 					&& lastComponent.getBusInterface(interfaceID).isSlave()) {
-				ifc = (PxBusInterfaceRoleSlave) (PxBusInterfaceRoleSlave)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleSlave)(lastComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		} else {
 			if (currentComponent.getBusInterface(interfaceID) != null 
 					&& currentComponent.getBusInterface(interfaceID).isSlave()) {
-				ifc = (PxBusInterfaceRoleSlave) (PxBusInterfaceRoleSlave)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
+				ifc = (PxBusInterfaceRoleSlave)(currentComponent.getBusInterface(interfaceID).getStaticData().getBusInterfaceMode());
 			}
 		}
 		
@@ -801,7 +801,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			return new String[0];
 		}
 		
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxAddressSpaceXml[] spaces = lastCompXml.getAddressSpaces();
 		String[] IDs = new String[spaces.length];
 		
@@ -827,7 +827,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 			ret[0] = ((PxViewImpl)lastComponent.getCurrentView()).getRefId();
 		} 
 		if (ret == null) {
-			lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+			lastCompXml = lastComponent.getStaticData();
 			if (lastCompXml.getModel() == null) {
 				return new String[0];
 			}
@@ -845,7 +845,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return new String[0];
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxBusInterfaceXml[] busses = lastCompXml.getBusInterfaces();
 		String IDs[] = new String[busses.length];
 		for (int i = 0; i < busses.length; i++) {
@@ -860,7 +860,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return new String[0];
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxChannelXml[] channels = lastCompXml.getChannels();
 		String[] IDs = new String[channels.length];
 		for(int i = 0; i < channels.length; i++)
@@ -875,7 +875,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return ret;
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		if (lastCompXml.getModel() == null) {return ret;}
 		ret = new String[lastCompXml.getModel().getPorts().length];
 		for(int i = 0; i < ret.length; i++) {
@@ -890,7 +890,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return ret;
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		if (lastCompXml.getModel() == null) {return ret;}
 		PxModelParameter[] params = lastCompXml.getModel().getParameters();
 		if (usageType == null) {
@@ -919,7 +919,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return new String[0];
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxChoiceXml[] choices = lastCompXml.getChoices();
 		String[] IDs = new String[choices.length];
 		for (int i = 0; i < choices.length; i++) {
@@ -933,7 +933,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if (lastComponent == null) {
 			return new String[0];
 		}
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxFileSetXml[] files = lastCompXml.getFileSets();
 		String[] IDs = new String[files.length];
 		for (int i = 0; i < files.length; i++) {
@@ -1002,7 +1002,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 
 	private PxComponentXml getActiveCompXml() {
 		if (currentComponent == null && lastComponent != null)
-			return (PxComponentXml) lastComponent.getStaticData();
+			return lastComponent.getStaticData();
 		return compXml;
 	}
 
@@ -1476,7 +1476,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		if(lastComponent == null)
 			return new String[0];
 		
-		lastCompXml = (PxComponentXml)lastComponent.getStaticData();
+		lastCompXml = lastComponent.getStaticData();
 		PxMemoryMapXml[] maps = lastCompXml.getMemoryMaps();
 		String[] IDs = new String[maps.length];
 		for(int i = 0; i < maps.length; i++) {
@@ -1516,11 +1516,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null && comp.getModel() != null) {
@@ -1545,11 +1545,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null && comp.getModel() != null) {
@@ -1573,11 +1573,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null && comp.getModel() != null) {
@@ -1611,11 +1611,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null && comp.getModel() != null) {
@@ -1635,12 +1635,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponent curr = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 				curr = lastComponent;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 			curr = currentComponent;
 		}
@@ -1681,11 +1681,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null && comp.getModel() != null) {
@@ -1913,11 +1913,11 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponentXml comp = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 		}
 		if (comp != null) {	
@@ -1935,12 +1935,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponent curr = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 				curr = lastComponent;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 			curr = currentComponent;
 		}
@@ -1959,12 +1959,12 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 		PxComponent curr = null;
 		if (currentComponent == null) {
 			if (lastComponent != null) {
-				comp =(PxComponentXml) lastComponent.getStaticData();
+				comp = lastComponent.getStaticData();
 				lastCompXml = comp;
 				curr = lastComponent;
 			}
 		} else {
-			comp = (PxComponentXml)currentComponent.getStaticData();
+			comp = currentComponent.getStaticData();
 			compXml = comp;
 			curr = currentComponent;
 		}
@@ -3118,7 +3118,7 @@ public class PxTGIDelegate extends UnicastRemoteObject implements PxTGI {
 
 	public void setCurrentComponent(PxComponent component) {
 		currentComponent = component;
-		compXml = (PxComponentXml)currentComponent.getStaticData();		
+		compXml = currentComponent.getStaticData();		
 	}
 
 	public void setCurrentDesignID(String identifier) {

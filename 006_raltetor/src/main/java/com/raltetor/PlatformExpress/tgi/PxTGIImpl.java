@@ -81,7 +81,7 @@ public class PxTGIImpl extends UnicastRemoteObject implements PxTGI {
 		// With a null design the delegate keeps whatever design and ID it had before, but the
 		// registry start below still runs.
 		if (pxDesign != null) {
-        	((PxTGIDelegate)_instance).setCurrentDesign((PxDesignImpl)pxDesign);
+        	((PxTGIDelegate)_instance).setCurrentDesign(pxDesign);
         	// The design ID prefers the instance name and falls back to the design name only when
         	// the instance name is null. An empty instance name is still used as the ID.
         	String identifier = pxDesign.getInstanceName();
@@ -95,7 +95,7 @@ public class PxTGIImpl extends UnicastRemoteObject implements PxTGI {
 		// Runs after the design is set, so the delegate is already bound to a design when it
 		// becomes reachable through the registry. The delegate passes itself as the remote
 		// reference.
-		_instance.startRMIRegistry((PxTGI)_instance);
+		_instance.startRMIRegistry(_instance);
         return (PxTGIDelegate)_instance;
     } 	
 
