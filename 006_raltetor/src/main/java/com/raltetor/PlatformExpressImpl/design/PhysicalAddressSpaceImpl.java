@@ -166,7 +166,7 @@ public abstract class PhysicalAddressSpaceImpl extends PxAddressSpaceImpl implem
       while (normalizedLau <= test)
         test = test / 2;
       normalizedLau = (int) Math.floor(test * 2.0);
-      long normalizedRange = rawRanges.get(i) * ((int)(normalizedLau/lau));
+      long normalizedRange = rawRanges.get(i) * (normalizedLau/lau);
       range = Math.max(range, normalizedRange);
     }
 

@@ -602,7 +602,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
     // successful rebuild.
     memoryMapException = null;
     if (isSlave()) {
-      PxChannel2 connector = (PxChannel2) getChannel();
+      PxChannel2 connector = getChannel();
       if (connector != null) {
         connector.updateMemoryMap(this);
         PxBusInterface[] bridges = getBridgeMasters(Boolean.FALSE,true);
@@ -1262,7 +1262,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
   public String[] getErrors()
   {
     if( isSlave() )
-      return (String[]) errors.toArray(new String[errors.size()]);
+      return errors.toArray(new String[errors.size()]);
     return new String[0];
   }
 
@@ -1553,7 +1553,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
 
   public void updateMemoryMap() throws PropertyStructureException
   {
-    PxChannel2 connector = (PxChannel2) getChannel();
+    PxChannel2 connector = getChannel();
     if (connector != null)
       connector.updateMemoryMap(this);
   }
@@ -1700,7 +1700,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
 
   public PxGuide[] getGuides()
   {
-    PxChannel2 connector = (PxChannel2) getChannel();
+    PxChannel2 connector = getChannel();
     if (null == connector)
       return new PxGuide[0];
     List<PxGuide> list = new ArrayList<PxGuide>();
@@ -1708,7 +1708,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
     PxBusInterface[] connectingMasters = connector.getConnectedMasters();
     for (PxBusInterface connectingMaster : connectingMasters)
       list.add((PxGuide) connectingMaster);
-    return (PxGuide[]) list.toArray(new PxGuide[list.size()]);
+    return list.toArray(new PxGuide[list.size()]);
   }
 
   public boolean equals(Object o)

@@ -126,7 +126,7 @@ public class PxChannelImpl implements PxChannel,
         fixedIfc = actual;
         // Template interfaces are kept apart from the fixed list, so they appear only through
         // getBusInterfaceTemplates and the template phase of busInterfaceIterator.
-        busInterfaceTemplates = (PxBusInterfaceTemplate[]) (PxBusInterfaceTemplate[])template.toArray(new PxBusInterfaceTemplate[template.size()]);
+        busInterfaceTemplates = (PxBusInterfaceTemplate[])template.toArray(new PxBusInterfaceTemplate[template.size()]);
         adaptiveIfc = new ArrayList();
     }
     
@@ -162,8 +162,8 @@ public class PxChannelImpl implements PxChannel,
 
     @Override
     public PxBusInterface[] getMirrorBusInterfaces() {
-        PxBusInterface[] fixed = (PxBusInterface[])(PxBusInterface[])fixedIfc.toArray(new PxBusInterface[fixedIfc.size()]);
-        PxBusInterface[] adaptive = (PxBusInterface[])(PxBusInterface[])adaptiveIfc.toArray(new PxBusInterface[adaptiveIfc.size()]);
+        PxBusInterface[] fixed = (PxBusInterface[])fixedIfc.toArray(new PxBusInterface[fixedIfc.size()]);
+        PxBusInterface[] adaptive = (PxBusInterface[])adaptiveIfc.toArray(new PxBusInterface[adaptiveIfc.size()]);
         PxBusInterface[] allIfc = new PxBusInterface[fixed.length + adaptive.length];
         System.arraycopy(fixed, 0, allIfc, 0, fixed.length);
         System.arraycopy(adaptive, 0, allIfc, fixed.length, adaptive.length);

@@ -64,7 +64,7 @@ public class PxComponentAddressSpaceImpl extends PxAddressSpaceImpl implements P
       PxElement root = ((PxDataWrapperFactoryImpl) PxDataWrapperFactoryImpl.getInternal()).
          newWrapper((Element)owner.getDataNode());
       ns = PxSpiritUtils.getRecognizedPrefix(root);
-      PxElement ase = (PxElement) root.
+      PxElement ase = root.
         getElement(ns + "addressSpaces/" + ns + "addressSpace[" + ns + "name='" 
               + xmlStaticData.getName() + "']");
       // Both the property and element stay null when no addressSpace element has a matching name;
@@ -234,7 +234,7 @@ public class PxComponentAddressSpaceImpl extends PxAddressSpaceImpl implements P
       // Determine which CPUs are associated with this address space
       if(cpuNames == null) {
          List<String> nameList = new ArrayList<String>();
-         PxCpuXml[] cpus = (PxCpuXml[])getOwner().getStaticData().
+         PxCpuXml[] cpus = getOwner().getStaticData().
             getCpus();
          for (PxCpuXml cpu : cpus) {
             for (String ref : cpu.getAddressSpacesRef()) {
@@ -245,7 +245,7 @@ public class PxComponentAddressSpaceImpl extends PxAddressSpaceImpl implements P
                }
             }
          }
-         cpuNames = (String[])nameList.toArray(new String[nameList.size()]);
+         cpuNames = nameList.toArray(new String[nameList.size()]);
       }
    }
    
@@ -253,7 +253,7 @@ public class PxComponentAddressSpaceImpl extends PxAddressSpaceImpl implements P
     * Negative or missing addressUnitBits falls back to 8 bits per addressable unit.
     */
    private int bitsInLAU() {
-      Integer result = (Integer)getStaticData().getAddressUnitBits();
+      Integer result = getStaticData().getAddressUnitBits();
       if (result != null && result >= 0) {
          return result;
       }
@@ -319,7 +319,7 @@ public PxExecutableImageII[] getExecutableImages() {
                             images[i].getId() + "']");
       executableImageList.add(new ExecutableImage(prop, images[i], owner));
    }
-   executableImages = (ExecutableImage[])
+   executableImages =
       executableImageList.toArray(
          new ExecutableImage[executableImageList.size()]);
    return executableImages;

@@ -332,9 +332,9 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
      */
     public PxBusInterface getBusInterface(String id)
     {
-        PxBusInterface busIfc = (PxBusInterface) getBusInterfaceMap().get(id);
+        PxBusInterface busIfc = getBusInterfaceMap().get(id);
         if (null == busIfc) {
-            busIfc = (PxBusInterface) getDerivedBusInterfaceMap().get(id);
+            busIfc = getDerivedBusInterfaceMap().get(id);
         }
         return busIfc;
     }
@@ -417,7 +417,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     public PxBusInterface[] getAllBusInterfaces()
     {
         ArrayList<PxBusInterface> busIfcSet = new ArrayList<PxBusInterface>(getBusInterfaceMap().values());
-        PxChannel[] channels = (PxChannel[]) getChannels();
+        PxChannel[] channels = getChannels();
         for (PxChannel channel : channels) {
             PxBusInterfaceTemplate[] templates = channel.getBusInterfaceTemplates();
             for (PxBusInterfaceTemplate template : templates) {
@@ -433,7 +433,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         // The map is rebuilt on every call from the current channel templates, so it reflects
         // derived interfaces added since the last call.
         derivedBusInterfaceMap.clear();
-        PxChannel[] channels = (PxChannel[]) getChannels();
+        PxChannel[] channels = getChannels();
         
         for (PxChannel channel : channels) {
             PxBusInterfaceTemplate[] templates = channel.getBusInterfaceTemplates();
@@ -491,7 +491,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     {
         ArrayList<PxPort> portlist = new ArrayList<PxPort>();
         List<String> namelist = new ArrayList<String>();
-        PxChannel[] channels = (PxChannel[]) getChannels();
+        PxChannel[] channels = getChannels();
 
         for (PxChannel channel : channels) {
             PxBusInterfaceTemplate[] templates = channel.getBusInterfaceTemplates();
@@ -502,9 +502,9 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
                     // kept only once, the first time it appears.
                     Collection<PxPort> ifcPorts = ((PxBusInterfaceII) derivedIfc).getAbstracorAwareConnectedPorts();
                     for (PxPort pxPort : ifcPorts) {
-                        String name = ((PxPort) pxPort).getName();
+                        String name = pxPort.getName();
                         if (!namelist.contains(name)) {
-                            portlist.add((PxPort) pxPort);
+                            portlist.add(pxPort);
                             namelist.add(name);
                         }
                     }
@@ -523,7 +523,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     
     public PxPort getPort(String name)
     {
-        return (PxPort) getPortsMap().get(name);
+        return getPortsMap().get(name);
     }
 
     /**
@@ -908,7 +908,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     {
         if (null == getAddressSpacesMap())
             return new PxComponentAddressSpace[0];
-        return (PxComponentAddressSpace[]) (PxComponentAddressSpace[]) getAddressSpacesMap().values().toArray(new PxComponentAddressSpace[getAddressSpacesMap().size()]);
+        return (PxComponentAddressSpace[]) getAddressSpacesMap().values().toArray(new PxComponentAddressSpace[getAddressSpacesMap().size()]);
     }
 
     /**
@@ -1422,7 +1422,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
 
     public void changeChildDisplayName(String oldInstName, String newInstName)
     {
-        PxComponent child = (PxComponent) children.get(oldInstName);
+        PxComponent child = children.get(oldInstName);
         Assert.pxAssert(child, "child component: " + oldInstName + " not found in children hash map of " + displayName);
 
         // Keeps the child's position: it is re-inserted under the new key next to its former
@@ -1502,7 +1502,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         PxComponent replacement = getReplacement(instanceName);
 
         if (null == replacement) {
-            return (PxComponent) children.get(instanceName);
+            return children.get(instanceName);
         }
         else
             return replacement;
@@ -1776,7 +1776,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         LibraryManager libraryManager = ((PxProjectImpl)this.getProject()).getProjectLocator().getLibraryManager();
         List<LmDocumentId> list = libraryManager.getDocumentByVLNVT(componentIdentifier);
 
-         compXml = (com.raltetor.px.xml.access.component.PxComponentXml)
+         compXml =
             PxXmlDataAccessFactory.transform( compXml, xform, libraryManager , list);
         return compXml;
     }
@@ -2429,7 +2429,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
 
     private void changeChildInstanceId(String oldInstanceId, String newInstanceId)
     {
-        PxComponent child = (PxComponent) idChildren.get(oldInstanceId);
+        PxComponent child = idChildren.get(oldInstanceId);
 
         idChildren.remove(oldInstanceId);
 
@@ -2439,7 +2439,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     public void rollBackInstanceId(PxComponent component)
     {
         String base = extractBase(component.getInstanceName());
-        String latestId = (String) idValueMap.get(base);
+        String latestId = idValueMap.get(base);
 
         // Assumes a numeric latest id has been recorded for the base; a missing entry makes
         // parseInt fail. For example, latest "4" becomes "3".
@@ -3139,7 +3139,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
             hc = hc.getParentInstance();
         } while (hc != design);
         String[] instIDs = new String[list.size()];
-        ListIterator<PxComponent> it = (ListIterator<PxComponent>)list.listIterator(list.size());
+        ListIterator<PxComponent> it = list.listIterator(list.size());
         for (int i = 0; i < instIDs.length; i++) {
             instIDs[i] = it.previous().getInstanceName();
         }
@@ -3234,7 +3234,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     
     public PxComponentPowerDomain[] getComponentPDs() {
         if(this instanceof PxDesignInstance) {
-            componentPowerDomains = (PxComponentPowerDomain[]) ((PxDesignInstance)this).getHDComponentPowerDomains();
+            componentPowerDomains = ((PxDesignInstance)this).getHDComponentPowerDomains();
         } else if(componentPowerDomains == null) {
         	PxElement[] powerDomainElements;
         	powerDomainElements = getElement().getElements("ip:powerDomains/ip:powerDomain");
@@ -3507,7 +3507,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     {
     	if (null == idChildren)
     	    return null;
-        return (PxComponent) idChildren.get(instanceName);
+        return idChildren.get(instanceName);
     }
 
     private class ConfigurationDataChangeListener implements PxDesignChangeListener {
@@ -3594,7 +3594,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
                 if (channelIndex >= channels.length) {
                     return false;
                 }
-                iterator = (Iterator) ((PxChannelImpl) channels[channelIndex]).busInterfaceIterator();
+                iterator = ((PxChannelImpl) channels[channelIndex]).busInterfaceIterator();
                 return hasNext();
             }
             return false;

@@ -216,7 +216,7 @@ public class PxDesignConfigurationImpl implements PxDesignConfiguration
 		{
 			List<PxGeneratorImpl> genList = new ArrayList<PxGeneratorImpl>();
 			for (PxGeneratorsXmlImpl generator
-					: (List<PxGeneratorsXmlImpl>)chain.getGeneratorsXml())
+					: chain.getGeneratorsXml())
 			{
 				genList.add(new PxGeneratorImpl(generator));
 			}

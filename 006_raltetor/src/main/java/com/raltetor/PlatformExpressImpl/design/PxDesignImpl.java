@@ -1296,7 +1296,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 
 	public PxDesignPowerDomain[] getDesignPDs(){
     	initDesignPDs();
-    	return (PxDesignPowerDomain[])(PxDesignPowerDomain[])designPDs.toArray(
+    	return designPDs.toArray(
     			new PxDesignPowerDomain[designPDs.size()]);
 	}
 
@@ -1374,7 +1374,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		// uses a bitmask.
 		ArrayList coresList = getComponentType(1);
 		PxPlatformCore[] cores = new PxPlatformCore[coresList.size()];
-		return (PxPlatformCore[])(PxPlatformCore[])coresList.toArray(cores);
+		return (PxPlatformCore[])coresList.toArray(cores);
 	}
 
 	// The location/absolutePath and object location need to be unified.
@@ -1809,7 +1809,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	}
 
 	public Object getEditableDataNode() {
-		return (Object)getDataNode();
+		return getDataNode();
 	}
 
 	public PxBusInterface addErroredBusInterface(String interfaceID,
@@ -1921,14 +1921,14 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		ArrayList<PxComponent> compList = new ArrayList<PxComponent>();
 		getAllComponentType(componentType, compList);
 		PxComponent[] components = new PxComponent[compList.size()];
-		return (PxComponent[])compList.toArray(components);
+		return compList.toArray(components);
 	}
 
 	public PxPlatformCore[] getAllPlatformCores() {
 		ArrayList<PxComponent> coresList = new ArrayList<PxComponent>();
 		getAllComponentType(1, coresList);
 		PxPlatformCore[] cores = new PxPlatformCore[coresList.size()];
-		return (PxPlatformCore[])(PxPlatformCore[])coresList.toArray(cores);
+		return coresList.toArray(cores);
 	}
 
 	private void getAllComponentType(int type,
@@ -2822,7 +2822,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		}
 		// Get the exported interface
 		if (ifc.getOwner() != this) {
-			ifc = (PxBusInterface)ifc.getOuterInterface();
+			ifc = ifc.getOuterInterface();
 			if (ifc == null || ifc.getOwner() != this) {
 				throw PxDesignException.newException("Error occured while unexporting busInterface " +
 																						 (ifc == null ? "." :
@@ -3120,7 +3120,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	public List<PxAdhocConnection> getAdhocConnections() {
 		List<PxAdhocConnection> l = new ArrayList<PxAdhocConnection>();
 		// Returns a fresh copy, so callers can change the list without changing the map.
-		l.addAll((Collection<PxAdhocConnection>)Collections.unmodifiableCollection(adhocConnections.values()));
+		l.addAll(Collections.unmodifiableCollection(adhocConnections.values()));
 		return l;
 	}
 
@@ -3208,7 +3208,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		PxAdhocConnectionNets nets = new PxAdhocConnectionNets(this);
 		if (nets.getNetsLog().containsError()) {
 			// Only the first error message is reported.
-			throw PxDesignException.newException((String)nets.getNetsLog().getErrorMsgs().get(0));
+			throw PxDesignException.newException(nets.getNetsLog().getErrorMsgs().get(0));
 		}
 		return nets;
 	}

@@ -446,7 +446,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 		return spaces.toArray(new PxComponentAddressSpace[spaces.size()]);
 	}
 	public PxComponentAddressSpace getAddressSpace(String name) {
-		return (PxComponentAddressSpace) getSpacesMap().get(name);
+		return getSpacesMap().get(name);
 	}
 	private Map<String, PxComponentAddressSpace> getSpacesMap() {
 		if(null==addressSpacesMap){
@@ -471,7 +471,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 
 	public PxView[] getViews() {
 		Collection collection = getvEnvMap().values();
-		return (PxView[]) (PxView[])(collection.toArray(new PxView[collection.size()]));
+		return (PxView[])(collection.toArray(new PxView[collection.size()]));
 	}
 	protected Map getvEnvMap() {
 		if (null == venvMap) {
@@ -497,7 +497,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 				if(currentVenvIdentifier!=null){
 					// Picks each sub-component's model that matches the first environment
 					// identifier and the language of the current view.
-					PxView compatibleModel = ((PxComponentII)subcomponent).getCompatibleModel(HdlStyleIdentifierFactory.getHdlStyleIdentifier(((VEnvIdentifier)currentVenvIdentifier).getEnvIdentifiers()[0], ((VEnvIdentifier)currentVenvIdentifier).getLanguage()));
+					PxView compatibleModel = ((PxComponentII)subcomponent).getCompatibleModel(HdlStyleIdentifierFactory.getHdlStyleIdentifier(currentVenvIdentifier.getEnvIdentifiers()[0], currentVenvIdentifier.getLanguage()));
 					((PxComponentII)subcomponent).setCurrentVerificationEnvironment(((PxViewImpl)compatibleModel).getRefId());
 				}
 		}
@@ -527,7 +527,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
     private LinkedHashMap<String, PxAdhocConnection> adhocConnections = null;
 
     public PxAdhocConnection getAdhocConnection(String name) {
-        return (PxAdhocConnection) getAdhocConnectionMap().get(name);
+        return getAdhocConnectionMap().get(name);
     }
 
     private void initAdhocConnectionsMap(LinkedHashMap<String, PxAdhocConnection> connections) {
@@ -580,7 +580,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
         PxAdhocConnectionNets nets = new PxAdhocConnectionNets(this);
         if (nets.getNetsLog().containsError()) {
             // Only the first error message of the nets log is reported.
-            throw PxDesignException.newException((String) nets.getNetsLog().getErrorMsgs().get(0));
+            throw PxDesignException.newException(nets.getNetsLog().getErrorMsgs().get(0));
         }
         return nets;
     }

@@ -868,7 +868,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
         }
         else
         {
-            design = (PxDesign) openedDesigns.get(designIdentifier);
+            design = openedDesigns.get(designIdentifier);
         }
         String oldName = designIdentifier.getName();
 
@@ -895,7 +895,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
                 designIdentifier.getVersion(), designIdentifier.getType());
         designIdentifiers.add(index, designIdentifier);
 
-        VLNVT oldId = ((PxDesign) design).getIdentifier();
+        VLNVT oldId = design.getIdentifier();
         VLNVT newId = VLNVTFactory.getVLNVTIdentifier(oldId.getVendor(), oldId.getLibrary(), newName, oldId.getVersion(), oldId.getType());
         ((PxDesignImpl) design).setIdentifier(newId);
         ((PxRenamable) design).internalSetDisplayName(newName);
@@ -1220,7 +1220,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             // that case.
             if (isOpened(identifier))
             {
-                result = (PxDesign) openedDesigns.get(identifier);
+                result = openedDesigns.get(identifier);
             }
             else
             {
