@@ -183,7 +183,7 @@ public class PxConnectionAdapters
 			  }
 		  }
 
-	  	return (VLNVT[]) ids.toArray(new VLNVT[ids.size()]);
+	  	return ids.toArray(new VLNVT[ids.size()]);
 	}
 
 	public static PxAdapterEndpoints[] findAdapterEndpoints(PxComponent component,
@@ -364,7 +364,7 @@ public class PxConnectionAdapters
 	    	}
 	    }
 
-	    return (VLNVT[]) components.toArray(new VLNVT[components.size()]);
+	    return components.toArray(new VLNVT[components.size()]);
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class PxConnectionAdapters
 		boolean valid = false;
 		
 		if (inputType.getRole() == PxBusInterface.ROLE_MASTER && 
-				((AbstractorMode)abstractorMode).getAbstractorMode().equals("slave")) {
+				abstractorMode.getAbstractorMode().equals("slave")) {
 			valid = true;
 		}
 		else if (inputType.getRole() == PxBusInterface.ROLE_SLAVE && 

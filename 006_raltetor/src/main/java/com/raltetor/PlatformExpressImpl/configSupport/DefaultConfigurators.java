@@ -74,7 +74,7 @@ public class DefaultConfigurators {
             File f = new File(location, subpath);
             if (f.exists()) list.add(f.toString());
         }
-        return (String[]) (String[]) list.toArray(result);
+        return (String[]) list.toArray(result);
     }
 
     /**
@@ -203,7 +203,7 @@ public class DefaultConfigurators {
             }
         }
 
-        return (Element[]) (Element[]) result.toArray(new Element[result.size()]);
+        return (Element[]) result.toArray(new Element[result.size()]);
     }
 
     /**
@@ -268,6 +268,6 @@ public class DefaultConfigurators {
             }
         }
 
-        return (Element[]) (Element[]) result.toArray(new Element[result.size()]);
+        return (Element[]) result.toArray(new Element[result.size()]);
     }
 }

@@ -302,7 +302,7 @@ public class PxConfiguratorsData {
         if (configMap == null) {
             configMap = new TreeMap<String, ConfiguratorRef>();
         } else {
-            configuratorRef = (ConfiguratorRef) configMap.get(type);
+            configuratorRef = configMap.get(type);
         }
 
         if (configuratorRef == null) {
@@ -494,7 +494,7 @@ public class PxConfiguratorsData {
 			// Exportable configurators of direct subcomponents are appended after this owner's own
 			// ones, so indices into the result are stable only until the cache is cleared.
 			result.addAll(getDesignInstanceExportedConfigurators());
-            configuratorsProperties = (ConfiguratorProperty[])
+            configuratorsProperties =
                     result.toArray(new ConfiguratorProperty[result.size()]);
         }
 
@@ -513,7 +513,7 @@ public class PxConfiguratorsData {
                 holder.add(configuratorRef.getType());
             }
         }
-        return (String[])holder.toArray(new String[holder.size()]);
+        return holder.toArray(new String[holder.size()]);
     }
 
     /**
@@ -583,7 +583,7 @@ public class PxConfiguratorsData {
             // One hook can register under several types and appears in each type's list;
             // on-creation hooks are also queued for getRequiredValidationGuides.
             for (String type : types) {
-                List<HookRef> list = (List<HookRef>) hooksTable.get(type);
+                List<HookRef> list = hooksTable.get(type);
 
                 if (list == null) {
                     list = new LinkedList<HookRef>();
@@ -614,7 +614,7 @@ public class PxConfiguratorsData {
             // Validators are keyed by name; one validator can be listed under several names.
             String names[] = prop.getNames();
             for (String name : names) {
-                List<ValidatorRef> list = (List<ValidatorRef>) validatorsTable.get(name);
+                List<ValidatorRef> list = validatorsTable.get(name);
 
                 if (list == null) {
                     list = new LinkedList<ValidatorRef>();
@@ -799,7 +799,7 @@ public class PxConfiguratorsData {
 				result.add(hookConfigurator);
 			}
 		}
-		return (Element[])result.toArray(new Element[result.size()]);
+		return result.toArray(new Element[result.size()]);
 	}
 
     /**
@@ -813,7 +813,7 @@ public class PxConfiguratorsData {
             return initializer.allocateArray(0);
         }
 
-        List<HookRef> list = (List<HookRef>) hooksTable.get(type);
+        List<HookRef> list = hooksTable.get(type);
         if (list == null) {
             return initializer.allocateArray(0);
         }
@@ -842,7 +842,7 @@ public class PxConfiguratorsData {
         for (Iterator<HookRef> it = list.iterator();
              it.hasNext(); ) {
             try {
-                HookRef ref = (HookRef) it.next();
+                HookRef ref = it.next();
                 result[i++] = ref.getConfigurationGuide(initializer);
             } catch (Exception e) {
                 PxLog.exception(this, e);
@@ -897,7 +897,7 @@ public class PxConfiguratorsData {
      */
     public Object[] getValidators(String type, PxConfigInitializer initializer) {
 
-        List<ValidatorRef> list = (List<ValidatorRef>) (validatorsTable == null ? null : validatorsTable.get(type));
+        List<ValidatorRef> list = validatorsTable == null ? null : validatorsTable.get(type);
         if (list == null) {
             return initializer.allocateArray(0);
         }
@@ -910,7 +910,7 @@ public class PxConfiguratorsData {
         for (Iterator<ValidatorRef> it = list.iterator();
              it.hasNext(); ) {
             try {
-                ValidatorRef ref = (ValidatorRef) it.next();
+                ValidatorRef ref = it.next();
                 ref.getValidator(initializer);
             } catch (Exception e) {
             	System.out.println(e.getMessage());
@@ -924,7 +924,7 @@ public class PxConfiguratorsData {
         for (Iterator<ValidatorRef> it = list.iterator();
              it.hasNext(); ) {
             try {
-                ValidatorRef ref = (ValidatorRef) it.next();
+                ValidatorRef ref = it.next();
                 result[i++] = ref.getValidator(initializer);
             } catch (Exception e) {
                 PxLog.exception(this, e);
@@ -950,7 +950,7 @@ public class PxConfiguratorsData {
 
                 for (Iterator<HookRef> it = validationHooks.iterator();
                      it.hasNext(); ) {
-                    HookRef ref = (HookRef) it.next();
+                    HookRef ref = it.next();
                     try {
                         ref.getConfigurationGuide(initializer);
                     } catch (Exception e) {
@@ -994,7 +994,7 @@ public class PxConfiguratorsData {
 
                 for (Iterator<ValidatorRef> it = requiredValidators.iterator();
                      it.hasNext(); ) {
-                    ValidatorRef ref = (ValidatorRef) it.next();
+                    ValidatorRef ref = it.next();
                     try {
                         ref.getValidator(initializer);
                     } catch (Exception e) {
@@ -1010,7 +1010,7 @@ public class PxConfiguratorsData {
                 Iterator<ValidatorRef> it = requiredValidators.iterator();
                 try {
                     while (it.hasNext()) {
-                        ValidatorRef ref = (ValidatorRef) it.next();
+                        ValidatorRef ref = it.next();
                         reqValidatorArray[i++] = ref.getValidator(initializer);
                     }
                 } catch (Exception e) {

@@ -138,7 +138,7 @@ public class HdlStyleXml implements PxConfigurable, PxEditableDesignObject {
         }
         // Result order follows listFiles, which the platform does not guarantee, so callers should
         // not depend on the order of styles.
-        return (HdlStyleXml[]) (HdlStyleXml[]) result.toArray(new HdlStyleXml[result.size()]);
+        return (HdlStyleXml[]) result.toArray(new HdlStyleXml[result.size()]);
     }
 
 	/**

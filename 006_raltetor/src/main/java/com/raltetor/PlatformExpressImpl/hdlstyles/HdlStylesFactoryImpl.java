@@ -74,7 +74,7 @@ public class HdlStylesFactoryImpl {
             }
         }
 
-        return (HdlStyle[]) (HdlStyle[]) result.toArray(new HdlStyle[result.size()]);    	
+        return (HdlStyle[]) result.toArray(new HdlStyle[result.size()]);    	
     }
 
 	private static String getStylesLocation(String installDir) {
@@ -124,7 +124,7 @@ public class HdlStylesFactoryImpl {
         for (HdlStyle hdlStyle : hdlStyles) {
             result.add(hdlStyle.getHdlStyleIdentifier().getLanguage());        	
         }
-        return (String[]) (String[]) result.toArray(new String[result.size()]);
+        return (String[]) result.toArray(new String[result.size()]);
     }
 
 	/**

@@ -90,7 +90,7 @@ public class PxNewIndexer {
 				  {
 					  // Only the first document of each object is read; an empty list raises an
 					  // exception that the Throwable handler logs and skips.
-					  docId = (LmDocumentId) lib.getDocumentsByVLNVT(obj).get(0);
+					  docId = lib.getDocumentsByVLNVT(obj).get(0);
 					  root = ObjectReader.readLibraryObject(lib.getPhysicalFilePath(docId));
 				  }
 				  catch (PxIndexerException ex)

@@ -34,7 +34,7 @@ public class DefaultDesignPowerDomain extends
     {
         ArrayList unAssignedCPDs   = new ArrayList();
         ArrayList assignedCPDs = new ArrayList();
-        PxDesignPowerDomain[] designPDs = ((PxCommonDesign)getOwner()).getDesignPDs();
+        PxDesignPowerDomain[] designPDs = getOwner().getDesignPDs();
         // The last design domain is skipped, so that slot is expected to be this default domain.
         for(int i = 0; i < (designPDs.length - 1); i++)
         {

@@ -169,7 +169,7 @@ public class PxDesignPowerDomainImpl extends PxPowerDomainImpl implements PxDesi
     }
 
     public PxComponentPowerDomain[] getComponentPDs() {
-        return (PxComponentPowerDomain[])((PxComponentPowerDomain[])this.componentPDs.toArray(new PxComponentPowerDomain[this.componentPDs.size()]));
+        return (PxComponentPowerDomain[])this.componentPDs.toArray(new PxComponentPowerDomain[this.componentPDs.size()]);
     }
 
     /**

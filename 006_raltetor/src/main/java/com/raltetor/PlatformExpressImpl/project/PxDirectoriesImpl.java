@@ -214,7 +214,7 @@ public class PxDirectoriesImpl implements PxDirectories {
 		}
 		if(!_projectInstances.containsKey(project))
 			_projectInstances.put(project, new PxDirectoriesImpl(project));	
-		PxDirectoriesImpl currentInstance = (PxDirectoriesImpl) _projectInstances.get(project);	
+		PxDirectoriesImpl currentInstance = _projectInstances.get(project);	
 		return currentInstance;
 	}
 

@@ -150,7 +150,7 @@ public class PxDataWrapperFactoryImpl extends PxDataWrapperFactory
 
 	public String[] getDeclaredSchemaRoots()
 	{
-		return (String[])schemaRoots.clone();
+		return schemaRoots.clone();
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class PxPrefixSetImpl
 
     public String[] getPrefixes()
     {
-        return (String[]) 
+        return
             (String[]) map.keySet().toArray(new String[0]);
     }
 
@@ -91,7 +91,7 @@ public class PxPrefixSetImpl
             if(nsURI.equals(entry.getValue()))
                 result.add(entry.getKey());
         }
-        return (String[]) (String[]) result.toArray(new String[result.size()]);
+        return (String[]) result.toArray(new String[result.size()]);
     }
 
     public PrefixResolver getResolver(Node context)

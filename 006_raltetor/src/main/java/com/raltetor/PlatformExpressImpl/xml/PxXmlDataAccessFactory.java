@@ -125,7 +125,7 @@ public class PxXmlDataAccessFactory {
                 throw PxXMLException.newException("Couldn't locate library object '" + identifier + "'.");
             // When several documents match the identifier, only the first one returned by the
             // library manager is used.
-            LmDocumentId docId = (LmDocumentId) list.get(0);
+            LmDocumentId docId = list.get(0);
             
             InputStream inputStream;
             try {

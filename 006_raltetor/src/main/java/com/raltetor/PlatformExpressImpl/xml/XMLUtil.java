@@ -330,7 +330,7 @@ public class XMLUtil {
             return new PxModifiedElement[0];
         }
         PxElementImpl ele = (PxElementImpl) PxDataWrapperFactoryImpl.getInternal().newWrapper(node);
-        PxElementImpl[] modified = (PxElementImpl[]) (PxElementImpl[]) ele.getConfiguredChildElements();
+        PxElementImpl[] modified = (PxElementImpl[]) ele.getConfiguredChildElements();
         PxModifiedElement[] result = new PxModifiedElement[modified.length];
         for (int i=0; i<result.length; i++) {
             result[i] = new PxModifiedElement(modified[i]);

@@ -65,7 +65,7 @@ public class PersistentDesignDataXml extends ComponentDocument implements PxData
 		}
 		return (xmlDoc == null)
 			? null
-			: (XMLDocument) xmlDoc.cloneDoc();
+			: xmlDoc.cloneDoc();
 	}
 
 	/*************************************************************

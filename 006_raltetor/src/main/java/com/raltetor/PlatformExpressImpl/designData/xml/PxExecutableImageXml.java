@@ -168,7 +168,7 @@ public class PxExecutableImageXml
         {
             fileSets.add(owner.getFileSet(refs[i]));
         } // for
-        return (PxFileSet[]) fileSets.toArray(new PxFileSet[fileSets.size()]);
+        return fileSets.toArray(new PxFileSet[fileSets.size()]);
     } // getFileSets
 
     public static PxElement getSelectedImageElement(PxComponentAddressSpace space)  throws NullPointerException

@@ -30,7 +30,7 @@ public class PxXmlFactory {
 
         Map<VLNVT, PxComponentXml> xmlDataObjectMap = getXmlDataObject(
                 projectComponentMap, project);
-        PxComponentXml xmlData = (PxComponentXml) xmlDataObjectMap.get(id);
+        PxComponentXml xmlData = xmlDataObjectMap.get(id);
         if (xmlData == null) {
             String path = getPath(project, id);
             // An id with no known path is reported as an error rather than cached.
@@ -63,7 +63,7 @@ public class PxXmlFactory {
      */
     private static Map<VLNVT, PxComponentXml> getXmlDataObject(
             Map<PxProject, HashMap<VLNVT, PxComponentXml>> map, final PxProject project) {
-        Map<VLNVT, PxComponentXml> dataObjectMap = (HashMap<VLNVT, PxComponentXml>) map
+        Map<VLNVT, PxComponentXml> dataObjectMap = map
                 .get(project);
         if (dataObjectMap == null) {
             // Both the stored map and the outer map are LinkedHashMap, a subclass of HashMap,

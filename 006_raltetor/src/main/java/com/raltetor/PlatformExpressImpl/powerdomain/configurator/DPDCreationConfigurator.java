@@ -274,8 +274,8 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 		((PxPDConstraintsImpl)constraints).setSwitchable( switchableCheckBox.isSelected() );
 
 		// An empty or unparsable field becomes 0 volts here.
-		float minVoltage = (float)minimumVoltageTextField.getValue();
-		float maxVoltage = (float)maximumVoltageTextField.getValue();
+		float minVoltage = minimumVoltageTextField.getValue();
+		float maxVoltage = maximumVoltageTextField.getValue();
 
 		((PxPDConstraintsImpl)constraints).setMinVoltage( minVoltage );
 		((PxPDConstraintsImpl)constraints).setMaxVoltage( maxVoltage );
@@ -286,8 +286,8 @@ public class DPDCreationConfigurator extends PxSingleConfigurator {
 		scalableCheckBox.setSelected(constraints.isScalable());
 		switchableCheckBox.setSelected(constraints.isSwitchable());
 
-		minimumVoltageTextField.setValue((float)constraints.getMinVoltage());
-		maximumVoltageTextField.setValue((float)constraints.getMaxVoltage());
+		minimumVoltageTextField.setValue(constraints.getMinVoltage());
+		maximumVoltageTextField.setValue(constraints.getMaxVoltage());
 		// The scalable check box of the "default" power domain is not clickable.
 		if( !isDefaultSelected() )
 			maximumVoltageTextField.setEnabled( constraints.isScalable() );

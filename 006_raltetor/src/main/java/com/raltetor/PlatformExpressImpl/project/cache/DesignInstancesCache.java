@@ -81,7 +81,7 @@ final class DesignInstancesCache implements Cache
         ArrayList list = (ArrayList)designInstancesMap.get(rootDesignId);
         if(list != null)
         {
-            return (PxInstanceIdentifierImpl[])
+            return
                 (PxInstanceIdentifierImpl[])list.toArray(
                     new PxInstanceIdentifierImpl[list.size()]);
         }

@@ -36,7 +36,7 @@ final class PxCacheManager
     
     Cache[] getCaches()
     {
-        return (Cache[])(Cache[])cacheList.toArray(new Cache[cacheList.size()]);
+        return (Cache[])cacheList.toArray(new Cache[cacheList.size()]);
     }
     
     private void initCacheList(PxProject project)
@@ -84,7 +84,7 @@ final class PxCacheManager
         {
             // Handlers read this field to find the parent design, so it must be set before each
             // read.
-            currentDesignIdentifier = (VLNVT)designIdentifiers[i];
+            currentDesignIdentifier = designIdentifiers[i];
             String designPath = getDesignPath(currentDesignIdentifier,project);
             File designFile = new File(designPath);
             // Unreadable design files are skipped silently, and parse errors only log a warning,

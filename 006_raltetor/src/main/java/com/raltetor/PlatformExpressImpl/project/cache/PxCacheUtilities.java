@@ -45,7 +45,7 @@ public final class PxCacheUtilities
         PxProject project, VLNVT rootDesignId)
     {
         PxCacheManager pxCacheManager = 
-            (PxCacheManager)getCacheManager(project);
+            getCacheManager(project);
         // getDesignReferences expects the project to be registered first; an unregistered project
         // gives a null manager here.
         Cache[] caches = pxCacheManager.getCaches();
