@@ -171,7 +171,7 @@ public class BuildHdl2 implements PxGenerator
 
 		//Create build instruction
 		String[] args =
-		(String[])(String[]) argList.toArray(new String[argList.size()]);
+		(String[]) argList.toArray(new String[argList.size()]);
 		String cmd = constructBuildCommand(design, buildCommand, args);
 		cmd += addExtraCompileCommands(model);
 
@@ -363,7 +363,7 @@ public class BuildHdl2 implements PxGenerator
 			prev = curr;
 		}
 		if (currentCompUnit != null && currentCompUnit.size() > 0) compUnits.add(currentCompUnit);  // don't add an empty collection
-		return (ArrayList[])(ArrayList[]) compUnits.toArray(new ArrayList[compUnits.size()]);
+		return (ArrayList[]) compUnits.toArray(new ArrayList[compUnits.size()]);
 	}
 	
 	private boolean needsNewCompilationContainer(PxFile prev, PxFile curr)

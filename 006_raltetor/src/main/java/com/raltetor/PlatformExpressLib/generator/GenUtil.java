@@ -576,7 +576,7 @@ public class GenUtil {
 		Set keySet = logicalMap.keySet();
 		for(Iterator iter = keySet.iterator(); iter.hasNext();){
 			String logicalName = (String)iter.next();
-			String value = (String)logicalMap.getProperty(logicalName);
+			String value = logicalMap.getProperty(logicalName);
 			
 			// The same converted path is written in both the cds.lib syntax ("define name path")
 			// and the modelsim.ini syntax ("name=path"); only the buffer for the detected

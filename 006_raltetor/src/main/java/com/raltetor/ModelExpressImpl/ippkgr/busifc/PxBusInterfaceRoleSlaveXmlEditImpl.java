@@ -56,7 +56,7 @@ PxBusInterfaceRoleSlaveXmlEdit {
 		for (int i = 0; i < slaveXml.getBridge().size(); i++) {
 			// Each wrapper refers to the stored bridge itself, so changes made through it change
 			// the slave element.
-			bridgeList.add(new PxBridgeXmlEditImpl((GenSPBusInterfaceTypeXmlImpl.GenSPSlaveXmlImpl.GenSPBridgeXmlImpl) slaveXml.getBridge().get(i)));
+			bridgeList.add(new PxBridgeXmlEditImpl(slaveXml.getBridge().get(i)));
 		}
 
 		return bridgeList;
