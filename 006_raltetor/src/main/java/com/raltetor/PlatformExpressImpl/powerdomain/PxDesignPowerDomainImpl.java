@@ -82,11 +82,10 @@ public class PxDesignPowerDomainImpl extends PxPowerDomainImpl implements PxDesi
         this.owner = owner;
         PxElement[] cpdElements = designPDElement.getElements("ip:componentPowerDomains/ip:componentPowerDomain");
         if (cpdElements != null) {
-            PxElement[] pxElements = cpdElements;
             int length = cpdElements.length;
 
             for(int i = 0; i < length; ++i) {
-                PxElement cpdElement = pxElements[i];
+                PxElement cpdElement = cpdElements[i];
                 String componentRef = cpdElement.getAttribute("ip:componentRef");
                 PxComponent subComponent = this.owner.getSubComponent(componentRef);
                 String cpdRef = cpdElement.getAttribute("ip:cpdRef");
@@ -207,12 +206,11 @@ public class PxDesignPowerDomainImpl extends PxPowerDomainImpl implements PxDesi
         switchableElement.setValue(String.valueOf(this.getConstraints().isSwitchable()));
         PxElement cpdList = PxElementImpl.getChildAndCreate(pdElement, "ip:componentPowerDomains");
         PxElement[] cpdElements = cpdList.getElements("ip:componentPowerDomain");
-        PxElement[] pxElements = cpdElements;
         int length = cpdElements != null ? cpdElements.length : 0;
 
         int i;
         for(i = 0; i < length; ++i) {
-            PxElement existingElement = pxElements[i];
+            PxElement existingElement = cpdElements[i];
             existingElement.remove();
         }
 
