@@ -2839,9 +2839,8 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         // static array overflows the index.
         for (int i = 0; i < busIfcElements.length; i++) {
          
-            PxElement busIfcElement = busIfcElements[i];
+            PxElement busIfcEle = busIfcElements[i];
             PxBusInterfaceXml busInterfaceXml = newBusInterfaces[i];
-            PxElement busIfcEle = busIfcElement;
             String interfaceID = busInterfaceXml.getName();
             PxBusInterface inner = null;
             // In a hierarchical component an inner interface with the same name is wrapped instead
