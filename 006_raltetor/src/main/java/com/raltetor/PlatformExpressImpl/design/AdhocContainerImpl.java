@@ -507,8 +507,7 @@ public final class AdhocContainerImpl implements AdhocContainer
             node = getOwnerComponent().getPersistentData();
         }
 
-        final PxElement persistentElem = newWrapper( node );
-        PxElement componentData = persistentElem;
+        PxElement componentData = newWrapper( node );
 
         PxElement pe = componentData.getChildElement( ADHOC_LIST );
         // With create false, a missing adhoc list returns null; callers such as initSignals treat
