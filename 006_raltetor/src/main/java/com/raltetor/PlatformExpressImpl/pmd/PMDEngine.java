@@ -441,9 +441,7 @@ PMDEngine
     public static VLNVT    
     getSelectedPMD( PxElement compInstance )
     {
-        PxElement instance = compInstance;
         
-        PxElement     configurableElement;
         PxElement     configElement;
         PxElement     pmdElement               = null;
         PxElement[]   configElements;
@@ -451,14 +449,13 @@ PMDEngine
 
         // Find a <configurableElement> whose <childElement> is named ip:pmdThatWasApplied
 
-        configElements = PxComponentXml.getChildElements( instance, new String[] { "ip:configuration", "ip:configurableElement"} );
+        configElements = PxComponentXml.getChildElements( compInstance, new String[] { "ip:configuration", "ip:configurableElement"} );
         pmdElementName = "ip:" + PMD_ELEMENT_NAME;
 
         // Only the first configurable element whose child element is named ip:pmdThatWasApplied is
         // used.
-        for( PxElement configurableElement1 : configElements )
+        for( PxElement configurableElement : configElements )
         {
-            configurableElement     = configurableElement1;
             configElement           = configurableElement.getChildElement( "ip:childElement" );
 
             if( configElement != null && pmdElementName.equals( configElement.getAttribute( "ip:name" ) ))
