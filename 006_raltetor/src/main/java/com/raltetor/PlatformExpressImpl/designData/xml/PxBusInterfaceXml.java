@@ -500,8 +500,7 @@ public class PxBusInterfaceXml extends PxDesignObjectXml {
     private final BusInterfaceRole role; 
     private final VLNVT abstractionType;
     
-    public BusInterfaceReference(PxElement componentBusInterfaceElement) {
-      PxElement busIfcElement = componentBusInterfaceElement;
+    public BusInterfaceReference(PxElement busIfcElement) {
 
       final String ns = PxSpiritUtils.getRecognizedPrefix(busIfcElement);
       // name
