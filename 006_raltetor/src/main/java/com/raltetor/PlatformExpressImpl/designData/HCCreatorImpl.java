@@ -584,9 +584,8 @@ public class HCCreatorImpl {
 		view.setName(VIEW_NAME_PREFIX + designId.getName());
 		view.getEnvIdentifier().add(DEFAULT_ENV_ID);			
 		
-		final VLNVT vlnvt = designId;		
 		final GenSPLibraryRefTypeXmlImpl hierRef = FACTORY.createGenSPLibraryRefTypeXmlImpl();
-		XmlEditUtilities.setVLNVT(hierRef, vlnvt);
+		XmlEditUtilities.setVLNVT(hierRef, designId);
 		view.setHierarchyRef(hierRef);		
 		
 		return model;
