@@ -1122,8 +1122,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		if (instancesList.size() > 0) {
 			final String ifcId =
 				busInterface.getOwner().getInstanceName() + "_" + busInterface.getId();
-			for (PxDesignInstance instanceObject : instancesList) {
-				PxComponent designInstance = instanceObject;
+			for (PxComponent designInstance : instancesList) {
 				PxBusInterface ifcInstance =
 					designInstance.getBusInterface(ifcId);
 				if (ifcInstance != null) {
