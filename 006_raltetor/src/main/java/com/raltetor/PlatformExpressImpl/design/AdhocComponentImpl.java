@@ -654,8 +654,7 @@ public class AdhocComponentImpl implements AdhocComponent {
      * twice on the same element therefore duplicates the source-file and port children. Null
      * library, architecture, body and template values are not written.
      */
-    public void save(XmlEditElementNS componentData) {
-        XmlEditElementNS adhocElement = componentData;
+    public void save(XmlEditElementNS adhocElement) {
         
         adhocElement.setAttribute(adhocType , "http://www.raltetor.com/platform_ex/Namespace/IP","ip"  ,moduleName);
         adhocElement.setAttribute(adhocLang, "http://www.raltetor.com/platform_ex/Namespace/IP","ip", lang);
