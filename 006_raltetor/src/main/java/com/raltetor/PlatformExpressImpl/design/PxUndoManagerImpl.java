@@ -455,7 +455,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotUndoException();
             }
-            generateEvent(comp, 3);
+            generateEvent(comp, PxDesignEvent.DELETE);
             restoreUndoStamp();
         }
 
@@ -502,7 +502,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 throws PxDesignException {
             PxComponentImpl comp = (PxComponentImpl) getOwner()
                     .internalAddComponent(identifier, sibling);
-            generateEvent(getOwner(), 2, comp);
+            generateEvent(getOwner(), PxDesignEvent.ADD, comp);
             return comp;
         }
 
@@ -612,7 +612,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotUndoException();
             }
-            generateEvent((PxDesignObjectImpl) busFound, 14);
+            generateEvent((PxDesignObjectImpl) busFound, PxDesignEvent.EXPORT);
             restoreUndoStamp();
         }
 
@@ -629,7 +629,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotRedoException();
             }
-            generateEvent((PxDesignObjectImpl) busInterface, 14);
+            generateEvent((PxDesignObjectImpl) busInterface, PxDesignEvent.EXPORT);
 
             restoreRedoStamp();
         }
@@ -645,7 +645,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
         protected void exportInterface(PxBusInterface ifc, String name)
                 throws PxDesignException {
             getOwner().internalExportBusInterface(name, ifc);
-            generateEvent((PxDesignObjectImpl) ifc, 14);
+            generateEvent((PxDesignObjectImpl) ifc, PxDesignEvent.EXPORT);
         }
 
         protected void removeExport(PxBusInterface ifc)
@@ -656,7 +656,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             }
 
             getOwner().internalRemoverExported(ifc);
-            generateEvent((PxDesignObjectImpl) ifc, 14);
+            generateEvent((PxDesignObjectImpl) ifc, PxDesignEvent.EXPORT);
         }
 
         public String getPresentationName() {
@@ -725,7 +725,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                     .getOwner().getDisplayName();
             ifcName = busInterface.getInnermostInterface().getName();
             getOwner().internalRemoverExported(busInterface);
-            generateEvent((PxDesignObjectImpl) busInterface, 15);
+            generateEvent((PxDesignObjectImpl) busInterface, PxDesignEvent.UNEXPORT);
         }
 
         public void undo() throws CannotUndoException {
@@ -780,7 +780,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotRedoException();
             }
-            generateEvent((PxDesignObjectImpl) busInterface, 15);
+            generateEvent((PxDesignObjectImpl) busInterface, PxDesignEvent.UNEXPORT);
             restoreRedoStamp();
         }
 
@@ -851,7 +851,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotUndoException();
             }
-            generateEvent(getOwner(), 5);
+            generateEvent(getOwner(), PxDesignEvent.SETTINGS);
             restoreUndoStamp();
         }
 
@@ -865,7 +865,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotRedoException();
             }
-            generateEvent(getOwner(), 5);
+            generateEvent(getOwner(), PxDesignEvent.SETTINGS);
             restoreRedoStamp();
         }
 
@@ -882,7 +882,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             ((PxDesignConfigurationImpl) getOwner()
                     .getDesignConfig()).internalEditViewConfiguration(
                     instanceName, newViewName);
-            generateEvent(getOwner(), 5);
+            generateEvent(getOwner(), PxDesignEvent.SETTINGS);
         }
 
         public String getPresentationName() {
@@ -1087,8 +1087,8 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             // The flag flips after each call. For example, a connect edit stores true, connects,
             // then holds false, so the next undo disconnects.
             nextOperationIsConnect = !nextOperationIsConnect;
-            generateEvent((PxBusInterfaceImpl) ifc1, 6);
-            generateEvent((PxBusInterfaceImpl) ifc2, 6);
+            generateEvent((PxBusInterfaceImpl) ifc1, PxDesignEvent.CONNECTION);
+            generateEvent((PxBusInterfaceImpl) ifc2, PxDesignEvent.CONNECTION);
         }
 
         public void undo() throws CannotUndoException {
@@ -1192,7 +1192,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             nextValue = currentValue;
             currentValue = tmp;
             pxdesignImpl.setParameterInternal(name, currentValue);
-            generateEvent(pxdesignImpl, 1);
+            generateEvent(pxdesignImpl, PxDesignEvent.DATA);
         }
 
         public void undo() throws CannotUndoException {
@@ -1286,7 +1286,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             transform = ((PxComponentImpl) component).getTransforms();
             properties = ((PxComponentImpl) component).saveUserData();
             getOwner().internalRemoveComponent(component);
-            generateEvent((PxComponentII) component, 3);
+            generateEvent((PxComponentII) component, PxDesignEvent.DELETE);
         }
 
         /**
@@ -1304,7 +1304,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                         .internalAddComponent(identifier, sibling,
                                 transform);
                 comp.restoreUserData(properties);
-                generateEvent(getOwner(), 2, comp);
+                generateEvent(getOwner(), PxDesignEvent.ADD, comp);
 
                 // The display name and configuration are restored before the instance id is rolled
                 // back and the instance name reset, matching the order used by redo in the add
@@ -1337,7 +1337,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                                         + e.getMessage());
                 throw new CannotUndoException();
             }
-            generateEvent(comp, 3);
+            generateEvent(comp, PxDesignEvent.DELETE);
             restoreRedoStamp();
         }
 
@@ -1415,7 +1415,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 object.internalSetDisplayName(newName);
 
                 transform = ((PxComponentImpl) object).getTransforms();
-                generateEvent((PxComponentII) object, 7);
+                generateEvent((PxComponentII) object, PxDesignEvent.NAME);
             }
         }
 
@@ -1427,7 +1427,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             if (!same) {
                 object.internalSetDisplayName(oldName);
             }
-            generateEvent((PxComponentII) object, 7);
+            generateEvent((PxComponentII) object, PxDesignEvent.NAME);
             restoreUndoStamp();
         }
 
@@ -1446,7 +1446,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                             .error(null, "Can not change the instance name of "
                                     + oldName + " to " + newName);
                 }
-                generateEvent((PxComponentII) object, 7);
+                generateEvent((PxComponentII) object, PxDesignEvent.NAME);
             }
             restoreRedoStamp();
         }
@@ -1706,15 +1706,15 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             throws PxDesignException {
         try {
             if (edo instanceof PxDesignObjectImpl) {
-                generateEvent((PxDesignObjectImpl) edo, 1);
+                generateEvent((PxDesignObjectImpl) edo, PxDesignEvent.DATA);
             } else if (edo == getDesignImpl().getDesignSettings()) {
-                generateEvent(getDesignImpl(), 5);
+                generateEvent(getDesignImpl(), PxDesignEvent.SETTINGS);
             } else if (edo == getDesignImpl().getPersistentDesignData()) {
-                generateEvent(getDesignImpl(), 1);
+                generateEvent(getDesignImpl(), PxDesignEvent.DATA);
             } else if (edo instanceof PersistentDesignData) {
                 PxComponentII subDes = edo.getParentImpl();
                 if (subDes.getRootDesign() != subDes) {
-                    generateEvent(subDes, 1);
+                    generateEvent(subDes, PxDesignEvent.DATA);
                 }
             }
             if (inUndoRedo) {
@@ -1799,15 +1799,15 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
         }
         try {
             if (edo instanceof PxDesignObjectImpl) {
-                generateEvent((PxDesignObjectImpl) edo, 1);
+                generateEvent((PxDesignObjectImpl) edo, PxDesignEvent.DATA);
             } else if (edo == getDesignImpl().getDesignSettings()) {
-                generateEvent(getDesignImpl(), 5);
+                generateEvent(getDesignImpl(), PxDesignEvent.SETTINGS);
             } else if (edo == getDesignImpl().getPersistentDesignData()) {
-                generateEvent(getDesignImpl(), 1);
+                generateEvent(getDesignImpl(), PxDesignEvent.DATA);
             } else if (edo instanceof PersistentDesignData) {
                 PxComponentII subDes = edo.getParentImpl();
                 if (subDes.getRootDesign() != subDes) {
-                    generateEvent(subDes, 1);
+                    generateEvent(subDes, PxDesignEvent.DATA);
                 }
             }
             if (inUndoRedo) {
@@ -1925,8 +1925,8 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                                         + e.getMessage());
                 throw new CannotUndoException();
             }
-            generateEvent((PxComponentII) comp, 3);
-            generateEvent(getOwner(), 8,
+            generateEvent((PxComponentII) comp, PxDesignEvent.DELETE);
+            generateEvent(getOwner(), PxDesignEvent.TRANSFORM,
                     (PxComponentImpl) getOwner().getSubComponent(originalName));
         }
 
@@ -2062,12 +2062,12 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                     .restoreUserData((((PxComponentImpl) oldComponent)
                             .saveUserData()));
             getOwner().internalRemoveComponent(oldComponent);
-            generateEvent((PxComponentII) oldComponent, 3);
+            generateEvent((PxComponentII) oldComponent, PxDesignEvent.DELETE);
             ((PxComponentImpl) replacement)
                     .internalSetDisplayName(originalDisplayName);
             ((PxComponentImpl) replacement)
                     .internalSetInstanceName(originalName);
-            generateEvent(getOwner(), 8, (PxComponentImpl) replacement);
+            generateEvent(getOwner(), PxDesignEvent.TRANSFORM, (PxComponentImpl) replacement);
         }
 
     }
@@ -2310,13 +2310,13 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             PxDesignEvent event = (PxDesignEvent) it.next();
             PxDesignObject desObj = null;
             switch (event.getChangeType()) {
-            case 3:
+            case PxDesignEvent.DELETE:
                 desObj = event.getChangedObject();
                 if (((PxDesignObjectImpl) desObj).isValid()) {
                     desObj = null;
                 }
                 break;
-            case 8:
+            case PxDesignEvent.TRANSFORM:
                 desObj = event.getAddedChild();
                 break;
             default:
@@ -2338,7 +2338,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             String id = (String) it.next();
             PxComponent comp = getOwner().getSubComponent(id);
             if (comp != null) {
-                eventList.add(new PxDesignEventImpl(9, getOwner(), comp));
+                eventList.add(new PxDesignEventImpl(PxDesignEvent.CANCELLED, getOwner(), comp));
             }
         }
     }
@@ -2357,9 +2357,9 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             if (designRef == owner && listenerList != null
                     && listenerList.getListenerCount() > 0) {
                 if (designRef != null) {
-                    designRef.removeChangeListener(1, this);
+                    designRef.removeChangeListener(PxEventManager.DEFERRED, this);
                 }
-                result.addChangeListener(1, this);
+                result.addChangeListener(PxEventManager.DEFERRED, this);
             }
             designRef = result;
         }
@@ -2559,8 +2559,8 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
     private void generateEvent(PxDesignObjectII desObj, int type) {
         if (getOwner() != null) {
             if (inUndoRedo) {
-                desObj.getEventQueue(0).addChange(type);
-                desObj.getEventQueue(1).addChange(type);
+                desObj.getEventQueue(PxEventManager.IMMEDIATE).addChange(type);
+                desObj.getEventQueue(PxEventManager.DEFERRED).addChange(type);
             } else {
                 eventList.add(new PxDesignEventImpl(type, desObj));
             }
@@ -2571,9 +2571,9 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             PxDesignObjectImpl addedChild) {
         if (getOwner() != null) {
             if (inUndoRedo) {
-                desObj.getEventQueue(0).addChange(type,
+                desObj.getEventQueue(PxEventManager.IMMEDIATE).addChange(type,
                         addedChild);
-                desObj.getEventQueue(1).addChange(type,
+                desObj.getEventQueue(PxEventManager.DEFERRED).addChange(type,
                         addedChild);
             } else {
                 eventList.add(new PxDesignEventImpl(type, desObj, addedChild));
@@ -2583,12 +2583,12 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
 
     private void generateEvent(PxEditableDesignObject edo, ConfigSet configSet) {
         PxDesignObjectII desObj = null;
-        int changeType = 1;
+        int changeType = PxDesignEvent.DATA;
         if (edo instanceof PxDesignObjectII) {
             desObj = (PxDesignObjectII) edo;
         } else if (edo == getDesignImpl().getDesignSettings()) {
             desObj = getDesignImpl();
-            changeType = 5;
+            changeType = PxDesignEvent.SETTINGS;
         } else if (edo == getDesignImpl().getPersistentDesignData()) {
             desObj = getDesignImpl();
         } else if (edo instanceof PxToolXml
@@ -2598,13 +2598,13 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 || edo instanceof HdlStyleImpl
                 && ((HdlStyleImpl) edo).getConfigEditor() == getDesignImpl()) {
             desObj = getDesignImpl();
-            changeType = 5;
+            changeType = PxDesignEvent.SETTINGS;
         }
         if (desObj != null && getOwner() != null) {
             if (inUndoRedo) {
-                desObj.getEventQueue(0).addChange(changeType,
+                desObj.getEventQueue(PxEventManager.IMMEDIATE).addChange(changeType,
                         configSet);
-                desObj.getEventQueue(1).addChange(changeType,
+                desObj.getEventQueue(PxEventManager.DEFERRED).addChange(changeType,
                         configSet);
             } else {
                 eventList
@@ -2628,14 +2628,14 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             while (eventList != null && evListIx < eventList.size()) {
                 PxDesignEvent event = (PxDesignEvent) eventList.get(evListIx++);
                 EventQueue evQ = ((PxDesignObjectImpl) event.getChangedObject())
-                        .getEventQueue(0);
+                        .getEventQueue(PxEventManager.IMMEDIATE);
                 evQ.addChange(event.getChangeType(),
                         (PxDesignObjectImpl) event.getAddedChild());
                 boolean okToEdit = currentEdit != null;
                 // Queue 0 fires once, when the index catches up with the list size, so a batch is
                 // delivered together. okToEdit is true only while an edit block is still open.
                 if (evListIx == eventList.size() && design != null) {
-                    design.fireAccumulatedChanges(0, okToEdit);
+                    design.fireAccumulatedChanges(PxEventManager.IMMEDIATE, okToEdit);
                 }
             }
         } finally {
@@ -2651,7 +2651,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                     PxDesignEvent event = (PxDesignEvent) it.next();
                     EventQueue evQ = ((PxDesignObjectImpl) event
                             .getChangedObject())
-                            .getEventQueue(1);
+                            .getEventQueue(PxEventManager.DEFERRED);
                     evQ.addChange(event.getChangeType(),
                             (PxDesignObjectImpl) event.getAddedChild());
                 }
@@ -2659,7 +2659,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 evListIx = 0;
             }
             if (design != null) {
-                design.fireAccumulatedChanges(1, false);
+                design.fireAccumulatedChanges(PxEventManager.DEFERRED, false);
             }
         }
     }
@@ -2792,7 +2792,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             listenerList = new UndoChangeListenerList();
         }
         if (listenerList.getListenerCount() == 0) {
-            getDesignImpl().addChangeListener(1, this);
+            getDesignImpl().addChangeListener(PxEventManager.DEFERRED, this);
         }
         listenerList.add(PxUndoChangeListener.class, listener);
     }
@@ -2807,7 +2807,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
         if (listenerList != null) {
             listenerList.remove(PxUndoChangeListener.class, listener);
             if (listenerList.getListenerCount() == 0) {
-                getDesignImpl().removeChangeListener(1, this);
+                getDesignImpl().removeChangeListener(PxEventManager.DEFERRED, this);
             }
         }
     }
@@ -2995,7 +2995,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
         private void commitAddAdhocConn(String adhcConnName)
                 throws PxDesignException {
             getOwner().internalCreateAdhocConnection(adhcConnName);
-            generateEvent(getOwner(), 16,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_ADD,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
         }
@@ -3012,7 +3012,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 throw new CannotUndoException();
             }
-            generateEvent(getOwner(), 17,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_DELETE,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
             restoreUndoStamp();
@@ -3025,7 +3025,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (PxDesignException e) {
                 PxLog.exception(this, e);
             }
-            generateEvent(getOwner(), 16,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_ADD,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
 
@@ -3059,7 +3059,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
         private void commitRemoveAdhocConn(String nameOfAdhcConn)
                 throws PxDesignException {
             getOwner().internalRemoveAdhocConnection(connName);
-            generateEvent(getOwner(), 17,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_DELETE,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
         }
@@ -3071,7 +3071,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
             } catch (Exception e) {
                 PxLog.exception(this, e);
             }
-            generateEvent(getOwner(), 16,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_ADD,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
             restoreUndoStamp();
@@ -3087,7 +3087,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                                 + connName + " : " + e.getMessage());
                 throw new CannotUndoException();
             }
-            generateEvent(getOwner(), 17,
+            generateEvent(getOwner(), PxDesignEvent.ADHOC_CONN_DELETE,
                     (PxDesignObjectImpl) getOwner().getAdhocConnection(
                             connName));
             restoreRedoStamp();
