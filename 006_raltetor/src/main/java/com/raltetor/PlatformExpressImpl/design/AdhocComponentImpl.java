@@ -703,7 +703,7 @@ public class AdhocComponentImpl implements AdhocComponent {
         try {
             PxComponent pxComponent = 
                 ((PxDesign)container).addComponent(id, getDisplayName(), null);
-            ((PxEventManager)pxComponent).addChangeListener(0, RENAME_LISTENER);
+            ((PxEventManager)pxComponent).addChangeListener(PxEventManager.IMMEDIATE, RENAME_LISTENER);
             ((PxComponentII)pxComponent).setModelName(modName);
             // The design may assign an instance name different from the display name. The
             // component is later looked up by this assigned name, so it must be stored.
@@ -720,7 +720,7 @@ public class AdhocComponentImpl implements AdhocComponent {
      * and they get the rename listener.
      */
     void attach(PxComponent component) {
-        ((PxEventManager)component).addChangeListener(0, RENAME_LISTENER);
+        ((PxEventManager)component).addChangeListener(PxEventManager.IMMEDIATE, RENAME_LISTENER);
         setInstanceName(component.getInstanceName());
     }
     
@@ -781,7 +781,7 @@ public class AdhocComponentImpl implements AdhocComponent {
         public void designChanged(PxDesignEvent[] events) {
             for(PxDesignEvent event: events) {
                 // change type 7 is a rename
-                if(event.getChangeType()==7) {
+                if(event.getChangeType()==PxDesignEvent.NAME) {
                     PxDesignObject changedObject = event.getChangedObject();
                     if (changedObject instanceof PxComponent) {
                         PxComponent component = (PxComponent)changedObject;

@@ -63,7 +63,7 @@ public final class AdhocContainerImpl implements AdhocContainer
         // ClassCastException. The listener is registered on channel 0, which is the change type
         // the listener reacts to.
         PxEventManager pem = (PxEventManager) component;
-        pem.addChangeListener( 0, listener );
+        pem.addChangeListener( PxEventManager.IMMEDIATE, listener );
     }
 
     final PxComponent getOwnerComponent()
@@ -472,8 +472,8 @@ public final class AdhocContainerImpl implements AdhocContainer
             final PxDesignImpl design = (PxDesignImpl) oc;
             // The same change code is posted to both event queues, 0 and 1, so listeners on either
             // queue see the adhoc change.
-            design.getEventQueue( 0 ).addChange( 13 );
-            design.getEventQueue( 1 ).addChange( 13 );
+            design.getEventQueue( PxEventManager.IMMEDIATE ).addChange( PxDesignEvent.ADHOC );
+            design.getEventQueue( PxEventManager.DEFERRED ).addChange( PxDesignEvent.ADHOC );
         }
     }
 
@@ -741,7 +741,7 @@ public final class AdhocContainerImpl implements AdhocContainer
             {
                 // Only change type 0 triggers a reload and cleanup. A failure is logged rather
                 // than thrown, so the remaining events in the batch are still processed.
-                if ( event.getChangeType() == 0 )
+                if ( event.getChangeType() == PxDesignEvent.DESCENDENT )
                 {
                     // Ensures the lists exist before refreshValues() walks values.
                     init();

@@ -149,21 +149,21 @@ public class EventQueue
 
         switch (changeType)
         {
-        case 1:
-        case 5:
+        case PxDesignEvent.DATA:
+        case PxDesignEvent.SETTINGS:
             eventmask = mergeDataEvents(changeType,valueConfigs,structConfigs,
                 desObj,events,eventmask);
             break;
-        case 2:
-        case 7:
-        case 8:
-        case 9:
-        case 11:
+        case PxDesignEvent.ADD:
+        case PxDesignEvent.NAME:
+        case PxDesignEvent.TRANSFORM:
+        case PxDesignEvent.CANCELLED:
+        case PxDesignEvent.NEW_MIRROR:
             // each change is recorded as its own event
             events.add(new PxDesignEventImpl(changeType,desObj,addedChild));
             break;
-        case 3:
-        case 4:
+        case PxDesignEvent.DELETE:
+        case PxDesignEvent.CLOSE:
             // kill the rest of the events
             events.clear();
             events.add(new PxDesignEventImpl(changeType,desObj));

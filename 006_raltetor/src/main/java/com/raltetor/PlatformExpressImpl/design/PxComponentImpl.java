@@ -318,7 +318,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
      */
     public PxComponentImpl()
     {
-        addChangeListener(1, new ConfigurationDataChangeListener());
+        addChangeListener(PxEventManager.DEFERRED, new ConfigurationDataChangeListener());
     }
 
     /*******************************************************************
@@ -3514,7 +3514,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
         public void designChanged(PxDesignEvent[] events) {
             if (events != null && events.length > 0) {
                 for (PxDesignEvent event : events) {
-                    if (1 == event.getChangeType()) {
+                    if (PxDesignEvent.DATA == event.getChangeType()) {
                         for (PxPort port : getPorts()) {
                             if (port instanceof PxPortII) {
                                 ((PxPortII)port).clearCachedStructures();

@@ -361,8 +361,8 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	}
 
 	private void addListeners() {
-		addChangeListener(0, new HierarchyChangeListener());
-		addChangeListener(0, new PxDesignSettingsListener());
+		addChangeListener(PxEventManager.IMMEDIATE, new HierarchyChangeListener());
+		addChangeListener(PxEventManager.IMMEDIATE, new PxDesignSettingsListener());
 		AdhocContainerFactory.getContainer(this);
 	}
 
@@ -2040,7 +2040,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		int numObjs = objSet.size();
 		// An event is posted on this design only when another object changed as well.
 		if (numObjs > 1 || (numObjs > 0 && !objSet.contains(this)))
-			getEventQueue(queue).addChange(0);
+			getEventQueue(queue).addChange(PxDesignEvent.DESCENDENT);
 		// Fire a change for each child object
 		Iterator it = objSet.iterator();
 		// Cleared before firing, so that listeners which change objects begin a new accumulation
@@ -2059,7 +2059,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 
 	public void close() {
 		// The close event is fired only once; further calls do nothing.
-		if (isValid) addAndFireChange(4, null, null);
+		if (isValid) addAndFireChange(PxDesignEvent.CLOSE, null, null);
 		isValid = false;
 	}
 
@@ -2067,10 +2067,10 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	 * The change is added and fired on both queues, queue 0 first.
 	 */
 	void addAndFireChange(int changeType, PxDesignObjectImpl addedChild, Object oldInfo) {
-		getEventQueue(0).addChange(changeType, addedChild);
-		fireAccumulatedChanges(0, false);
-		getEventQueue(1).addChange(changeType, addedChild);
-		fireAccumulatedChanges(1, false);
+		getEventQueue(PxEventManager.IMMEDIATE).addChange(changeType, addedChild);
+		fireAccumulatedChanges(PxEventManager.IMMEDIATE, false);
+		getEventQueue(PxEventManager.DEFERRED).addChange(changeType, addedChild);
+		fireAccumulatedChanges(PxEventManager.DEFERRED, false);
 	}
 
 	/**
@@ -2083,7 +2083,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	public void refresh() throws PxDesignException {
 		synchronizeUnmarshalled();
 		internalRefresh();
-		addAndFireChange(10, null, null);
+		addAndFireChange(PxDesignEvent.REFRESH, null, null);
 	}
 
 	private void internalRefresh() throws PxDesignException {
@@ -2136,7 +2136,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		PxLog.debug(this, "  Clearing all undo queues of " +
 										  this.getDisplayName());
 		blowAwayUndoQueues();
-		addAndFireChange(10, null, null);
+		addAndFireChange(PxDesignEvent.REFRESH, null, null);
 	}
 
 	// Starts a new modification baseline.  In a non-modified state, this does
@@ -2239,7 +2239,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 					                                   newName,
 					                                   componentIdentifier.getVersion());
 				((PxComponentImpl)designInstance).setIdentifier(newIdentifier);
-				((PxDesignImpl)topDesign).addAndFireChange(0, null,
+				((PxDesignImpl)topDesign).addAndFireChange(PxDesignEvent.DESCENDENT, null,
 				                                           null);
 				parentDesigns.add(topDesign);
 
@@ -2596,9 +2596,9 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 		public synchronized void designChanged(PxDesignEvent[] events) {
 			for (PxDesignEvent event: events) {
 			    PxLog.debug(this, "[DESIGN EVENT] Change event \"" + event.getChangeType() + "\" detected on : " + PxDesignImpl.this.getDisplayName());
-			    if (event.getChangeType() == 0 ||
-                        event.getChangeType() == 2  ||
-                        event.getChangeType() == 13) {
+			    if (event.getChangeType() == PxDesignEvent.DESCENDENT ||
+                        event.getChangeType() == PxDesignEvent.ADD  ||
+                        event.getChangeType() == PxDesignEvent.ADHOC) {
 
                     PxLog.debug(this, "---> Needs Synch : " + PxDesignImpl.this.getDisplayName());
                     needsSynchronization = true;
@@ -2616,7 +2616,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 			for (PxDesignEvent event: events) {
 				// Type 5 resets the default models on the design and on every subcomponent, and is
 				// handled once per batch.
-				if (5 == event.getChangeType()) {
+				if (PxDesignEvent.SETTINGS == event.getChangeType()) {
 					clearCurrentDefaultModel();
 					PxComponent [] allSubcomponents = getAllSubcomponents();
 					if (allSubcomponents != null && allSubcomponents.length > 0){

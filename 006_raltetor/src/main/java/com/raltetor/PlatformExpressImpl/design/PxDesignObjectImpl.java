@@ -41,12 +41,12 @@ public abstract class PxDesignObjectImpl extends PxUserDataManager implements
 	/**
 	 * immediate event queue
 	 */
-	private EventQueue immediate = new EventQueue( 0, this );
+	private EventQueue immediate = new EventQueue( PxEventManager.IMMEDIATE, this );
 	
 	/**
 	 * deferred event queue
 	 */
-	private EventQueue deferred = new EventQueue( 1, this );
+	private EventQueue deferred = new EventQueue( PxEventManager.DEFERRED, this );
 
 	/**
 	 * Returns the generator data node stored in the transient data under the given key.
@@ -324,9 +324,9 @@ public abstract class PxDesignObjectImpl extends PxUserDataManager implements
 		// The queue numbers match the values the queues were constructed with: 0 immediate, 1
 		// deferred.
 		switch( decision ) {
-			case 0:
+			case PxEventManager.IMMEDIATE:
 				return immediate;
-			case 1:
+			case PxEventManager.DEFERRED:
 				return deferred;
 			default:
 				return null;

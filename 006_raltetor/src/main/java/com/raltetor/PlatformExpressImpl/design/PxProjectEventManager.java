@@ -3,6 +3,7 @@ package com.raltetor.PlatformExpressImpl.design;
 import com.raltetor.PlatformExpress.common.log.PxLog;
 import com.raltetor.PlatformExpress.design.PxDesign;
 import com.raltetor.PlatformExpressImpl.project.PxProjectChangeListener;
+import com.raltetor.PlatformExpressImpl.project.PxProjectEvent;
 import com.raltetor.PlatformExpressImpl.project.PxProjectEventImpl;
 import com.raltetor.PlatformExpressImpl.util.ListenerList;
 
@@ -56,13 +57,13 @@ public class PxProjectEventManager extends PxUserDataManager
         switch(changeType)
         {
             // These change types carry the design involved and are queued every time they occur.
-            case 0:
-            case 1:
-            case 4:
-            case 5:
+            case PxProjectEvent.ADD_DESIGN:
+            case PxProjectEvent.REMOVE_DESIGN:
+            case PxProjectEvent.CLOSE_DESIGN:
+            case PxProjectEvent.OPEN_DESIGN:
                 events.add(new PxProjectEventImpl(changeType, projectObject, addedChild));
                 break;
-            case 2:
+            case PxProjectEvent.CHANGE_PROPERTY:
                 // This change type discards everything queued so far and replaces it with a single
                 // event.
                 events.clear();

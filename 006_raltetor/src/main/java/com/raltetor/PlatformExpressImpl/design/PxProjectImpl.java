@@ -23,6 +23,7 @@ import com.raltetor.PlatformExpressImpl.project.PxDirectoriesImpl;
 import com.raltetor.PlatformExpressImpl.project.PxInstanceIdentifierImpl;
 import com.raltetor.PlatformExpressImpl.project.PxProjectChangeListener;
 import com.raltetor.PlatformExpressImpl.project.PxProjectDirectoryImpl;
+import com.raltetor.PlatformExpressImpl.project.PxProjectEvent;
 import com.raltetor.PlatformExpressImpl.project.PxProjectSettingsImpl;
 import com.raltetor.PlatformExpressImpl.project.cache.PxCacheUtilities;
 import com.raltetor.PlatformExpressImpl.runtime.PxInteractiveTask;
@@ -794,7 +795,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             PxLog.info(this, "Closing design '" + designIdentifier + "'.");
             PxDesignImpl design = closeNoNotify(designIdentifier);
             // Change type 4 marks a closed design.
-            notifyProjectChange(4, design);
+            notifyProjectChange(PxProjectEvent.CLOSE_DESIGN, design);
             PxLog.info(this, "Design '" + designIdentifier + "' Closed.");
         }
     }
@@ -939,9 +940,9 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
 
         PxDesignImpl.saveParentDesigns(parentDesigns);
         // fire change event
-        ((PxDesignImpl) design).addAndFireChange(7, null, oldName);
+        ((PxDesignImpl) design).addAndFireChange(PxDesignEvent.NAME, null, oldName);
         // add changeEvent To Project
-        notifyProjectChange(3, null);
+        notifyProjectChange(PxProjectEvent.REFACTOR, null);
 
         return designIdentifier;
 
@@ -1678,7 +1679,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             }
         }
         // Change type 2 marks changed project settings.
-        notifyProjectChange(2, null);
+        notifyProjectChange(PxProjectEvent.CHANGE_PROPERTY, null);
     }
 
     public Locator getProjectLocator()
@@ -1792,7 +1793,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
         }
   
         // Change type 1 marks a removed design.
-        notifyProjectChange(1, design);
+        notifyProjectChange(PxProjectEvent.REMOVE_DESIGN, design);
 
     }
 
@@ -1942,7 +1943,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
         ((PxDesignDirectoryImpl) pxDesign.getDesignDirectory()).setProjectLocation(projectLocation);
 
         // At this point design is loaded and saved in right place
-        notifyProjectChange(0, pxDesign);
+        notifyProjectChange(PxProjectEvent.ADD_DESIGN, pxDesign);
 
         return pxDesign.getIdentifier();
 

@@ -236,7 +236,7 @@ final class DesignInstancesCache implements Cache
                 {
                 // Change type 2 carries the new object as the added child, while type 3 below
                 // carries it as the changed object.
-                case 2 :
+                case PxDesignEvent.ADD :
                     PxDesignObject addedChild = designEvent.getAddedChild();
                     if(addedChild instanceof PxDesignInstance)
                     {
@@ -247,7 +247,7 @@ final class DesignInstancesCache implements Cache
                             pxDesign.getInstanceName());
                     }
                     break;
-                case 3 :
+                case PxDesignEvent.DELETE :
                 	PxDesignObject removedChild = designEvent.getChangedObject();
                 	if(removedChild instanceof PxDesignInstance)
                 	{
@@ -274,10 +274,10 @@ final class DesignInstancesCache implements Cache
                 // Types 0 and 5 deliver a design as the modified child, and this listener then
                 // subscribes to that design's changes so later instance edits keep the cache
                 // current.
-                case 0:
-                case 5:
+                case PxProjectEvent.ADD_DESIGN:
+                case PxProjectEvent.OPEN_DESIGN:
                     PxDesign addedDesign = (PxDesign)projectEvent.getModifiedChild();
-                    ((PxEventManager)addedDesign).addChangeListener(0,this);
+                    ((PxEventManager)addedDesign).addChangeListener(PxEventManager.IMMEDIATE,this);
                     break;
                 default :
                     break;

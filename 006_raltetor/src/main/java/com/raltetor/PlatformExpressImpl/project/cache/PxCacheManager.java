@@ -137,7 +137,7 @@ final class PxCacheManager
                 PxProjectEvent event = events[i];
                 // Change type 3 rebuilds every cache from the files of the changed project rather
                 // than patching entries.
-                if(event.getChangeType() == 3)
+                if(event.getChangeType() == PxProjectEvent.REFACTOR)
                 {
                     refreshCaches(event.getChangedProject());
                 }
