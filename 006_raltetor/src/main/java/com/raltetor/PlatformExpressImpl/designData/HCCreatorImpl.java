@@ -210,7 +210,7 @@ public class HCCreatorImpl {
 					}
 					PxDriver driver = rtlPort.getDriver();
 					// Driver type 3 is the default value driver.
-					if(driver != null && driver.getType() == 3) {
+					if(driver != null && driver.getType() == PxDriver.FIXED) {
 						GenSPDriverTypeXmlImpl driverXml = FACTORY.createGenSPDriverTypeXmlImpl();								
 						GenSPDefaultValueXmlImpl defValXml = FACTORY.createGenSPDefaultValueXmlImpl();
 						driverXml.setDefaultValue(defValXml);

@@ -28,7 +28,7 @@ public class PxClockDriverImpl extends PxDriverImpl {
     private final PxConfigurabilityDescriptor clockPulseValue;
 
     public PxClockDriverImpl(PxClockDriverXml driverXml, PxDesignPart owner, String name) {
-        super(name, owner, 1);
+        super(name, owner, CLOCK);
         this.name = driverXml.getClockName();
         clockPeriod = driverXml.getClockPeriod();
         clockPeriodUnit = driverXml.getClockPeriodUnits();

@@ -16,7 +16,7 @@ public class PxDefaultValueDriverImpl extends PxDriverImpl {
     private PxConfigurabilityDescriptor value;
 
     PxDefaultValueDriverImpl(PxDefaultValueDriverXml pxDefaultValueDriverXml, PxDesignPart owner, String name) {
-        super(name, owner, 3);
+        super(name, owner, FIXED);
         value = pxDefaultValueDriverXml.getValue();
     }
 

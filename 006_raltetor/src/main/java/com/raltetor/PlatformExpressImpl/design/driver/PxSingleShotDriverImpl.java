@@ -18,7 +18,7 @@ public class PxSingleShotDriverImpl extends PxDriverImpl {
     private final PxDoubleConfigurableElement duration;
 
     public PxSingleShotDriverImpl(PxSingleShotDriverXml singleShotDriverXml, PxDesignPart owner, String name) {
-        super(name, owner, 2);
+        super(name, owner, SINGLE_SHOT);
         offset = singleShotDriverXml.getSingleShotOffset();
         value = singleShotDriverXml.getSingleShotValue();
         duration = singleShotDriverXml.getSingleShotDuration();
