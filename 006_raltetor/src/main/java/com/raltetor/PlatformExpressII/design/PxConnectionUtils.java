@@ -443,8 +443,8 @@ public class PxConnectionUtils
 		    while (iit.hasNext())
 		    {
 			    PxBusInterface ifc = (PxBusInterface) iit.next();
-			    if ( (ifc.isMirror() && ifc.getRole() == 1) ||
-					    (! ifc.isMirror() && ifc.getRole() == 0) )
+			    if ( (ifc.isMirror() && ifc.getRole() == PxBusInterface.ROLE_SLAVE) ||
+					    (! ifc.isMirror() && ifc.getRole() == PxBusInterface.ROLE_MASTER) )
 			    {
 				    connectionSourceTypes.add(SystemCGenerator.getConnectionType(ifc));
 			    }

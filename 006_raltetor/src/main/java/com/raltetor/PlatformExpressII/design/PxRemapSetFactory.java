@@ -255,7 +255,7 @@ public class PxRemapSetFactory
 		public Set<String>  getActiveRemaps(PxBusInterface ifc)
 		{
 			// Only role 1 interfaces can carry remaps; null or any other role gives an empty set.
-			if (ifc == null || ifc.getRole() != 1)
+			if (ifc == null || ifc.getRole() != PxBusInterface.ROLE_SLAVE)
 			{ return Collections.emptySet(); }
 
 			// A mirror reads remap states from its mirror-slave mode, a non-mirror from its memory

@@ -95,7 +95,7 @@ public abstract class PhysicalAddressSpaceImpl extends PxAddressSpaceImpl implem
         busMasters = new ArrayList<PxBusInterface> (mirrors.length);
         for (PxBusInterface mirror : mirrors)
         {
-          if ( mirror.getRole() == 0 )
+          if ( mirror.getRole() == PxBusInterface.ROLE_MASTER )
           {
             try
             {

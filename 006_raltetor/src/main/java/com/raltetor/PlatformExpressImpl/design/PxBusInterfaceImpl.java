@@ -353,32 +353,32 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
   {
     // Role codes: 0 master, 1 slave, 2 system. Mirrored and monitor interfaces never satisfy the
     // plain checks, and the mirror checks always exclude monitors.
-    return getRole() == 0 && !isMirror() && !isMonitor();
+    return getRole() == ROLE_MASTER && !isMirror() && !isMonitor();
   }
 
   public boolean isSlave()
   {
-    return getRole() == 1 && !isMirror() && !isMonitor();
+    return getRole() == ROLE_SLAVE && !isMirror() && !isMonitor();
   }
 
   public boolean isSystem()
   {
-    return getRole() == 2 && !isMirror() && !isMonitor();
+    return getRole() == ROLE_SYSTEM && !isMirror() && !isMonitor();
   }
 
   public boolean isMasterMirror()
   {
-    return getRole() == 0 && isMirror() && !isMonitor();
+    return getRole() == ROLE_MASTER && isMirror() && !isMonitor();
   }
 
   public boolean isSlaveMirror()
   {
-    return getRole() == 1 && isMirror() && !isMonitor();
+    return getRole() == ROLE_SLAVE && isMirror() && !isMonitor();
   }
 
   public boolean isSystemMirror()
   {
-    return getRole() == 2 && isMirror() && !isMonitor();
+    return getRole() == ROLE_SYSTEM && isMirror() && !isMonitor();
   }
 
   public boolean isMonitor()
@@ -828,7 +828,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
   public PxMemoryMapXml getMemoryMapData() {
     // Only a non-mirrored slave has a memory map; the reference is read from the innermost
     // interface and resolved on the original owner.
-    if (getRole() != 1 || isMirror())
+    if (getRole() != ROLE_SLAVE || isMirror())
       return null;
     PxBusInterfaceRoleSlave slaveData = (PxBusInterfaceRoleSlave)getInnermostInterface().getStaticData().getBusInterfaceMode();
     String mmref = slaveData.getMemoryMapRef();
@@ -838,7 +838,7 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
   }
   
   private List<PxComponentAddressSpace> getBridgedAddressSpaces(boolean opaque) {
-    if (getRole() != 1 || isMirror())
+    if (getRole() != ROLE_SLAVE || isMirror())
       return Collections.emptyList();
     PxBusInterfaceRoleSlave slaveData = (PxBusInterfaceRoleSlave)getStaticData().getBusInterfaceMode();
     PxBridgeRefXml[] bridges = slaveData.getBridges();

@@ -55,9 +55,9 @@ public class RTLSignalConstraintImpl implements RTLSignalConstraint
         // unknown.
         switch (getBusInterfaceRole())
         {
-            case 0: role = "onMaster"; break;
-            case 1: role = "onSlave"; break;
-            case 2: role = "onSystem"; break;
+            case IFC_ROLE_MASTER: role = "onMaster"; break;
+            case IFC_ROLE_SLAVE: role = "onSlave"; break;
+            case IFC_ROLE_SYSTEM: role = "onSystem"; break;
             default:
                 role = "error: unknown role"; break;
         }
