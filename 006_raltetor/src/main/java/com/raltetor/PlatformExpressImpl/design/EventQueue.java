@@ -85,7 +85,7 @@ public class EventQueue
                 }
                 catch (RuntimeException e)
                 {
-                    PxLog.log(this, getErrorMessage(e), 16);
+                    PxLog.log(this, getErrorMessage(e), PxLog.ERROR);
                     PxLog.exception(this,e);
                 }
                 finally
@@ -101,7 +101,7 @@ public class EventQueue
                 }
                 catch (RuntimeException e)
                 {
-                    PxLog.log(this, getErrorMessage(e), 16);
+                    PxLog.log(this, getErrorMessage(e), PxLog.ERROR);
                     PxLog.exception(this,e);
                 }
             }

@@ -124,7 +124,7 @@ public class PxProjectEventManager extends PxUserDataManager
                     {
                         message = e.getClass().getName();
                     }
-                    PxLog.log(this, message, 16);
+                    PxLog.log(this, message, PxLog.ERROR);
                     PxLog.exception(this, e);
                 }
             }

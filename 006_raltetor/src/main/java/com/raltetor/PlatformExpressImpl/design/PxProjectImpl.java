@@ -845,7 +845,7 @@ public class PxProjectImpl implements PxProject, Configurable, Disposable
             {
                 // A failing dependent is logged at level 16 and skipped, so one bad design does
                 // not stop the others from resynchronizing.
-                PxLog.log(this, e.getMessage(), 16);
+                PxLog.log(this, e.getMessage(), PxLog.ERROR);
             }
         }
     }
