@@ -86,7 +86,7 @@ public class BuildHdl2 implements PxGenerator
 
 		// now get the build script snippets
     	HdlStyle currentHdlStyle = HdlStylesFactory.getCurrentHdlStyle(design);
-		String bannerVal = PxSupportedHdlStylesUtils.pxHeader(7, "Build hardware model.");
+		String bannerVal = PxSupportedHdlStylesUtils.pxHeader(PxSupportedHdlStylesUtils.LANGUAGE_TCL, "Build hardware model.");
     	String propertiesVal = getBuildProperties(design);
     	// Pre-compile and elaborate tokens are always empty here; only the post-compile token can
     	// be supplied by subclasses.

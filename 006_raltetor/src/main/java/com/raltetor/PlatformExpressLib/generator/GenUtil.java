@@ -588,7 +588,7 @@ public class GenUtil {
 		}
 		
 		Properties filter = new Properties();
-		filter.setProperty("PX_BANNER", PxSupportedHdlStylesUtils.pxHeader(7, "Hdl initialization."));
+		filter.setProperty("PX_BANNER", PxSupportedHdlStylesUtils.pxHeader(PxSupportedHdlStylesUtils.LANGUAGE_TCL, "Hdl initialization."));
 		
 		// these templates need the PX_LOGICAL_NAME_MAP
 		if(isNcsim(design)){
