@@ -71,11 +71,11 @@ public class PlatformDependent {
 		if( !com.raltetor.px.common.PlatformDependent.isWindows() ) {
 			dout.writeBytes( "#!/bin/sh -ev"
 			        + com.raltetor.px.common.PlatformDependent.newline );
-			dout.writeBytes( PxSupportedHdlStylesUtils.pxHeader( 9, comment ) );
+			dout.writeBytes( PxSupportedHdlStylesUtils.pxHeader( PxSupportedHdlStylesUtils.LANGUAGE_SHELL, comment ) );
 		} else {
 			dout.writeBytes( "@echo off"
 			        + com.raltetor.px.common.PlatformDependent.newline );
-			dout.writeBytes( PxSupportedHdlStylesUtils.pxHeader( 9, comment ) );
+			dout.writeBytes( PxSupportedHdlStylesUtils.pxHeader( PxSupportedHdlStylesUtils.LANGUAGE_SHELL, comment ) );
 			dout.writeBytes( "@echo on"
 			        + com.raltetor.px.common.PlatformDependent.newline );
 			dout.writeBytes( "prompt px generated:"
@@ -117,19 +117,19 @@ public class PlatformDependent {
 		final Enumeration e = p.propertyNames();
 
 		// 0 = native, 1 = UNIX, 2 = Windows
-		if( os == 0 )
-			os = com.raltetor.px.common.PlatformDependent.isWindows() ? 2 : 1;
+		if( os == com.raltetor.px.common.PlatformDependent.OS_NATIVE )
+			os = com.raltetor.px.common.PlatformDependent.isWindows() ? com.raltetor.px.common.PlatformDependent.OS_WINDOWS : com.raltetor.px.common.PlatformDependent.OS_UNIX;
 
-		buf.append( PxSupportedHdlStylesUtils.pxHeader( 9, comment ) );
+		buf.append( PxSupportedHdlStylesUtils.pxHeader( PxSupportedHdlStylesUtils.LANGUAGE_SHELL, comment ) );
 		while( e.hasMoreElements() ) {
 			final String key = e.nextElement().toString();
 			final String value = p.getProperty( key );
 
 			switch( os ) {
-			case 0:
+			case com.raltetor.px.common.PlatformDependent.OS_NATIVE:
 				Assert.pxAssert( 0, "OS_NATIVE should have been resolved" );
 				break;
-			case 1:
+			case com.raltetor.px.common.PlatformDependent.OS_UNIX:
 				buf
 				        .append( value
 				                + "="
@@ -139,7 +139,7 @@ public class PlatformDependent {
 				                + value
 				                + com.raltetor.px.common.PlatformDependent.newline );
 				break;
-			case 2:
+			case com.raltetor.px.common.PlatformDependent.OS_WINDOWS:
 				buf
 				        .append( "set "
 				                + value
@@ -156,6 +156,6 @@ public class PlatformDependent {
 	}
 
 	public static String defineVariables( Properties p ) throws Exception {
-		return defineVariables( p, 0, "Environment variable definitions" );
+		return defineVariables( p, com.raltetor.px.common.PlatformDependent.OS_NATIVE, "Environment variable definitions" );
 	}
 }

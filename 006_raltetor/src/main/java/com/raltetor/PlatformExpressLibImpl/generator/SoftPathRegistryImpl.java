@@ -90,7 +90,7 @@ public class SoftPathRegistryImpl implements SoftPathRegistry
             byPath.setProperty(entry.getValue(), entry.getKey());
             byKey.setProperty(entry.getKey(), entry.getValue());
         }
-        String vars = PlatformDependent.defineVariables(byPath, 0, "Px Environment variable definitions.");
+        String vars = PlatformDependent.defineVariables(byPath, com.raltetor.px.common.PlatformDependent.OS_NATIVE, "Px Environment variable definitions.");
         OutputStream out = new FileOutputStream(new File(envDir, PxDef.PX_SOFTPATHS));
         try {
             out.write(vars.getBytes());
