@@ -54,9 +54,9 @@ public class PxBusInterfaceTemplateImpl extends PxBusInterfaceImpl implements Px
 			// Role 0 takes the channel's master capacity and role 1 its slave capacity; any other
 			// role leaves the channel side at 0.
 			int role = getRole();
-			if (role == 0) { // master
+			if (role == ROLE_MASTER) { // master
 				busCapacity = ((PxChannel2) channel).getMasterCapacity();
-			} else if (role == 1) { // slave
+			} else if (role == ROLE_SLAVE) { // slave
 				busCapacity = ((PxChannel2) channel).getSlaveCapacity();
 			}
 		}

@@ -171,7 +171,7 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
     }
 
     public int getSlaveCapacity() {
-        return getCapacity(1);
+        return getCapacity(PxBusInterface.ROLE_SLAVE);
     }
     
     // role: 1 = slave, 0 = master
@@ -184,9 +184,9 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
             PxLog.error(this,"Unable to get bus definition for channel=" + getInstanceName());
         }
         if (busDef != null) {
-            if (role == 1) {
+            if (role == PxBusInterface.ROLE_SLAVE) {
                 capacity = busDef.getSlaveCapacity();
-            } else if (role == 0) {
+            } else if (role == PxBusInterface.ROLE_MASTER) {
                 capacity = busDef.getMasterCapacity();
             }
         }
@@ -199,10 +199,10 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
         if (((PxComponentImpl) getComponent()).getProperties()==null){
         	 return 0;
         }
-        if (role == 1) {
+        if (role == PxBusInterface.ROLE_SLAVE) {
             capacityProp = ((PxComponentImpl) getComponent()).getProperties()
                     .getPropertyByPath("//spirit:channels/spirit:channel/spirit:maxSlaves");
-        } else if (role == 0) {
+        } else if (role == PxBusInterface.ROLE_MASTER) {
             capacityProp = ((PxComponentImpl) getComponent()).getProperties()
                     .getPropertyByPath("//spirit:channels/spirit:channel/spirit:maxMasters");
         }
@@ -471,7 +471,7 @@ public class PxChannel2Impl extends PxChannelImpl implements PxChannel2,
     }
 
     public int getMasterCapacity() {
-        return getCapacity(0);
+        return getCapacity(PxBusInterface.ROLE_MASTER);
     }
 
     /**
