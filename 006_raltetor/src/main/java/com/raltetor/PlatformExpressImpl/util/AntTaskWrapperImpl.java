@@ -339,13 +339,13 @@ public class AntTaskWrapperImpl {
         // Maps the PxLog mask onto Ant levels: 4 or less gives debug, up to 12 gives info, exactly
         // 14 gives warn, anything else keeps info.
         int antLogLevel = Project.MSG_INFO;  // default
-        if (PxLog.getLogMask() <= 4) {
+        if (PxLog.getLogMask() <= PxLog.DEBUG) {
             antLogLevel = Project.MSG_DEBUG;
         }
-        else if (PxLog.getLogMask() <= 12) {
+        else if (PxLog.getLogMask() <= PxLog.WARN) {
             antLogLevel = Project.MSG_INFO;
         }
-        else if (PxLog.getLogMask() == 14) {
+        else if (PxLog.getLogMask() == PxLog.QUIET) {
             antLogLevel = Project.MSG_WARN;
         }
         

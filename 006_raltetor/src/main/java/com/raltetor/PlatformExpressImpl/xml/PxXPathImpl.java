@@ -45,7 +45,7 @@ public class PxXPathImpl extends PxXPathBase
         int logMask = PxLog.getLogMask();
         
         // log only at debug level or finer
-        if(logMask <= 2)
+        if(logMask <= PxLog.SYNC)
             PxLog.syncLog(this, true, "PxXPathImpl.reset");
         // Clearing the reference forces a fresh XPathContext on the next evaluation.
         this.context = null;

@@ -85,7 +85,7 @@ public class XPathDocData
         {
             // bracket the document access with sync logging at the lower log levels
             int logMask=PxLog.getLogMask();
-            if (logMask<=2)
+            if (logMask<=PxLog.SYNC)
                 PxLog.syncLog(doc, true, "XPathDocData.getData");
             try
             {
