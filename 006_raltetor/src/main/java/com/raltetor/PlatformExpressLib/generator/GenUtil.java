@@ -383,7 +383,7 @@ public class GenUtil {
 	public static boolean isNcsim(PxDesign design) {
 		// Simulator code 1 is Ncsim and code 0 is Modelsim; any other code matches neither, so
 		// writeHdlInitFiles writes no files for it.
-		return CreateHdlSettingsFile.getSimulatorCode(design) == 1;
+		return CreateHdlSettingsFile.getSimulatorCode(design) == PxSupportedHdlStylesUtils.VENV_NCSIM;
 	}
 	
 	/**
@@ -392,7 +392,7 @@ public class GenUtil {
 	 */
 
 	public static boolean isModelsim(PxDesign design) {
-		return CreateHdlSettingsFile.getSimulatorCode(design) == 0;
+		return CreateHdlSettingsFile.getSimulatorCode(design) == PxSupportedHdlStylesUtils.VENV_MODELSIM;
 	}
 	
 	private static boolean contains(String[] strings, String target){
