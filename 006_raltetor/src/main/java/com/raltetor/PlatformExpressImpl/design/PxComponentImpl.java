@@ -777,7 +777,7 @@ public class PxComponentImpl extends PxLocatableDesignObjectImpl implements PxCo
     
     public int getType()
     {
-        return 4;
+        return PxComponentII.COMPONENT;
     }
 
   

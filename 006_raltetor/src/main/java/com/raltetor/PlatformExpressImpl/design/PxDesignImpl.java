@@ -1251,7 +1251,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 	}
 
 	public int getType() {
-		return 2;
+		return PxComponentII.DESIGN;
 	}
 
 	public PxDesignSettings getDesignSettings() {
@@ -1925,7 +1925,7 @@ public class PxDesignImpl extends PxComponentImpl implements PxDesignII,
 
 	public PxPlatformCore[] getAllPlatformCores() {
 		ArrayList<PxComponent> coresList = new ArrayList<PxComponent>();
-		getAllComponentType(1, coresList);
+		getAllComponentType(PxComponentII.PLATFORM_CORE, coresList);
 		PxPlatformCore[] cores = new PxPlatformCore[coresList.size()];
 		return coresList.toArray(cores);
 	}

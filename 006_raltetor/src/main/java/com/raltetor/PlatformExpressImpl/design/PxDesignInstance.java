@@ -201,7 +201,7 @@ public class PxDesignInstance extends PxComponentImpl implements DesignVariables
 	}
 
 	public int getType() {
-		return 2;
+		return PxComponentII.DESIGN;
 	}
 
 

@@ -127,7 +127,7 @@ public class PxHierComponentImpl extends PxComponentImpl implements PxStructCont
 	 * Overridden to return the type of this component.
 	 */
 	public int getType() {
-		return 4;
+		return PxComponentII.COMPONENT;
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class PxPlatformCoreImpl extends PxComponentImpl implements PxPlatformCor
     public int getType()
     {
 	// This type code marks a platform core; other component types return different codes.
-	return 1;
+	return PxComponentII.PLATFORM_CORE;
     }
 
 
