@@ -1690,11 +1690,11 @@ public class PxBusInterfaceImpl extends PxDesignObjectImpl implements PxGuide, P
     Boolean opaque = null;
     // bits 0-1 select opacity, bit 2 requests hierarchical bridges
     long opacity = options & 3L;
-    if (opacity == 2L)
+    if (opacity == TRANSPARENT)
       opaque = Boolean.FALSE;
-    else if (opacity == 1L)
+    else if (opacity == OPAQUE)
       opaque = Boolean.TRUE;
-    boolean hier = (options & 4L) != 0;
+    boolean hier = (options & HIERARCHICAL) != 0;
     return isMaster() ? getBridgeSlaves(opaque, hier) : getBridgeMasters(opaque, hier);
   }
 
