@@ -162,8 +162,8 @@ public class AdhocCreateTemplate
         {
             if ( vhdFile.exists() )
             {
-                String sss = "File " + fName + " already exists. Recreate?";
-                PxLog.debug( comp, sss );
+                String message = "File " + fName + " already exists. Recreate?";
+                PxLog.debug( comp, message );
                 return null;
             }
         }
@@ -249,7 +249,7 @@ public class AdhocCreateTemplate
                                               throws IOException
     {
         StringBuffer verBuf = new StringBuffer();
-        StringBuffer verBuf1 = new StringBuffer();
+        StringBuffer declarationBuf = new StringBuffer();
 
         AdhocPort[] portList = comp.getPorts();
         if ( portList == null )
@@ -264,7 +264,7 @@ public class AdhocCreateTemplate
             if ( i != 0 )
             {
                 verBuf.append( ",\n" );
-                verBuf1.append( ";\n" );
+                declarationBuf.append( ";\n" );
             }
 
             String pnm = ps.getName();
@@ -275,21 +275,21 @@ public class AdhocCreateTemplate
             verBuf.append( tmp );
             int w = ps.getWidth();
             int off = ps.getOffset();
-            String ttt = ( dir.equals( RTLDirection.IN ) ) ? "  input  " : "  output ";
+            String directionKeyword = ( dir.equals( RTLDirection.IN ) ) ? "  input  " : "  output ";
 
-            verBuf1.append( ttt );
+            declarationBuf.append( directionKeyword );
 
             // Widths below 1 give a scalar with padding; otherwise e.g. width 8, offset 4 gives
             // [11:4]. Every direction other than IN is declared as output.
             String str = ( w < 1 ) ? "        " + pnm : " [" + ( w + off - 1 ) + ":" + off + "] " + pnm;
 
-            verBuf1.append( str );
+            declarationBuf.append( str );
         }
         // With no ports this still closes the port list and adds a lone ";".
         verBuf.append( " );\n\n" );
-        verBuf1.append( ";\n\n" );
+        declarationBuf.append( ";\n\n" );
 
-        verBuf.append( verBuf1.toString() );
+        verBuf.append( declarationBuf.toString() );
         return outVerilogFile( comp, fName, verBuf.toString(), recreate, copy );
     }
 
@@ -317,8 +317,8 @@ public class AdhocCreateTemplate
         {
             if ( verFile.exists() )
             {
-                String sss = "File " + fName + " already exists. Recreate?";
-                PxLog.debug( comp, sss );
+                String message = "File " + fName + " already exists. Recreate?";
+                PxLog.debug( comp, message );
                 return null;
             }
         }
