@@ -92,7 +92,7 @@ public final class AdHocOut {
   // Remove AdhocValues that have no port or no value.
   for (int i = 0; i < values.length; i++) {
    AdhocValue v = values[i];
-   PxPort pin = (PxPort) v.getPort();
+   PxPort pin = v.getPort();
    String value = v.getValue();
    if (pin == null || value == null) {
     try {
@@ -172,7 +172,7 @@ public final class AdHocOut {
   StringBuffer buf = new StringBuffer();
   AdhocValue v = adhocValue;
 
-  PxPort pin = (PxPort) v.getPort();
+  PxPort pin = v.getPort();
   String value = v.getValue();
   
   if (pin != null && value != null) {
@@ -605,7 +605,7 @@ public final class AdHocOut {
   }
   
   public String getSignalName() {
-   AdhocComponent comp = (AdhocComponent) pin.getAdhocComponent();
+   AdhocComponent comp = pin.getAdhocComponent();
    // The signal name is the component display name joined to the port name with an underscore.
    return comp.getDisplayName()+"_" + pin.getName();
   }

@@ -103,9 +103,9 @@ public class BusDef implements PxGenerator {
 	private void generate() throws PxGeneratorException {
 		PxLog.debug(this, "BusDef.generate()");
 
-		setTopLevelLanguage((PxComponent) top);
+		setTopLevelLanguage(top);
 
-		generateDesign( (PxComponent) top); //with decoder & top level file generation
+		generateDesign(top); //with decoder & top level file generation
 	}
 
 	public static void generatePDIHdl(PxCommonDesign pxDesign) throws PxGeneratorException 
@@ -205,7 +205,7 @@ public class BusDef implements PxGenerator {
 				}
 			}
 		}
-		return (PxChannel2[]) busList.toArray(new PxChannel2[busList.size()]);
+		return busList.toArray(new PxChannel2[busList.size()]);
 	}
 
 	private void dumpVerilog(PxComponent top) throws PxGeneratorException {
@@ -262,7 +262,7 @@ public class BusDef implements PxGenerator {
 		}
 		
 		// Components come first in list order, then decoders, in connector order.
-		HdlModule[] mods = (HdlModule[])(HdlModule[]) modArray.toArray(new HdlModule[0]);
+		HdlModule[] mods = (HdlModule[]) modArray.toArray(new HdlModule[0]);
 		Collection<PxPort> exportedPorts = top.getDesign().getPorts();
 		// The returned list is discarded; exportedPorts above is the value actually passed on.
 		getExportedPorts(top, comps, connectors);
@@ -646,7 +646,7 @@ public class BusDef implements PxGenerator {
 			// physical pin is an error unless it was bypassed.
 			if(!omittedPins.contains(logicalPins[i].getName())) {
 				Collection<PxPort> pins = HDLGenerator.PxLogicalPinCache.getMappedPhysicalPins(logicalPins[i]);
-				PxPort[] physicalPins = (PxPort[]) pins.toArray(new PxPort[pins.size()]);
+				PxPort[] physicalPins = pins.toArray(new PxPort[pins.size()]);
 				pinSet.addAll(Arrays.asList(physicalPins));
 			} else { // if pin is omitted, check if it is not connected, and wasn't made as a bypased pin
 				Collection<PxPort> pxPhysicalPins = HDLGenerator.PxLogicalPinCache.getMappedPhysicalPins(logicalPins[i]);
@@ -811,7 +811,7 @@ public class BusDef implements PxGenerator {
 		public void setBypassedPorts(List bypassedPorts) {
 			// The list is copied to an array, so later changes to the list don't affect this
 			// object.
-			this.bypassedPorts = (PxLogicalPort[])(PxLogicalPort[])bypassedPorts.toArray(new PxLogicalPort[bypassedPorts.size()]);
+			this.bypassedPorts = (PxLogicalPort[])bypassedPorts.toArray(new PxLogicalPort[bypassedPorts.size()]);
 		}
 		public Collection<PxPort> getExportedPorts() {
 			return exportedPorts;

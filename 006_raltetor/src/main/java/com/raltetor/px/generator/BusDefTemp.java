@@ -236,7 +236,7 @@ public class BusDefTemp implements PxGenerator
                 }
             }
         }
-        return (PxChannel2[]) busList.toArray(new PxChannel2[busList.size()]);
+        return busList.toArray(new PxChannel2[busList.size()]);
     }
 
     private void dumpVerilog(PxComponent top) throws PxGeneratorException
@@ -256,7 +256,7 @@ public class BusDefTemp implements PxGenerator
             PxLog.debug( this, "#connectors:  " + connectors.length);
             for (int i= 0; i < connectors.length; i++)
             {
-                PxChannel2 connector = (PxChannel2)connectors[i];           
+                PxChannel2 connector = connectors[i];           
     
                 ChannelUtility.dump( connector, System.out, 0);
             }
@@ -278,7 +278,7 @@ public class BusDefTemp implements PxGenerator
 
         for (int i= 0; i < connectors.length; i++)
         {
-            PxChannel2 connector = (PxChannel2)connectors[i];
+            PxChannel2 connector = connectors[i];
                 
             // A channel with at most one connected bus interface needs no decoder, so none is
             // generated or instantiated.
@@ -311,7 +311,7 @@ public class BusDefTemp implements PxGenerator
                 modArray.add(mod);
             }            
         }
-        HdlModule[] mods = (HdlModule[])
+        HdlModule[] mods =
                            ((ArrayList<HdlModule>)modArray).toArray(new HdlModule[0]);
         Collection<PxPort> exportedPorts = top.getPorts();
 
@@ -901,7 +901,7 @@ public class BusDefTemp implements PxGenerator
         {
             // The list must contain only PxLogicalPort elements, or the array conversion fails. An
             // empty list gives an empty array.
-            bypassedPorts = (PxLogicalPort[])(PxLogicalPort[])bypassed.toArray(new PxLogicalPort[bypassed.size()]);
+            bypassedPorts = (PxLogicalPort[])bypassed.toArray(new PxLogicalPort[bypassed.size()]);
         }
         public Collection<PxPort> getExportedPorts()
         {

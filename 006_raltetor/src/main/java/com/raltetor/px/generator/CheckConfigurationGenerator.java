@@ -238,7 +238,7 @@ public class CheckConfigurationGenerator implements PxGenerator
 		PxComponent[] comps = design.getSubcomponents();
 		add(comps, result);
 		for (int i=0; i< comps.length;i++){
-			PxComponent comp = (PxComponent) comps[i];
+			PxComponent comp = comps[i];
 			PxChannel[] pxChannels = comp.getChannels();
 			add(pxChannels, result);
 		}

@@ -773,7 +773,7 @@ public abstract class CommonBuildSoftwareGenerator implements PxGenerator {
 	private static void putImageName(PxDesign design, String imageName, 
           String addrSpaceName, String instanceName, String instanceId) 
 	{
-		PxDataNode node = (PxDataNode) design
+		PxDataNode node = design
              .getGeneratorData("com.raltetor.px.executableImage");
 		PxElement parent = PxDataWrapperFactoryImpl.getElement(node);
 

@@ -35,7 +35,7 @@ public class CompileSw
         PxProperty[] commands = parent.getChildProperties();
         for(int i=0;i<commands.length;i++)
         {
-            PxProperty command = (PxProperty)commands[i];
+            PxProperty command = commands[i];
             try
             {
                 String path =       command.getAttributeValue("path");

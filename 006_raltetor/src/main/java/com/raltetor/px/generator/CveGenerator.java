@@ -135,8 +135,8 @@ public class CveGenerator
       String s1 = (String)o1;
       String s2 = (String)o2;
 
-      int l1 = ((String)s1).replaceAll(VHDL_SEPARATOR, "").length();
-      int l2 = ((String)s2).replaceAll(VHDL_SEPARATOR, "").length();
+      int l1 = s1.replaceAll(VHDL_SEPARATOR, "").length();
+      int l2 = s2.replaceAll(VHDL_SEPARATOR, "").length();
       if(l1 == l2)
         return s1.compareTo(s2);
       else

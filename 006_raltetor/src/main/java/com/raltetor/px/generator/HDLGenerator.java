@@ -296,7 +296,7 @@ static final String newline = System.getProperty("line.separator");
                 int index = list.indexOf(mappedLogicalPins.get(i));
                 if (index >= 0)
                 {
-                    return (PxLogicalPort)mappedLogicalPins.get(i);
+                    return mappedLogicalPins.get(i);
                 }
             }
         }
@@ -1256,7 +1256,7 @@ static final String newline = System.getProperty("line.separator");
 
     private static PxPort[] getArray(Collection<PxPort> ports)
     {
-        return (PxPort [])ports.toArray(new PxPort[ports.size()]);
+        return ports.toArray(new PxPort[ports.size()]);
     }
   
     private static class XMLPinSorter extends PinSorter

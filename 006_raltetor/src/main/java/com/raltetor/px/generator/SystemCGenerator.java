@@ -426,7 +426,7 @@ public class SystemCGenerator extends HDLGenerator {
       for (PxFileSet set : sets) {
         PxFile[] files = set.getFiles();
         for (PxFile file : files) {
-          PxFileXml staticXml = (PxFileXml) file.getStaticData();
+          PxFileXml staticXml = file.getStaticData();
           // When externalOnly is true, every include file qualifies. When it is false, only files
           // marked as external declarations qualify.
           if (staticXml.isInclude() &&

@@ -601,12 +601,12 @@ final public class VHDLGenerator extends HDLGenerator {
 			buf.append(newline + newline + "LIBRARY");
 			for (int i = 0; i < uniqueLibraries.size(); i++) {
 				if (i != uniqueLibraries.size() - 1) {
-					buf.append(' ' + (String) uniqueLibraries.get(i) + ','
+					buf.append(' ' + uniqueLibraries.get(i) + ','
 							+ newline);
 				} else {
 					// A trailing comma is added to the last entry and then replaced with a space
 					// below, so the clause ends as "name ;".
-					buf.append(' ' + (String) uniqueLibraries.get(i) + ',');
+					buf.append(' ' + uniqueLibraries.get(i) + ',');
 				}
 			}
 			if (buf.charAt(buf.length() - 1) == ',') {

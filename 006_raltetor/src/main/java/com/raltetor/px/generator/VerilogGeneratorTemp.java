@@ -191,7 +191,7 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
 
         for (PxPort currentPin : orderedPins) {
 
-            List<PxConnectionInternal> list = (List<PxConnectionInternal>) connectionsMap.get(currentPin);
+            List<PxConnectionInternal> list = connectionsMap.get(currentPin);
             String portname = currentPin.getName();
 
             buf.append("    ." + portname);
@@ -331,7 +331,7 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
                 List<PxExternalPortReference> pxInternalPortReferences = (List)con.getPortRefs (orderedPort);
                 Iterator<PxExternalPortReference> it = pxInternalPortReferences.iterator();
                 while (it.hasNext()) {
-                    PxExternalPortReference pxInternalPortReference = (PxExternalPortReference) it.next();
+                    PxExternalPortReference pxInternalPortReference = it.next();
                     RTLDirection dir = ((RTLPort)orderedPort).getDirection();
                     String pName = orderedPort.getName();
                     PxVector vector = ((RTLPort)orderedPort).getVector();

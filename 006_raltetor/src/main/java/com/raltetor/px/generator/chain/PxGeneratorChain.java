@@ -167,7 +167,7 @@ public class PxGeneratorChain implements PxGenerator
     // happens, document and the generator list stay as they were and initialized keeps its earlier
     // value.
     for (int i=0;i<existentFilenames.length;i++) {
-    	String existingFileName = (String)existentFilenames[i];
+    	String existingFileName = existentFilenames[i];
     	if (fileName.equals(existingFileName)) { // Chain Already Initialized
     		PxLog.debug(this, "--- Chain Already Initialized ---");
     		return;
@@ -219,7 +219,7 @@ public class PxGeneratorChain implements PxGenerator
           ((GeneratorSelectorAgent)generator).initialize(design);
           // Generators chosen by selectors are appended after the atomic generators. Their order
           // only matters inside a single phase.
-          generatorsList = (List)addInArrayList(generatorsList, ((GeneratorSelectorAgent)generator).getGenerators());
+          generatorsList = addInArrayList(generatorsList, ((GeneratorSelectorAgent)generator).getGenerators());
         }
 
 	    // Get ComponentGeneratorSelectors
@@ -228,7 +228,7 @@ public class PxGeneratorChain implements PxGenerator
         {
           PxGenerator generator = new ComponentGeneratorSelectorAgent(compSelector);
           ((GeneratorSelectorAgent)generator).initialize(design);
-          generatorsList = (List)addInArrayList(generatorsList,((GeneratorSelectorAgent)generator).getGenerators());
+          generatorsList = addInArrayList(generatorsList,((GeneratorSelectorAgent)generator).getGenerators());
         }
 
 	    initialized = true;
@@ -271,7 +271,7 @@ public class PxGeneratorChain implements PxGenerator
     // generator node.
     if (params != null)
     {
-      propertiesList = (NodeList)(new XPathAccelerator()).selectNodeList(params, ns + xmlTag);
+      propertiesList = (new XPathAccelerator()).selectNodeList(params, ns + xmlTag);
       properties = new SystemPropertyWrapper(xmlTag, propertiesList);
     }
     return properties;
@@ -618,7 +618,7 @@ public class PxGeneratorChain implements PxGenerator
       {
           for (int i=0;i<orderedListOfPhases.length;i++) 
           {
-              Float current = (Float)orderedListOfPhases[i];
+              Float current = orderedListOfPhases[i];
               if (current.compareTo(lastPhase) > 0) 
               { // Found
                   return current;
@@ -640,7 +640,7 @@ public class PxGeneratorChain implements PxGenerator
 
   private Float[] getOrderedListOfPhases() {
       //Set the PKS's of TreeMap in an ordered array
-      Float[] orderedPhases = (Float[])(Float[])generatorsMap.keySet().toArray(new Float[generatorsMap.size()]);
+      Float[] orderedPhases = (Float[])generatorsMap.keySet().toArray(new Float[generatorsMap.size()]);
       return orderedPhases;
   }
   
@@ -676,7 +676,7 @@ public class PxGeneratorChain implements PxGenerator
     if (generatorsList == null)
       return null;
     else
-      return (PxGeneratorWrapper[])(PxGeneratorWrapper[])generatorsList.toArray(new PxGeneratorWrapper[generatorsList.size()]);
+      return (PxGeneratorWrapper[])generatorsList.toArray(new PxGeneratorWrapper[generatorsList.size()]);
   }
   
   private PxGeneratorWrapper getGeneratorWrapper(PxGeneratorChain chain, String generatorName) {
@@ -717,7 +717,7 @@ public class PxGeneratorChain implements PxGenerator
       PxLog.info(null,"Start Generator List");
       for (int i = 0; i < orderedPhases.length; i++) 
       {
-          Float orderedPhas = (Float)orderedPhases[i];
+          Float orderedPhas = orderedPhases[i];
           ArrayList generators = (ArrayList)generatorsMap.get(orderedPhas);
           for (Iterator iterator = generators.iterator(); iterator.hasNext();) 
           {

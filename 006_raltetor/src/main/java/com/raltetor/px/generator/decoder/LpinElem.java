@@ -77,7 +77,7 @@ public class LpinElem extends DecoderElementImpl
     StringBuffer buf = new StringBuffer();
     try {
       abstraction = 
-	(PxAbstractionDefinition) getChannel().getAbstractionDefinition();
+	getChannel().getAbstractionDefinition();
     } catch (PxDesignException e) {
       throw PxGeneratorException.newException(e.getMessage());
     } 
