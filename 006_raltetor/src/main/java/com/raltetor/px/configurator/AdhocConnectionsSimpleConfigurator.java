@@ -1038,7 +1038,7 @@ public class AdhocConnectionsSimpleConfigurator implements
             // ImageDescriptor equality decides whether a cached image is reused. A descriptor
             // built from image data may not match a newly built one, so the cache may grow with
             // each call.
-            Image image = (Image) imageCache.get(descriptor);
+            Image image = imageCache.get(descriptor);
             if (image == null) {
                 image = descriptor.createImage(); 
                 imageCache.put(descriptor, image);
@@ -1058,7 +1058,7 @@ public class AdhocConnectionsSimpleConfigurator implements
             // Every Image in the cache holds an operating-system resource, so each one is disposed
             // along with the provider.
             for (Iterator<Image> i = imageCache.values().iterator(); i.hasNext();) {
-                ((Image) i.next()).dispose();
+                i.next().dispose();
             }
             imageCache.clear();
         }

@@ -457,7 +457,7 @@ public class Configurator {
 						list.addAll(Arrays.asList(hooks));
 					}
 				}
-				if (list!=null) return (PxConfigurationGuide[])list.toArray(new PxConfigurationGuide[list.size()]);
+				if (list!=null) return list.toArray(new PxConfigurationGuide[list.size()]);
 			}
 		}
 		return null;

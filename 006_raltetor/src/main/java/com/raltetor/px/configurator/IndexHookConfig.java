@@ -135,7 +135,7 @@ public class IndexHookConfig extends JPanel implements PxPanelConfigurator
 				list.add(new ChoiceModel(value, text.toString(), null));
 			}
 		}
-		return (ChoiceModel[])(ChoiceModel[])list.toArray(new ChoiceModel[list.size()]);
+		return (ChoiceModel[])list.toArray(new ChoiceModel[list.size()]);
 	}
 
 

@@ -244,7 +244,7 @@ public final class LinkConfigurator extends LinkInterface {
         }
         
         properties = this.getProperties();
-        PxMultiPanel panel = (PxMultiPanel)getPanel(0);
+        PxMultiPanel panel = getPanel(0);
         panel.initialize(anotherConfig.getOwner());
         panel.setProperties(properties);
         panel.setOwnerConfigurator(this);
@@ -349,7 +349,7 @@ public final class LinkConfigurator extends LinkInterface {
             }
         }
         
-        PxMultiPanel panel = (PxMultiPanel)getPanel(panelIndex);
+        PxMultiPanel panel = getPanel(panelIndex);
         panel.setProperties(getProperties());
         panel.fillPanel();
         linkPanel.addPanel(panel, panel.getPanelLabel());

@@ -50,7 +50,7 @@ public class LinkConfiguratorPanel extends PxMultiPanel {
 
     public void addPanel(PxConfigurationPanel panel, String panelName) {
         try {
-            PxLog.debug(null, "Initializing panel " + (String) panelName + ".");
+            PxLog.debug(null, "Initializing panel " + panelName + ".");
             if (getOwner() != null) {
                 // Panels are initialized only when this container already has an owner. Otherwise
                 // they are added as they are.
@@ -59,7 +59,7 @@ public class LinkConfiguratorPanel extends PxMultiPanel {
         }
         // If initialization fails, the panel is not added.
         catch (PxConfiguratorException e) {
-            PxLog.error(null, "Bad panel initialization for " + (String) panelName
+            PxLog.error(null, "Bad panel initialization for " + panelName
                             + ".");
             return;
         }
@@ -76,8 +76,8 @@ public class LinkConfiguratorPanel extends PxMultiPanel {
         }
         names.add(panelName);
         panelList.add(panel);
-        add(panel, (String) panelName);
-        cards.addLayoutComponent(panel, (String) panelName);
+        add(panel, panelName);
+        cards.addLayoutComponent(panel, panelName);
         // The newly added panel becomes the current one.
         index = names.size() - 1;
         PxLog.debug(null, "Adding panel:" + panelName);
@@ -102,7 +102,7 @@ public class LinkConfiguratorPanel extends PxMultiPanel {
     }
 
     public void showPanel(String name) {
-        PxLog.debug(null, "Showing panel:" + (String) name);
+        PxLog.debug(null, "Showing panel:" + name);
         cards.show(this, name);
         // An unknown name makes index -1, and the next fillPanel or savePanel then fails. Callers
         // show only names they have added.

@@ -111,7 +111,7 @@ public class ScatterConfigurationGUITree {
                   }
             }
             // Every collected user object must be a FileNode, or the array copy fails.
-            return (FileNode[])(FileNode[])result.toArray(new FileNode[result.size()]);
+            return (FileNode[])result.toArray(new FileNode[result.size()]);
       }   
       
       /**

@@ -168,7 +168,7 @@ public class ScatterExecutionGUITree extends ScatterConfigurationGUITree
             if (codeSections.size() == 0 && dataSections.size() == 0)
             {
                   // nothing added, nothing to report back
-                  return (FileNode[]) sourceSections.toArray(new FileNode[0]);
+                  return sourceSections.toArray(new FileNode[0]);
             }
             // Without an application region, the unplaced source, data and code entries are returned.
             if (firstExecutionRegion == null)
@@ -178,7 +178,7 @@ public class ScatterExecutionGUITree extends ScatterConfigurationGUITree
                         dataSections.addAll(codeSections);
                   }
                   sourceSections.addAll(dataSections);
-                  return (FileNode[]) sourceSections.toArray(new FileNode[sourceSections.size()]);
+                  return sourceSections.toArray(new FileNode[sourceSections.size()]);
             }
             else
             {
@@ -189,7 +189,7 @@ public class ScatterExecutionGUITree extends ScatterConfigurationGUITree
                         getModel().insertNodeInto(new DefaultMutableTreeNode(codeSections.get(i)),
                                     firstExecutionRegion, firstExecutionRegion.getChildCount());
                   }
-                  return (FileNode[]) sourceSections.toArray(new FileNode[0]);
+                  return sourceSections.toArray(new FileNode[0]);
             }
       }
 

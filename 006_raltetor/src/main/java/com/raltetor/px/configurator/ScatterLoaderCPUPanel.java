@@ -474,7 +474,7 @@ public class ScatterLoaderCPUPanel extends JPanel {
             // Load regions saved with no children are skipped entirely.
             if (loadRegion.getChildElements().length > 0 ) {
                 ExecutionRegionNode load = new ExecutionRegionNode(loadRegion.getAttribute("name","http://www.raltetor.com/platform_ex/Namespace/IP"), loadRegion.getAttribute("address","http://www.raltetor.com/platform_ex/Namespace/IP"));
-                DefaultMutableTreeNode loadNode = executionTree.getLoadRegion(load.getBaseAddress(),(DefaultMutableTreeNode)executionTree.getRoot());
+                DefaultMutableTreeNode loadNode = executionTree.getLoadRegion(load.getBaseAddress(),executionTree.getRoot());
                 // A saved load region is matched to the current tree by base address only. When no
                 // region has that address, the execution regions are not created and exec stays
                 // null.

@@ -365,8 +365,8 @@ class AdHocBitsDialog extends javax.swing.JDialog
 
         FontMetrics fm = getFontMetrics(font);
 
-        hRow = (int)fm.getHeight() + 2;
-        int wCol = (int)fm.charWidth('3') + 2;
+        hRow = fm.getHeight() + 2;
+        int wCol = fm.charWidth('3') + 2;
         widCol = wCol * m;
 
         mm = m <= 2 ? 32 : 16;
