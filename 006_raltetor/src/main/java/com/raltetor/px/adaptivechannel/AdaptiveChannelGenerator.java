@@ -202,7 +202,7 @@ public class AdaptiveChannelGenerator implements PxGenerator
 			String portname=port.getName();
 			for(Iterator<String>iterator=omitlist.iterator();iterator.hasNext();)
 			{
-				String lportname=(String)iterator.next();
+				String lportname=iterator.next();
 				for(Iterator<PxBusInterface> iterator2=ifcs.iterator();iterator2.hasNext();)
 				{
 					PxBusInterface ifc = iterator2.next();
