@@ -910,8 +910,7 @@ static final String newline = System.getProperty("line.separator");
     private String getDefaultValue(PxPort pin)
     {
         String result = null;
-        String defaultValue = ((PxPhysicalPortII)pin).getDefaultValue();
-        String value = defaultValue;
+        String value = ((PxPhysicalPortII)pin).getDefaultValue();
         PxDriver driver = ((PxPhysicalPortII)pin).getDriver();
         // A FixedValueDriver's value replaces the pin default even when the value is whitespace,
         // since only isValidString is checked. It is then rejected by the non-white test below,
@@ -1438,8 +1437,7 @@ static final String newline = System.getProperty("line.separator");
             if ( index < 0) {
                 for ( int i=0; i< port.size(); i++) {
 
-                    PxPort exported = port.get( i);
-                    PxPort innerPin = exported;
+                    PxPort innerPin = port.get( i);
                     if ( innerPin != null) {
                         if ( innerPin.equals( pin)) {
                            index = i;
