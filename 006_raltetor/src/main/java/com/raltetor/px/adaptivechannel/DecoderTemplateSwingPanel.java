@@ -153,11 +153,11 @@ class DecoderTemplateSwingPanel
 		
 		model=new DecoderSelectionTableModel();		
 		table=new JTable(model);	
-		table.getColumnModel().getColumn(0).setPreferredWidth(180);
-		table.getColumnModel().getColumn(1).setPreferredWidth(120);
-		table.getColumnModel().getColumn(2).setPreferredWidth(120);
-		table.getColumnModel().getColumn(3).setPreferredWidth(120);
-		table.getColumnModel().getColumn(4).setPreferredWidth(120);
+		table.getColumnModel().getColumn(COL_NAME).setPreferredWidth(180);
+		table.getColumnModel().getColumn(COL_LANG).setPreferredWidth(120);
+		table.getColumnModel().getColumn(COL_VENDOR).setPreferredWidth(120);
+		table.getColumnModel().getColumn(COL_LIBRARY).setPreferredWidth(120);
+		table.getColumnModel().getColumn(COL_VERSION).setPreferredWidth(120);
 		table.setPreferredScrollableViewportSize(new Dimension(450, 100));	
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		
@@ -229,11 +229,11 @@ class DecoderTemplateSwingPanel
 			 for(int i=0;i<decoders.length;i++)
 			 {
 				 //populate data
-				 data[i][0]=decoders[i].getName();
-				 data[i][1]=DecoderTemplateUtility.getLocator(owner).getInformation(decoders[i], "PxDefaultInformationProviders_DecoderLanguage");
-				 data[i][2]=decoders[i].getVendor();
-				 data[i][3]=decoders[i].getLibrary();
-				 data[i][4]=decoders[i].getVersion();				 
+				 data[i][COL_NAME]=decoders[i].getName();
+				 data[i][COL_LANG]=DecoderTemplateUtility.getLocator(owner).getInformation(decoders[i], "PxDefaultInformationProviders_DecoderLanguage");
+				 data[i][COL_VENDOR]=decoders[i].getVendor();
+				 data[i][COL_LIBRARY]=decoders[i].getLibrary();
+				 data[i][COL_VERSION]=decoders[i].getVersion();				 
 			 }
 			 //Fill model
 			 model.setData(data);	

@@ -250,7 +250,7 @@ class BusDecoderSelectionPanel extends PxMultiPanel {
 				for( int j = 0; j < data.length; j++ ) {
 					// Column 1 is COL_LANG; the first decoder whose language matches the design
 					// language, ignoring case, is chosen.
-					if( hdl.equalsIgnoreCase( ( String ) data[ j ][ 1 ] ) ) {
+					if( hdl.equalsIgnoreCase( ( String ) data[ j ][ COL_LANG ] ) ) {
 						table.getSelectionModel( ).setSelectionInterval( j, j );
 						selected = true;
 						break;
