@@ -268,7 +268,7 @@ public final class ScatterLoaderConfigurator extends LinkInterface {
 		flatList.add("");
 		flatList.add("");
 		
-		PxComponent[] components = ((PxDesignII) this.getDesign()).getAllComponents(4);
+		PxComponent[] components = ((PxDesignII) this.getDesign()).getAllComponents(PxComponentII.COMPONENT);
 		ArrayList<String> replicator = new ArrayList<String>();
 		int i = components.length;
 		// checking the design's components for file definitions
@@ -336,7 +336,7 @@ public final class ScatterLoaderConfigurator extends LinkInterface {
 					extractFileNamesFromFileSets(addressSpace, c,
 							fileInformation, "swDiagsRestore");
 					// Core library files are collected only for components whose type is 1.
-					if(((PxComponentII)c).getType() == 1){
+					if(((PxComponentII)c).getType() == PxComponentII.PLATFORM_CORE){
 						extractFileNamesFromFileSets(addressSpace, c,
 								fileInformation, CORE_LIB);
 					}			

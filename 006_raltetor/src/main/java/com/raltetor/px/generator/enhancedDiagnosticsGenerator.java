@@ -197,7 +197,7 @@ public final class enhancedDiagnosticsGenerator
         platformData = design;
         PxLog.debug(this, "coreDiagnostics Generator started");
         PxPlatformCore core[] = ((PxDesignII) platformData).getAllPlatformCores();
-        PxComponent components[] = ((PxDesignII) platformData).getAllComponents(4);
+        PxComponent components[] = ((PxDesignII) platformData).getAllComponents(PxComponentII.COMPONENT);
 
         // getAllPlatformCores is expected to return an array, not null; only an empty design is
         // handled here.
