@@ -52,7 +52,7 @@ class ComponentPinsPanel extends PxMultiPanel {
 				if( col == VALUE_COL ) {
 					Object driver = getValueAt( row, col );
 					// Driver type 3 is edited with the fixed value editor
-					if( ( driver != null ) && ( ( PxDriver ) driver ).getType( ) == 3 ) {
+					if( ( driver != null ) && ( ( PxDriver ) driver ).getType( ) == PxDriver.FIXED ) {
 						return driverTableCellHandler.getFixedValueEditor( );
 					}
 					else {
@@ -178,7 +178,7 @@ class ComponentPinsPanel extends PxMultiPanel {
 				String pinName = ( String ) getValueAt( row, 0 );
 				// Fixed-value drivers are editable only when the pin allows it; clock and
 				// single-shot drivers are always editable, and every other cell is read-only.
-				if( driver != null && driver.getType( ) == 3 ) {
+				if( driver != null && driver.getType( ) == PxDriver.FIXED ) {
 					return pins.isFixedValueConfigurable( pinName );
 				}
 				else

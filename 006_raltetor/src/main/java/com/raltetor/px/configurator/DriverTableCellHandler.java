@@ -81,7 +81,7 @@ public abstract class DriverTableCellHandler
 				setOpaque( true );
 			}
 			// driver type 3 is a fixed value driver
-			else if ( ( driver != null ) && ( ( (PxDriver) driver ).getType() == 3 ) )
+			else if ( ( driver != null ) && ( ( (PxDriver) driver ).getType() == PxDriver.FIXED ) )
 			{
 				String value = null;
 				if ( driver instanceof FixedValueDriver )

@@ -275,7 +275,7 @@ public class SystemCGenerator extends HDLGenerator {
 			String code;
 			// Driver type 1 is a clock and gets sc_clock. Every other type gets an ordinary
 			// sc_signal of the port's own type.
-			if (driver.getType() == 1) {
+			if (driver.getType() == PxDriver.CLOCK) {
 				code = "sc_clock";
 			} else {
 				code = getSignalTypeString(port);
@@ -626,7 +626,7 @@ public class SystemCGenerator extends HDLGenerator {
     for (RTLPort port : ports) {
 			PxDriver driver = port.getDriver();
 			if (driver != null) {
-				if (driver.getType() == 1) {
+				if (driver.getType() == PxDriver.CLOCK) {
 					PxClockDriverImpl clockDriver = (PxClockDriverImpl) driver;
 					String intermediate = getIntermediate(port);
 					String code = intermediate + "(\"" + intermediate
@@ -651,7 +651,7 @@ public class SystemCGenerator extends HDLGenerator {
 			if (driver != null) {
 				RTLPort uniqueDriver;
 				// default value drivers are never shared between ports
-				if (driver.getType() != 3) {
+				if (driver.getType() != PxDriver.FIXED) {
 					uniqueDriver = getSameDriver(uniqueDrivers, driver);
 				} else {
 					uniqueDriver = port;
@@ -672,7 +672,7 @@ public class SystemCGenerator extends HDLGenerator {
     for (RTLPort port : ports) {
 			PxDriver driver = port.getDriver();
 			if (driver != null) {
-				if (driver.getType() == 2) {
+				if (driver.getType() == PxDriver.SINGLE_SHOT) {
 					PxSingleShotDriverImpl singleShotDriver = (PxSingleShotDriverImpl) driver;
 					String value = singleShotDriver.getValue();
 					String boolValue = getBoolValue(value);
@@ -701,7 +701,7 @@ public class SystemCGenerator extends HDLGenerator {
     for (RTLPort port : ports) {
 			PxDriver driver = port.getDriver();
 			if (driver != null) {
-				if (driver.getType() == 3) {
+				if (driver.getType() == PxDriver.FIXED) {
 					PxDefaultValueDriverImpl defalutValueDriver = (PxDefaultValueDriverImpl) driver;
 					String defaultValue = defalutValueDriver.getDefaultValue();
 					String portName = getIntermediate(port);

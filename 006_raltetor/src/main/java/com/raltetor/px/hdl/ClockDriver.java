@@ -32,7 +32,7 @@ public class ClockDriver
 
     ClockDriver(String name, PxDesign theDesign) {
         // The value 1 is passed on to Driver; its meaning is defined there.
-        super(name, 1, theDesign);
+        super(name, CLOCK, theDesign);
     }
 
     /**

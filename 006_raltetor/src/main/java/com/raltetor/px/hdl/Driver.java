@@ -238,7 +238,7 @@ public class Driver implements PxDriverII {
     }
 
     // For type 3 only the first state is emitted, even when more states exist.
-    if (assignment.length == 1 || getType() == 3) {			
+    if (assignment.length == 1 || getType() == FIXED) {			
       // constant
       buf.append("assign " + assignment[0] + ";" + StringUtility.newline);	    	
     } else { 									
@@ -340,9 +340,9 @@ public class Driver implements PxDriverII {
 
     os.println(indent + "Driver: " + getName());
     os.println(indent1 + "Type: " + 
-               (getType() == 0 ? "none" : getType() == 1 ? "clock" :
-              	 (2 == getType()) ? "singleShot" : 
-              	   (getType() == 3) ? "fixed" :
+               (getType() == NONE ? "none" : getType() == CLOCK ? "clock" :
+              	 (SINGLE_SHOT == getType()) ? "singleShot" : 
+              	   (getType() == FIXED) ? "fixed" :
               		 "bogus driver type = " + getType()));
     os.println(indent1 + "Iterations: " + getNumOfIterations());
     SignalState[] state = getStates();

@@ -24,7 +24,7 @@ public class FixedValueDriver extends Driver {
   private boolean exported = true;
 
   FixedValueDriver(String name , PxDesign design) {
-    super(name, 3, design);
+    super(name, FIXED, design);
   }
 
   FixedValueDriver(XmlElementNS fixedValueElement , PxDesign design) {

@@ -28,7 +28,7 @@ public class SingleShotDriver extends Driver implements TimeUnits{
 
     SingleShotDriver(String name,  PxDesign design) {
         // 2 is the type code passed to Driver for single-shot drivers.
-        super(name, 2, design);
+        super(name, SINGLE_SHOT, design);
     }
 
     /**
