@@ -102,13 +102,13 @@ class ComponentPinsPanel extends PxMultiPanel {
 		Object data[][] = new Object[ pinNames.length ][ 4 ];
 
 		for( int i = 0; i < pinNames.length; i++ ) {
-			data[ i ][ 0 ] = pinNames[ i ];
+			data[ i ][ NAME_COL ] = pinNames[ i ];
 
 			PxDriver p = pins.getDriverProperty( pinNames[ i ] );
 			pins.getDriverType( pinNames[ i ] );
 
 			if( p != null )
-				data[ i ][ 1 ] = p;
+				data[ i ][ VALUE_COL ] = p;
 		}
 
 		model.setData( data );
@@ -161,7 +161,7 @@ class ComponentPinsPanel extends PxMultiPanel {
 		 * @see javax.swing.table.AbstractTableModel#getColumnClass(int)
 		 */
 		public Class getColumnClass( int c ) {
-			if( c == 1 )
+			if( c == VALUE_COL )
 				return PxDriver.class;
 
 			// Any column other than 1 takes its class from row 0, so this assumes at least one row
@@ -173,9 +173,9 @@ class ComponentPinsPanel extends PxMultiPanel {
 		 * @see javax.swing.table.AbstractTableModel#isCellEditable(int, int)
 		 */
 		public boolean isCellEditable( int row, int col ) {
-			if( col == 1 ) {
-				PxDriver driver = ( PxDriver ) getValueAt( row, 1 );
-				String pinName = ( String ) getValueAt( row, 0 );
+			if( col == VALUE_COL ) {
+				PxDriver driver = ( PxDriver ) getValueAt( row, VALUE_COL );
+				String pinName = ( String ) getValueAt( row, NAME_COL );
 				// Fixed-value drivers are editable only when the pin allows it; clock and
 				// single-shot drivers are always editable, and every other cell is read-only.
 				if( driver != null && driver.getType( ) == PxDriver.FIXED ) {
