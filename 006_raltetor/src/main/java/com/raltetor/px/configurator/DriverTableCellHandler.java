@@ -272,9 +272,9 @@ public abstract class DriverTableCellHandler
 		{
 			switch ( type )
 			{
-			case 1:
+			case PxDriver.CLOCK:
 				return clock;
-			case 2:
+			case PxDriver.SINGLE_SHOT:
 				return reset;
 			}
 			return null;
@@ -303,7 +303,7 @@ public abstract class DriverTableCellHandler
 		private void initClock( Object value )
 		{
 			clock = (ClockDriver) value;
-			type = 1;
+			type = PxDriver.CLOCK;
 			// Both listeners are removed before one is added, so one click never opens two dialogs
 			// and repeated edits do not stack listeners.
 			button.removeActionListener( clockListener );
@@ -314,7 +314,7 @@ public abstract class DriverTableCellHandler
 		private void initReset( Object value )
 		{
 			reset = (SingleShotDriver) value;
-			type = 2;
+			type = PxDriver.SINGLE_SHOT;
 			button.removeActionListener( clockListener );
 			button.removeActionListener( resetListener );
 			button.addActionListener( resetListener );

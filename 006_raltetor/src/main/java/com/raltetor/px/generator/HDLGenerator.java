@@ -957,12 +957,12 @@ static final String newline = System.getProperty("line.separator");
                     // ignored.
                     switch(current.getType())
                     {
-                        case 1  :
+                        case PxDriver.CLOCK  :
                             buf.append(comment("") );
                             buf.append(comment("Clock Driver " + signalName) + newline); 
                             buf.append(HdlUtility.getDriverHdlText( (Driver)current, getLanguage(), signalName) + newline);
                             break;
-                        case 2  :
+                        case PxDriver.SINGLE_SHOT  :
                             resetBuf.append(HdlUtility.getDriverHdlText( (Driver)current, getLanguage(), signalName));
                             break;
                     }

@@ -59,18 +59,18 @@ public class Driver implements PxDriverII {
     SignalState state[] = new SignalState[] { new SignalState(), new SignalState(),
     	    new SignalState() };
     switch(type) {
-    case 0:
+    case NONE:
       // nothing
       break;
 
-    case 1:
+    case CLOCK:
       appendState(state[0]);
       appendState(state[1]);
       appendState(state[2]);
       addRepetition(1);
       break;
 
-    case 2:
+    case SINGLE_SHOT:
       appendState(state[0]);
       appendState(state[1]);
       appendState(state[2]);
@@ -80,7 +80,7 @@ public class Driver implements PxDriverII {
       numOfIterations = 1;
       break;
 
-    case 3:
+    case FIXED:
       appendState(state[0]);
       states.get(0).setDuration("-1");
       numOfIterations = 1;
@@ -372,13 +372,13 @@ public class Driver implements PxDriverII {
     int type = getDriverType(prop);
 
     switch(type) {
-    case 1:
+    case CLOCK:
       driver = new ClockDriver(prop , design);
       break;
-    case 2:
+    case SINGLE_SHOT:
       driver = new SingleShotDriver(prop , design);
       break;
-    case 3:
+    case FIXED:
       // A blank or whitespace-only name falls back to the "name" attribute of the property.
       if (StringUtility.isValidNonWhiteString(fixedValueName)) {
         driver = new FixedValueDriver(prop , fixedValueName , design);
@@ -401,23 +401,23 @@ public class Driver implements PxDriverII {
     String type  = element.getAttribute("type" , "http://www.raltetor.com/platform_ex/Namespace/IP");
     if (StringUtility.isValidString(type)) {
       if (type.equals(FixedValueDriver.FIXED_VALUE_TAG)) {
-        return 3;
+        return FIXED;
       } else if (type.equals(ClockDriver.CLOCK_TAG)) {
-        return 1;
+        return CLOCK;
       } else if (type.equals(SingleShotDriver.SINGLE_SHOT_TAG)) {
-        return 2;
+        return SINGLE_SHOT;
       }
     }
     if (element.getName().equals("clockDriver")) {
-      return 1;
+      return CLOCK;
     }
     if (element.getName().equals("singleShotDriver")) {
-      return 2;
+      return SINGLE_SHOT;
     }
     if (element.getChildElement("defaultValue", "http://www.raltetor.com/platform_ex/Namespace/IP") != null) {
-      return 3;
+      return FIXED;
     }
-    return 0;
+    return NONE;
   }
 
   /**
@@ -428,13 +428,13 @@ public class Driver implements PxDriverII {
 
     Driver newDriver;
     switch(type) {
-    case 1:
+    case CLOCK:
       newDriver = new ClockDriver(name, design);
       break;
-    case 2:
+    case SINGLE_SHOT:
       newDriver = new SingleShotDriver(name, design);
       break;
-    case 3:
+    case FIXED:
       newDriver = new FixedValueDriver(name, design);
       break;
     default:
