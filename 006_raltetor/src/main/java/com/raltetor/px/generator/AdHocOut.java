@@ -741,11 +741,11 @@ public final class AdHocOut {
      AdLPin(AdhocPort api) {
          // Every instance gets a fresh property tree marking the pin as neither address nor data,
          // not needing a driver, and as an inout connection.
-         super(PxDataWrapperFactoryImpl.getElement(xxx().getElement()), null);
+         super(PxDataWrapperFactoryImpl.getElement(newPinProperties().getElement()), null);
          port = (AdhocPortImpl) api;
      }
 
-     static PxProperty xxx() {
+     static PxProperty newPinProperties() {
       PxProperty p = new PxProperty("test", (PxProperty) null);
       PxProperty t = new PxProperty("isAddress", p);
       t.setValue("false");
