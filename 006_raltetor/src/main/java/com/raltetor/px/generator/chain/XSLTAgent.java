@@ -110,8 +110,8 @@ class XSLTAgent implements PxGenerator
 				throw PxGeneratorException.newException("Couldn't write in '"+outputFile.getParent()+"' please check path permissions.");
 			}
 			TransformerFactory tFactory=TransformerFactory.newInstance();
-			StreamSource sss=new StreamSource(xslFile);
-			Transformer transformer=tFactory.newTransformer(sss);
+			StreamSource xslSource=new StreamSource(xslFile);
+			Transformer transformer=tFactory.newTransformer(xslSource);
 			DOMSource source=new DOMSource(doc);
 			//run the transformation with this class's loader as the thread context loader,
 			//then restore the previous one
