@@ -41,7 +41,7 @@ class AdHocBitsDialog extends javax.swing.JDialog
     private int    hRow = 16;
     private boolean vOut = true;
     private boolean vIn = true;
-    private int mm = 1;
+    private int visibleColumns = 1;
 
     int maxOut = 32;
     int maxIn = 32;
@@ -356,20 +356,20 @@ class AdHocBitsDialog extends javax.swing.JDialog
         else
             maxIn = inW;
 
-        int m, maxW = maxOut > maxIn ? maxOut : maxIn;
+        int labelDigits, maxW = maxOut > maxIn ? maxOut : maxIn;
 
         if(maxW < 100)
-            m = 2;
+            labelDigits = 2;
         else
-            m = 3;
+            labelDigits = 3;
 
         FontMetrics fm = getFontMetrics(font);
 
         hRow = fm.getHeight() + 2;
         int wCol = fm.charWidth('3') + 2;
-        widCol = wCol * m;
+        widCol = wCol * labelDigits;
 
-        mm = m <= 2 ? 32 : 16;
+        visibleColumns = labelDigits <= 2 ? 32 : 16;
 
         initComponents();
 
@@ -730,7 +730,7 @@ class AdHocBitsDialog extends javax.swing.JDialog
         getContentPane().add(buttonPanel, gridBagConstraints17);
 
         tablePanel.setLayout(new BoxLayout(tablePanel, BoxLayout.Y_AXIS));
-        tablePanel.setPreferredSize(new java.awt.Dimension(mm * widCol + 96, 11 * hRow));
+        tablePanel.setPreferredSize(new java.awt.Dimension(visibleColumns * widCol + 96, 11 * hRow));
 
 //***************************************************************************************
 
