@@ -416,16 +416,16 @@ public final class AdHocOut {
     }
     PxComponent comp = ac.getComponent();
     PxFile[] pxfs =  ((PxComponentII)comp).getLibraries();
-    HdlModule mm = new HdlModule(
+    HdlModule newModule = new HdlModule(
      moduleName,instanceName,
      ac.getComponent().getInstanceName(), ac.getComponent().getInstanceName(), PxHwParameterXml.getHdlParameters(comp),
      Arrays.asList((PxPort[])ahp),
      Arrays.asList((PxPort[])ahport), pxfs,
      entityName, ac.getLang(), false, false, comp.getHierarchicalName());
     
-    list.add(mm);
+    list.add(newModule);
     // Map the new module to the module it replaces.
-    modtable.put(mm,m);
+    modtable.put(newModule,m);
    }
   }
   inst = new HdlModule[list.size()];
@@ -436,9 +436,9 @@ public final class AdHocOut {
  // Returns the module that was replaced by m in deleteOwn.
  final HdlModule getOldModule(HdlModule m) {
   // Modules that were not replaced are returned unchanged.
-  HdlModule mm = (HdlModule) modtable.get(m);
+  HdlModule oldModule = (HdlModule) modtable.get(m);
   // Unreplaced modules map to themselves.
-  return (mm == null ? m : mm);
+  return (oldModule == null ? m : oldModule);
  }
  
  /**
