@@ -1287,25 +1287,25 @@ public final class enhancedDiagnosticsGenerator
     {
         String suffix = "_1";
 
-        // Stack.search returns a 1-based distance from the top, or -1 when absent, so "ee > 0"
+        // Stack.search returns a 1-based distance from the top, or -1 when absent, so "stackDistance > 0"
         // means the name is anywhere in the stack.
-        int ee = subList.search(baseName);
-        if (ee > 0)
+        int stackDistance = subList.search(baseName);
+        if (stackDistance > 0)
         {
             String resolved = baseName + suffix;
             // it is know a subfuncName to check
             // start baseName with the resolvedSubList first
-            ee = resolvedSubList.search(resolved); // was the last name using if this function
+            stackDistance = resolvedSubList.search(resolved); // was the last name using if this function
             // Probes baseName_1, baseName_2, ... until a name is found that resolvedSubList does
             // not hold; e.g. with "fn_1" and "fn_2" already there, this returns "fn_3".
-            while (ee > 0)
+            while (stackDistance > 0)
             {
                 // the function is used and will do a search until one the symbol is available
                 String number = Integer.toString(Integer.parseInt(suffix.substring(1)) + 1);
                 // this will need to be modified if the prefix of the _ is something else
                 suffix = "_" + number;
                 resolved = baseName + suffix;
-                ee = resolvedSubList.search(resolved);
+                stackDistance = resolvedSubList.search(resolved);
             }
             // have found
             String key = flatHierName + baseName;
