@@ -594,7 +594,7 @@ public class GNULDGenerator implements PxGenerator {
 					linkerWriter.write(line.substring(0, p) + sectionName
 							+ "_start = . ;\n");
 
-					int nooi = 0;
+					int outputSectionIndex = 0;
 					StringTokenizer st = new StringTokenizer(
 							memorySection[i]
 									.getAttribute(
@@ -602,7 +602,7 @@ public class GNULDGenerator implements PxGenerator {
 											"http://www.raltetor.com/platform_ex/Namespace/IP"));
 					while (st.hasMoreTokens()) {
 						linkerWriter.write(line.substring(0, p) + sectionName
-								+ "_" + (nooi++) + " ALIGN(4)" + " : { "
+								+ "_" + (outputSectionIndex++) + " ALIGN(4)" + " : { "
 								+ st.nextToken() + " }\n");
 					}
 					linkerWriter.write(line.substring(0, p) + sectionName
