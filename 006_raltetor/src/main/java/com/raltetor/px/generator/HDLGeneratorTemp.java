@@ -535,7 +535,7 @@ public abstract class HDLGeneratorTemp {
 
         List<PxConnectionInternal> list = null;
         PxConnectionInternal conn = null;
-        List<PxExternalPortReference> ll = null;
+        List<PxExternalPortReference> portRefs = null;
 
         for (PxPort port : ports) {
 
@@ -548,7 +548,7 @@ public abstract class HDLGeneratorTemp {
                 throw PxGeneratorException.newException(s);
             }
 
-            ll = new ArrayList<PxExternalPortReference>();
+            portRefs = new ArrayList<PxExternalPortReference>();
             list = connectionsMap.get(port);
             // A port with no entry gets a placeholder connection with no driver. Inside a design,
             // the reference is internal to the component; in a testbench it is external.
@@ -556,16 +556,16 @@ public abstract class HDLGeneratorTemp {
                 //unconnected or unknown.
                 list = new ArrayList<PxConnectionInternal>();
                 if(!isTestBench){
-                    ll.add(createInternalPortRef(comp, port, ((PxPhysicalPortII)port).getLeftBound(),
+                    portRefs.add(createInternalPortRef(comp, port, ((PxPhysicalPortII)port).getLeftBound(),
                                             ((PxPhysicalPortII)port).getRightBound()));
                 }else{
                     //make it externalpxport instead.
-                    ll.add(new PxExternalPortReferenceImpl(port.getName(),((PxPhysicalPortII)port).getLeftBound(),
+                    portRefs.add(new PxExternalPortReferenceImpl(port.getName(),((PxPhysicalPortII)port).getLeftBound(),
                                                         ((PxPhysicalPortII)port).getRightBound(),comp));
                 }
 
 
-                conn = new PxConnectionInternal(null, ll);
+                conn = new PxConnectionInternal(null, portRefs);
                 if ("rtl".equals(port.getMethodology())) {
                     // Only RTL ports get placeholder connections. A port that has a default value
                     // receives an intermediate signal holding that value.
@@ -623,9 +623,9 @@ public abstract class HDLGeneratorTemp {
                     if ("rtl".equals(port.getMethodology())) {
                         // Each slice gets its own reference list, so a connection holds only the
                         // reference for its own slice.
-                        ll = new ArrayList<PxExternalPortReference>();
-                        ll.add(createInternalPortRef(comp, port, slice.getLeft(),slice.getRight()));
-                        conn = new PxConnectionInternal(null, ll);
+                        portRefs = new ArrayList<PxExternalPortReference>();
+                        portRefs.add(createInternalPortRef(comp, port, slice.getLeft(),slice.getRight()));
+                        conn = new PxConnectionInternal(null, portRefs);
                         if(!(port instanceof PinReflection) && StringUtility.isValidNonWhiteString(((RTLPort) port).
                             getDefaultValue())){
                             conn.setDefaultValue(((RTLPortImpl) port).getDefaultValue());
@@ -1094,19 +1094,19 @@ public abstract class HDLGeneratorTemp {
         // main list.
         if (sameDriverUsed && connectionList.size() == 2) {
             PxExternalPortReference portReference = connectionUndertest.getDriver();
-            PxPort por;
+            PxPort driverPort;
             if (portReference instanceof PxInternalPortReference) {
-                por = ((PxInternalPortReference) portReference).getPort();
+                driverPort = ((PxInternalPortReference) portReference).getPort();
             } else {
-                por = getDesign().getPort(portReference.getName());
+                driverPort = getDesign().getPort(portReference.getName());
             }
             // The merge applies only when the port being validated is the driver's own port;
             // otherwise the connection is returned unchanged.
-            if (!por.equals(port)) {
+            if (!driverPort.equals(port)) {
                 return connectionUndertest;
             }
             
-            PxVector vector = ((RTLPort) por).getVector();
+            PxVector vector = ((RTLPort) driverPort).getVector();
             Integer right, left;
             if (vector == null) {
                 right = null;
@@ -1118,14 +1118,14 @@ public abstract class HDLGeneratorTemp {
 
             PxExternalPortReference fullPortReference;
             if (portReference instanceof PxInternalPortReference) {
-                fullPortReference = createInternalPortRef(por.getComponent(),
-                        por,
+                fullPortReference = createInternalPortRef(driverPort.getComponent(),
+                        driverPort,
                         left,
                         right);
             } else {
-                fullPortReference = new PxExternalPortReferenceImpl(por.getName(),
+                fullPortReference = new PxExternalPortReferenceImpl(driverPort.getName(),
                         left, right,
-                        por.getComponent());
+                        driverPort.getComponent());
             }
             PxConnectionInternal virtualConn =
                     new PxConnectionInternal(fullPortReference, new ArrayList<PxExternalPortReference>());
