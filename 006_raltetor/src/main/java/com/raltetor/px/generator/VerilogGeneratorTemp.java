@@ -223,8 +223,8 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
                             // The reference width is |left - right| + 1. The slice is written only
                             // when it differs from the connection width; for example, a driver
                             // [7:4] (width 4) on a 4-bit connection is written without a slice.
-                            int we = Math.abs(driver.getLeft().intValue() -  driver.getRight().intValue()) + 1;
-                            if (we != con.getWidth()){
+                            int driverWidth = Math.abs(driver.getLeft().intValue() -  driver.getRight().intValue()) + 1;
+                            if (driverWidth != con.getWidth()){
                                 c = c + "[" + driver.getLeft() + ":" + driver.getRight() + "]";
                             }
                         }
