@@ -84,17 +84,17 @@ class GNULDManualLayoutPanel extends JPanel {
      */
     private class SectionPanel extends JPanel {
         //构造函数
-        public SectionPanel( String s, String a, int counter ) {
+        public SectionPanel( String sectionsText, String addressText, int counter ) {
             // Default label is ".pxsection" followed by the counter, e.g. counter 3 gives
             // ".pxsection3".
-            initComponents( s, a, ".pxsection" + counter );
+            initComponents( sectionsText, addressText, ".pxsection" + counter );
         }
         //构造函数
-        public SectionPanel( String s, String a, String l ) {
-            initComponents( s, a, l );
+        public SectionPanel( String sectionsText, String addressText, String labelText ) {
+            initComponents( sectionsText, addressText, labelText );
         }
 
-        private void initComponents( String s, String a, String l ) {
+        private void initComponents( String sectionsText, String addressText, String labelText ) {
             sections = new JTextField();
             address = new JTextField();
             checkBox = new JCheckBox();
@@ -106,14 +106,14 @@ class GNULDManualLayoutPanel extends JPanel {
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.insets = new Insets( 0, 12, 0, 0 );
-            label.setText( l );
+            label.setText( labelText );
             add( label, gridBagConstraints );
 
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.insets = new Insets( 0, 5, 0, 0 );
-            sections.setText( s );
+            sections.setText( sectionsText );
             sections.setColumns( 15 );
             add( sections, gridBagConstraints );
 
@@ -121,7 +121,7 @@ class GNULDManualLayoutPanel extends JPanel {
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.insets = new Insets( 0, 5, 0, 0 );
-            address.setText( a );
+            address.setText( addressText );
             address.setColumns( 10 );
             // Only the address field is checked; the sections text is free.
             address.setInputVerifier( new GNULDIntegerVerifier() );
