@@ -8,6 +8,7 @@ import com.raltetor.PlatformExpressImpl.design.PxChannel2;
 import com.raltetor.PlatformExpressImpl.design.PxLogicalPortII;
 import com.raltetor.px.common.Assert;
 import com.raltetor.px.common.XMLDocument;
+import com.raltetor.px.generator.PxSupportedHdlStylesUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +93,7 @@ AssignLpinElem
             String equals;
 
             // Language 0 is VHDL, otherwise Verilog
-            if (language == 0) {
+            if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
                 preLhs = "";
                 equals = " <= ";
             } else {
@@ -132,7 +133,7 @@ AssignLpinElem
         String rhsOperator = getAttribute("rhsOperator");
 
         // Language 1 is Verilog
-        if (getLanguage() == 1) {
+        if (getLanguage() == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) {
             if (rhsOperator.equals("and")) {
                 sep = " & ";
             } else if (rhsOperator.equals("or")) {

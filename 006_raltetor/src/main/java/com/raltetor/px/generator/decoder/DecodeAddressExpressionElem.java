@@ -373,7 +373,7 @@ public class DecodeAddressExpressionElem extends DecoderElementImpl
         signalName += HdlUtility.getArrayBounds(width, lang);
         // VHDL needs the unsigned() conversion so that >= and <= compare numerically against the
         // bit-string literals.
-        if (lang == 0) // VHDL
+        if (lang == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) // VHDL
             signalName = "unsigned(" + signalName + ")";
         return signalName;
     } // getSignalText

@@ -220,7 +220,7 @@ public class DecodeModuleGenerator implements GeneratorVariables
        String begin = "";
        // VHDL needs "begin" between the declarative part and the statements. Verilog output is
        // just declarations followed by code.
-       if( language == 0) // VHDL
+       if( language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) // VHDL
           begin = "  begin" + System.getProperty("line.separator");
        return
         d_declBuf.toString() +

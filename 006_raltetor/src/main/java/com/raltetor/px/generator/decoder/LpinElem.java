@@ -19,6 +19,7 @@ import com.raltetor.px.common.Assert;
 import com.raltetor.px.common.XMLDocument;
 import com.raltetor.px.common.utility.StringUtility;
 import com.raltetor.px.generator.ConnectBusses;
+import com.raltetor.px.generator.PxSupportedHdlStylesUtils;
 import com.raltetor.px.generator.VHDLGenerator;
 import com.raltetor.px.hdl.HdlUtility;
 
@@ -180,7 +181,7 @@ public class LpinElem extends DecoderElementImpl
 				"then referenced using 'lPin' directive." + StringUtility.newline;
 			
 				// language 0 is VHDL
-				if(getLanguage()==0) {
+				if(getLanguage()==PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
 					error += "Px will introduce a dummy signal to avoid Vhdl compilation errors." + StringUtility.newline;
 				
 					String comment = StringUtility.newline + "-- "+
@@ -674,11 +675,11 @@ public class LpinElem extends DecoderElementImpl
       }
       
       // language 0 is VHDL, 1 is Verilog
-      if (lang == 0) {
+      if (lang == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
 	buf.append("\"" + fBuf + "\"" + " & " +  
 	  getSignalNameForHdl(rhs, lang));
       }
-      else if (lang == 1) {
+      else if (lang == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) {
 	buf.append("{" + (lSize - rSize) + "'b" + fBuf +
 		   ", " + 
 		   getSignalNameForHdl(rhs, lang) +
