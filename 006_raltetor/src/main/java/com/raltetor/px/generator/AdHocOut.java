@@ -195,7 +195,7 @@ public final class AdHocOut {
  // Language 1 is Verilog.
  private static String getAdhocValue(int lang, String value) {
   // Any language code other than 1 returns the value unchanged, VHDL included.
-  return lang == 1 ? getVerilogValue(value) : value;
+  return lang == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG ? getVerilogValue(value) : value;
  }
 
  private static String getAdhocSignalExport(PxPort signal, String prefix,
@@ -224,11 +224,11 @@ public final class AdHocOut {
                             int offset, int language) {
   // Get the handler functions
   String lParan, rParan;
-  if (language == 0) {
+  if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
    lParan = "(";
    rParan = ")";
   }
-  else if (language == 1) {
+  else if (language == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) {
    lParan = "[";
    rParan = "]";
   }

@@ -564,10 +564,10 @@ public class BusDef implements PxGenerator {
 			// if the decoder language differs from the top level language
 			// then make a local generator for the decoder's language
 			if (decoderModule.getLanguage() != PxSupportedHdlStylesUtils.getHdlLanguageCode(d_lang)) {
-				if(decoderModule.getLanguage() == 0) {
+				if(decoderModule.getLanguage() == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
 					gen = new VHDLGenerator();
 				}
-				else if(decoderModule.getLanguage() == 1) {
+				else if(decoderModule.getLanguage() == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) {
 					gen = new VerilogGenerator();
 				}
 				gen.setTopLevelComponent(top); 

@@ -624,11 +624,11 @@ public class BusDefTemp implements PxGenerator
             // generator is kept but its top component is set again.
             if (decoderModule.getLanguage() != PxSupportedHdlStylesUtils.getHdlLanguageCode(d_lang))
             {
-                if (decoderModule.getLanguage()== 0)
+                if (decoderModule.getLanguage()== PxSupportedHdlStylesUtils.LANGUAGE_VHDL)
                 {
                     gen = new VhdlGeneratorTemp();
                 }
-                else if (decoderModule.getLanguage()== 1)
+                else if (decoderModule.getLanguage()== PxSupportedHdlStylesUtils.LANGUAGE_VERILOG)
                 {
                     gen = new VerilogGeneratorTemp();
                 }

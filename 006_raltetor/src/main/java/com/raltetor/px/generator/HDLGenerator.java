@@ -270,9 +270,9 @@ static final String newline = System.getProperty("line.separator");
      */
     private static String getBounds( int width, int language, boolean assign)
     {
-        String sep = (language == 1) ? " : " : " downto ";
-        String open = (language == 1) ? "[" : "(";
-        String close = (language == 1) ? "]" : ")";
+        String sep = (language == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) ? " : " : " downto ";
+        String open = (language == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) ? "[" : "(";
+        String close = (language == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) ? "]" : ")";
 
         if ( ( !assign && width<1) || width<0)
             return "";
@@ -355,9 +355,9 @@ static final String newline = System.getProperty("line.separator");
             // Verilog takes the default value verbatim. VHDL quotes a value of more than one
             // character as a bit string and a single character as a bit literal. Other language
             // codes fall through to the checks below.
-            if ( lang == 1) // leave whatever as it is
+            if ( lang == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG) // leave whatever as it is
                 return defaultVal.trim(); 
-            else if ( lang ==  0) {
+            else if ( lang ==  PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
                 if ( defaultVal.trim().length() > 1) // there is no 0x for bin strings for vhdl
                 	return "\""+defaultVal.trim()+"\"";
 			    else
@@ -1170,7 +1170,7 @@ static final String newline = System.getProperty("line.separator");
 
     private static String getScalarFromVector(String signalname, int lang) {
 
-        String suffix = (1 == lang) ? "[0]" : "(0)";
+        String suffix = (PxSupportedHdlStylesUtils.LANGUAGE_VERILOG == lang) ? "[0]" : "(0)";
         return (signalname + suffix);
     }
 

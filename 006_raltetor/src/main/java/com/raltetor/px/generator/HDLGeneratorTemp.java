@@ -1140,7 +1140,7 @@ public abstract class HDLGeneratorTemp {
                     // "(3)" in VHDL, using the driver's left bound.
                     if(con.getWidth() == 1){
                         // 1 is Verilog, anything else uses VHDL index syntax
-                        if(1 == language){
+                        if(PxSupportedHdlStylesUtils.LANGUAGE_VERILOG == language){
                             w = "[" + pxEx.getLeft() + ']';
                         }else{
                             w = "(" + pxEx.getLeft() + ')';
@@ -1311,9 +1311,9 @@ public abstract class HDLGeneratorTemp {
     protected static String getLangPortValue(String value, int left, int right, int lang) {
         String val = "";
         // 0 selects VHDL binary; 1 selects Verilog. Any other language gives an empty string.
-        if(lang == 0){
+        if(lang == PxSupportedHdlStylesUtils.LANGUAGE_VHDL){
             val = StringUtility.numToVhdlBin(value,left,right);
-        }else if(lang == 1){
+        }else if(lang == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG){
             val = StringUtility.numToVerilog(value, left);
         }
         return val;

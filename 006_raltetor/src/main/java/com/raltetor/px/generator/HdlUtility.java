@@ -37,7 +37,7 @@ public class HdlUtility {
     public static String getCommentDelimiter(int language) {
 
         // Language 0 is treated as VHDL and every other value as Verilog.
-        return (language == 0) ? "-- " : "// " ;
+        return (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) ? "-- " : "// " ;
     }
 
 
@@ -46,7 +46,7 @@ public class HdlUtility {
      */
     public static String getLogicalEqualityOperator(int language) {
 
-        return (language == 0) ? " = " : " == ";
+        return (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) ? " = " : " == ";
     }
 
     /**
@@ -138,7 +138,7 @@ public class HdlUtility {
         String rParen = "]";
         String vecSep = ":";
         Assert.pxAssert(PxSupportedHdlStylesUtils.isHdlLanguageSupported(language));
-        if (language == 0) {
+        if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
             lParen = "(";
             rParen = ")";
             // For VHDL, the direction comes from the numeric bounds, not the strings. Equal bounds

@@ -723,7 +723,7 @@ final public class VHDLGenerator extends HDLGenerator {
 	}
 	
 	protected int getLanguage() {
-		return 0;
+		return PxSupportedHdlStylesUtils.LANGUAGE_VHDL;
 	}
 
 

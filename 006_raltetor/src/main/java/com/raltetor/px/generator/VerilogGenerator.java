@@ -381,7 +381,7 @@ public class VerilogGenerator extends HDLGenerator {
 	}
 
     protected int getLanguage() {
-		return 1;
+		return PxSupportedHdlStylesUtils.LANGUAGE_VERILOG;
 	}
     
     private static String generateParameterAssignment(HdlModule mod) throws PxGeneratorException {

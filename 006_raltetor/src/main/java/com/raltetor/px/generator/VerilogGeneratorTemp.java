@@ -29,7 +29,7 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
     final static String commentDelimiter = "// ";
     
     @Override
-    protected int getLanguage () { return 1; }
+    protected int getLanguage () { return PxSupportedHdlStylesUtils.LANGUAGE_VERILOG; }
     
     @Override
     protected String getCommentDelimiter () { return commentDelimiter; }

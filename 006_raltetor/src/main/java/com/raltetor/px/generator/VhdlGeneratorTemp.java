@@ -49,7 +49,7 @@ public class VhdlGeneratorTemp extends HDLGeneratorTemp
     @Override
     protected int getLanguage()
     {
-        return 0;
+        return PxSupportedHdlStylesUtils.LANGUAGE_VHDL;
     }
 
     @Override
