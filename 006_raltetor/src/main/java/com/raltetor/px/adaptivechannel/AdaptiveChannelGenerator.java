@@ -368,7 +368,7 @@ public class AdaptiveChannelGenerator implements PxGenerator
 			// string.
 			StringBuffer buf=new StringBuffer("");
 			
-			if(language == 0) //VHDL
+			if(language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) //VHDL
 			{		
 				buf.append("  port (\n");
 				for(int i=0;i<ports.length;i++)
@@ -405,7 +405,7 @@ public class AdaptiveChannelGenerator implements PxGenerator
 			// For example, design data dir D and symbol S give D/S/S.v for Verilog (1), and
 			// D/S/S.vhd otherwise.
 			return getBuildDir() + File.separator + convertHierInstNameToSymbol(adaptiveChannelComponent) +
-			(language == 1 /* Verilog */ ? ".v" : ".vhd");		
+			(language == PxSupportedHdlStylesUtils.LANGUAGE_VERILOG /* Verilog */ ? ".v" : ".vhd");		
 		}
 		
 		/**
@@ -439,10 +439,10 @@ public class AdaptiveChannelGenerator implements PxGenerator
 			// getModulePath.
 			switch(language)
 			{
-				case 0: //VHDL
+				case PxSupportedHdlStylesUtils.LANGUAGE_VHDL: //VHDL
 				portSeparator=";";				
 				break;
-				case 1: //Verilog
+				case PxSupportedHdlStylesUtils.LANGUAGE_VERILOG: //Verilog
 				portSeparator=",";
 				break;
 				default:

@@ -15,7 +15,7 @@ public class HdlUtility {
      */
     public static String getCommentDelimiter(int language) {
     
-        if (language == 0) {
+        if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
             return "-- ";
         } else {
             return "// ";
@@ -24,7 +24,7 @@ public class HdlUtility {
 
     public static String getLogicalEqualityOperator(int language) {
     
-        if (language == 0) {
+        if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
             return " = ";
         } else {
             return " == ";
@@ -96,7 +96,7 @@ public class HdlUtility {
         String vecSep = ":";
         
         Assert.pxAssert(PxSupportedHdlStylesUtils.isHdlLanguageSupported(language));
-        if (language == 0) {
+        if (language == PxSupportedHdlStylesUtils.LANGUAGE_VHDL) {
             lParen = "(";
             rParen = ")";
             vecSep = (left < right) ? " to " : " downto ";
