@@ -408,18 +408,18 @@ public class DefaultConfigurator extends JPanel implements PxPanelConfigurator, 
 				int format = getFormatAttribute(prop);
 
 				switch (format) {
-					case 1:
+					case InputField.FLOAT:
 						checkFloatProp(prop);
 						break;
-					case 2:
-					case 3:
-					case 4:
-					case 9:
+					case InputField.DEC:
+					case InputField.HEX:
+					case InputField.ENGR:
+					case InputField.LONG:
 						checkIntegerProp(prop);
 						break;
-					case 6:
-					case 7:
-					case 8:
+					case InputField.VRADIO:
+					case InputField.HRADIO:
+					case InputField.COMBO:
 						checkChoiceProp(prop);
 				}
 			}
@@ -639,25 +639,25 @@ public class DefaultConfigurator extends JPanel implements PxPanelConfigurator, 
 			// and any other direction gives 6. A choiceRef of any other style is a combo (8).
 			if (elem.getChoiceStyle() == PxConfigurabilityDescriptor.ChoiceStyle.radio) {
 				return (elem.getDirection() == PxConfigurabilityDescriptor.Direction.HORIZONTAL ?
-						7 : 6);
+						InputField.HRADIO : InputField.VRADIO);
 			}
-			return 8;
+			return InputField.COMBO;
 		}
 
 		if (format != null) {
 			switch (format) {
 				case BOOLEAN:
-					return 5;
+					return InputField.BOOL;
 				case FLOAT:
-					return 1;
+					return InputField.FLOAT;
 				case LONG:
-					return 9;
-				case STRING:return 0;
+					return InputField.LONG;
+				case STRING:return InputField.UNFORMATTED;
 			}
 		}
 
 		// A missing or unlisted format falls back to plain string entry.
-		return 0; // String
+		return InputField.UNFORMATTED; // String
 	}
 
 	// Use the prompt attribute, or the local name if there is none.
@@ -708,17 +708,17 @@ public class DefaultConfigurator extends JPanel implements PxPanelConfigurator, 
 			format = FORMAT_CHOICE;
 		if (format != null) {
 			if (format.equals("long"))
-				return 9;
+				return InputField.LONG;
 			else if (format.equals("float"))
-				return 1;
+				return InputField.FLOAT;
 			else if (format.equals("dec"))
-				return 2;
+				return InputField.DEC;
 			else if (format.equals("hex"))
-				return 3;
+				return InputField.HEX;
 			else if (format.equals("engr"))
-				return 4;
+				return InputField.ENGR;
 			else if (format.equals("bool"))
-				return 5;
+				return InputField.BOOL;
 			else if (format.equals(FORMAT_CHOICE)) {
                 // An explicit "combo" wins over any direction. Otherwise either style "radio" or
                 // any direction attribute at all makes a radio group, which is vertical only for
@@ -726,19 +726,19 @@ public class DefaultConfigurator extends JPanel implements PxPanelConfigurator, 
                 String choiceStyle = getAttribute(elem, ATTR_CHOICE_STYLE);
 				String direction = getAttribute(elem, ATTR_DIRECTION);
 				if (choiceStyle != null && choiceStyle.equals("combo"))
-					return 8; // default.
+					return InputField.COMBO; // default.
 				if ((choiceStyle != null && choiceStyle.equals("radio")) || direction != null)
 				{
 				if (direction != null && direction.equals("vertical"))
-					return 6;
+					return InputField.VRADIO;
 				else
-					return 7;
+					return InputField.HRADIO;
 				}
 				else
-					return 8; // default.
+					return InputField.COMBO; // default.
 			}
 		}
-		return 0; // String
+		return InputField.UNFORMATTED; // String
 	}
 
 	/**
