@@ -232,7 +232,7 @@ class SignalPropertiesWrapper
 
     			// Only type 3 is cast to PxDefaultValueDriverXml. It is the only type that can set
     			// fixedValueConfigurable, which otherwise stays false from the assignment above.
-    			if (driverType == 3)
+    			if (driverType == PxDriver.FIXED)
     			{
                     PxDefaultValueDriverXml dxml = (PxDefaultValueDriverXml) pxDriverXml;
     				PxConfigurabilityDescriptor valueXml = dxml.getValue();
@@ -245,9 +245,9 @@ class SignalPropertiesWrapper
                 // short-circuits, each cast runs only for its matching type.
                 this.driverConfigurable =
                     (fixedValueConfigurable) ||
-                    ((driverType == 1) &&
+                    ((driverType == PxDriver.CLOCK) &&
                      isConfigurable(((PxClockDriverXml) pxDriverXml).getClockPulseValue())) ||
-                    ((driverType == 2) &&
+                    ((driverType == PxDriver.SINGLE_SHOT) &&
                      isConfigurable(((PxSingleShotDriverXml) pxDriverXml).getSingleShotValue()));
             }
         }
