@@ -223,7 +223,7 @@ public class VerilogGenerator extends HDLGenerator {
 						int type = pinDriver.getType();
 						// Testbench signals whose driver type is 1 or 2 are assigned from
 						// procedural code, so they become reg instead of wire.
-						if ( isTestBench && (type == 1 || type == 2) ) {
+						if ( isTestBench && (type == PxDriver.CLOCK || type == PxDriver.SINGLE_SHOT) ) {
 							pinDecl = "reg";
 						}
 					}
