@@ -47,7 +47,7 @@ public final class CreateHdlSettingsFile implements PxGenerator{
         PxLog.info(this, "");
         PxLog.info(this, "Generate Hdl Settings File...");
         String pathname = design.getDesignDirectory().getHdlDirectory() + File.separator +
-                ( getSimulatorCode(design)==1 ? "cds.lib" : "modelsim.ini");
+                ( getSimulatorCode(design)==PxSupportedHdlStylesUtils.VENV_NCSIM ? "cds.lib" : "modelsim.ini");
         try
         {
             generateHdlInitFile( pathname, design );
@@ -85,7 +85,7 @@ public final class CreateHdlSettingsFile implements PxGenerator{
 
         switch( sim )
         {
-            case 0:
+            case PxSupportedHdlStylesUtils.VENV_MODELSIM:
                 d_defKeyword = "";
                 d_assmtOp    = " = ";
 
@@ -97,7 +97,7 @@ public final class CreateHdlSettingsFile implements PxGenerator{
                         + StringUtility.newline;
                 break;
 
-            case 1:
+            case PxSupportedHdlStylesUtils.VENV_NCSIM:
                 d_defKeyword = "DEFINE ";
                 d_assmtOp    = " ";
 
@@ -128,7 +128,7 @@ public final class CreateHdlSettingsFile implements PxGenerator{
         writeHdlInitFile( content, pathname ); //writes out the settings file
 
         // The simulator with code 1 also needs hdl.var beside cds.lib in the same HDL directory.
-        if (sim == 1)
+        if (sim == PxSupportedHdlStylesUtils.VENV_NCSIM)
         {
             //-- Also write the hdl.var file.
             msg = "Ncsim hdl.var file.";

@@ -124,7 +124,7 @@ public final class HdlSimulate implements PxGenerator {
         // -hdlvar/-cdslib style. Any other code only asserts, so the script is still written with
         // the builder command and flags unchanged.
         switch (simCode) {
-        case 0:
+        case PxSupportedHdlStylesUtils.VENV_MODELSIM:
             if (batch) {
                 simCmd += " -c " ;
                 // Change "-do wave.do" to "-do wave_batch.do".
@@ -139,7 +139,7 @@ public final class HdlSimulate implements PxGenerator {
             generateWaveDoFile() ;
             break ;
 
-        case 1:
+        case PxSupportedHdlStylesUtils.VENV_NCSIM:
             // Determine the directory that contains the cds.lib, the hdl.var,
             // and the virtual libraries.
             String hdlDirPath = pxDesign.getDesignDirectory().getHdlDirectory() ;
@@ -183,7 +183,7 @@ public final class HdlSimulate implements PxGenerator {
 
         // Generate various initialization files, if needed.
         // Cadence-NC synthesis does not need any initialization file.
-        if (simCode == 0) {
+        if (simCode == PxSupportedHdlStylesUtils.VENV_MODELSIM) {
             // The init files are written only for simulator code 0. Code 1 uses cds.lib and
             // hdl.var instead.
             try {
@@ -461,7 +461,7 @@ public final class HdlSimulate implements PxGenerator {
         int simCode = CreateHdlSettingsFile.getSimulatorCode(design);
 
         switch (simCode) {
-            case 0:
+            case PxSupportedHdlStylesUtils.VENV_MODELSIM:
                 // Map the "work" logical library with the proper directory
                 // pointed to by the logical library name.
 
@@ -491,7 +491,7 @@ public final class HdlSimulate implements PxGenerator {
                 }
                 break;
 
-            case 1:
+            case PxSupportedHdlStylesUtils.VENV_NCSIM:
                 preSimCommands = "";
                 break;
 
