@@ -386,8 +386,8 @@ public class VerilogGeneratorTemp extends HDLGeneratorTemp {
                 wire.append ("[");
                 wire.append ((c.getWidth()-1) + ":" + (0) + "]");
             }
-            buf.append(wire + StringUtility.pad(wire.toString(),35));
-            buf.append("    " + c.getIntermediateSignalName() + StringUtility.pad (c.getIntermediateSignalName(), 35));
+            buf.append(wire + StringUtility.pad(wire.toString(),SIGNAL_PADDING));
+            buf.append("    " + c.getIntermediateSignalName() + StringUtility.pad (c.getIntermediateSignalName(), SIGNAL_PADDING));
             buf.append(';' + NEWLINE);
         }
         buf.append (NEWLINE);

@@ -536,7 +536,7 @@ public class VhdlGeneratorTemp extends HDLGeneratorTemp
                 {
                     // right now, format of output must be binary.
                     buf.append("    " + intermediateSignalName +
-                        StringUtility.pad(intermediateSignalName, 35) + "<=");
+                        StringUtility.pad(intermediateSignalName, SIGNAL_PADDING) + "<=");
                     buf.append(getVhdlLiteral(con.getWidth(), defaultValue));
                     buf.append(";" + NEWLINE);
                 }
@@ -592,7 +592,7 @@ public class VhdlGeneratorTemp extends HDLGeneratorTemp
             {
                 buf.append("    signal    ");
                 buf.append(connection.getIntermediateSignalName() +
-                    StringUtility.pad(connection.getIntermediateSignalName(), 35) +
+                    StringUtility.pad(connection.getIntermediateSignalName(), SIGNAL_PADDING) +
                     ": std_logic");
 
                 // Widths of 0 or 1 give a scalar std_logic. Wider connections give a descending
