@@ -106,8 +106,8 @@ public class HWModelSelectionConfigurator extends PxSingleConfigurator {
 			//Initialize the table model with the data
 			mdl_table = new VenvTableModel();
 			tbl_venv = new JTable(mdl_table);
-			tbl_venv.getColumnModel().getColumn(1).setCellRenderer(new VenvCellRenderer());
-			tbl_venv.getColumnModel().getColumn(1).setCellEditor(new VenvCellEditor(new JComboBox()));
+			tbl_venv.getColumnModel().getColumn(VENV_INDEX).setCellRenderer(new VenvCellRenderer());
+			tbl_venv.getColumnModel().getColumn(VENV_INDEX).setCellEditor(new VenvCellEditor(new JComboBox()));
 			// Extra height leaves room for the combo boxes that the renderer and editor place in
 			// the second column.
 			tbl_venv.setRowHeight(tbl_venv.getRowHeight()+ 10);
