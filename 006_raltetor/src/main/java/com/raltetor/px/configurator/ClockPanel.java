@@ -729,9 +729,9 @@ public class ClockPanel extends PxMultiPanel implements TimeUnits {
             timeUnit3.addItem(timeUnits[i]);
         }
 
-        timeUnit1.setSelectedIndex(2);
-        timeUnit2.setSelectedIndex(2);
-        timeUnit3.setSelectedIndex(2);
+        timeUnit1.setSelectedIndex(DEFAULT_TIME_UNIT_INDEX);
+        timeUnit2.setSelectedIndex(DEFAULT_TIME_UNIT_INDEX);
+        timeUnit3.setSelectedIndex(DEFAULT_TIME_UNIT_INDEX);
     }
 
     /**
