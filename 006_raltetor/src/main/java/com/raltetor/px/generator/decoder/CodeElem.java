@@ -188,18 +188,18 @@ public class CodeElem
                         // Reasons: 0 missing lPin, 1 missing declaration,
                         // 2 use alternate code
                         switch (e.getReason()) {
-                        case 0:
+                        case MissingPinException.NOPIN_BREAK:
                             /* Discard 'tmpBuf' and exit the outer 'for'
                              * loop. */
                             exit = true;
                             break;
-                        case 1:
+                        case MissingPinException.NOPIN_CONTINUE:
                             /* Discard 'tmpBuf' and abandon processing
                              * the current iteration. Don't increment
                              * iteration counter. */
                             discard = true;
                             break;
-                        case 2:
+                        case MissingPinException.NOPIN_ALTERNATE:
                             /* Discard 'tmpBuf' and if there's a
                              * an <alternateCode> element associated
                              * with this code element, call its
@@ -216,18 +216,18 @@ public class CodeElem
                                 discard = true;
                             } catch(MissingPinException e2) {
                                 switch (e2.getReason()) {
-                                case 0:
+                                case MissingPinException.NOPIN_BREAK:
                                     /* All is lost, stop processing */
                                     exit =  true;
                                     break;
-                                case 1:
+                                case MissingPinException.NOPIN_CONTINUE:
                                     /* Discard 'buf' for alternate code,
                                      * and abandon processing the current
                                      * iteration. Don't increment
                                      * iteration counter. */
                                     discard = true;
                                     break;
-                                case 2:
+                                case MissingPinException.NOPIN_ALTERNATE:
                                     /* Not supported, report error */
                                     String msg="Nested <alternateCode> elements not supported";
                                     throw PxGeneratorException.newException(msg);

@@ -198,7 +198,7 @@ public class DecodeAddressExpressionElem extends DecoderElementImpl
         {
             if (SKIP_IF_EMPTY_KEYWORD.equals(getDefault()))
             {
-                throw new MissingPinException(1);
+                throw new MissingPinException(MissingPinException.NOPIN_CONTINUE);
             }
             else
             {
