@@ -142,11 +142,11 @@ class GNULDManualLayoutPanel extends JPanel {
     * GNULDManualLayoutPanel的内部类， SymbolPanel继承图形用户界面JPanel
     */
     private class SymbolPanel extends JPanel {
-        public SymbolPanel( String s, String e ) {
-            initComponents( s, e );
+        public SymbolPanel( String symbolText, String exprText ) {
+            initComponents( symbolText, exprText );
         }
 
-        private void initComponents( String s, String e ) {
+        private void initComponents( String symbolText, String exprText ) {
             symbol = new JTextField();
             expr = new JTextField();
             checkBox = new JCheckBox();
@@ -157,7 +157,7 @@ class GNULDManualLayoutPanel extends JPanel {
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.insets = new Insets( 0, 12, 0, 0 );
-            symbol.setText( s );
+            symbol.setText( symbolText );
             symbol.setColumns( 10 );
             add( symbol, gridBagConstraints );
 
@@ -165,7 +165,7 @@ class GNULDManualLayoutPanel extends JPanel {
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.insets = new Insets( 0, 5, 0, 0 );
-            expr.setText( e );
+            expr.setText( exprText );
             expr.setColumns( 15 );
             add( expr, gridBagConstraints );
 
