@@ -82,19 +82,19 @@ public class ClockPanel extends PxMultiPanel implements TimeUnits {
      * the first duration is present, so a partial array leaves the fields unchanged. The same unit
      * index is selected in all three unit boxes.
      */
-    void initPanel(String[] v, String[] d, int index) {
-        if (v != null && v.length == 3 && StringUtility.isValidString(v[1])) {
-            phase1Value.setText(v[0]);
-            phase2Value.setText(v[1]);
-            phase3Value.setText(v[2]);
-            PxLog.debug(this, "Initializing Panel Values " + v[0] + ", " + v[1] + ", " + v[2]);
+    void initPanel(String[] values, String[] durations, int index) {
+        if (values != null && values.length == 3 && StringUtility.isValidString(values[1])) {
+            phase1Value.setText(values[0]);
+            phase2Value.setText(values[1]);
+            phase3Value.setText(values[2]);
+            PxLog.debug(this, "Initializing Panel Values " + values[0] + ", " + values[1] + ", " + values[2]);
         }
 
-        if (d != null && d.length == 3 && StringUtility.isValidString(d[0])) {
-            phase1Period.setText(d[0]);
-            phase2Period.setText(d[1]);
-            phase3Period.setText(d[2]);
-            PxLog.debug(this, "Initializing Panel Durations " + d[0] + ", " + d[1] + ", " + d[2]);
+        if (durations != null && durations.length == 3 && StringUtility.isValidString(durations[0])) {
+            phase1Period.setText(durations[0]);
+            phase2Period.setText(durations[1]);
+            phase3Period.setText(durations[2]);
+            PxLog.debug(this, "Initializing Panel Durations " + durations[0] + ", " + durations[1] + ", " + durations[2]);
         }
 
         timeUnit1.setSelectedIndex(index);
