@@ -93,7 +93,7 @@ public final class enhancedDiagnosticsGenerator
     // to see if there is already a match
     private HashMap<String, ArrayList<String>> processedComponent =
         new HashMap<String, ArrayList<String>>();
-    private final StringBuffer makeMyDay = new StringBuffer("Make my day punk :\n");
+    private final StringBuffer cMainFiles = new StringBuffer("Make my day punk :\n");
     private static final String mainFooter =
         "\n\t pxDiagsEnd();\n" +
         "\n\t return errorCode;\n" +
@@ -308,7 +308,7 @@ public final class enhancedDiagnosticsGenerator
 
                 PxLog.debug(this, "Closing Files");
 
-                makeMyDay.append("\t" + addressSpacePathName + File.separator + fnCMain + "\n");
+                cMainFiles.append("\t" + addressSpacePathName + File.separator + fnCMain + "\n");
                 fCMain.close();
 
                 // This always logs the first core's name, whatever address space was processed.
