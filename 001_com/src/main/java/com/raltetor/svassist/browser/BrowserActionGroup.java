@@ -106,7 +106,7 @@ public class BrowserActionGroup extends MainActionGroup {
 	
 		// tool bar
 		IToolBarManager tbm = actionBars.getToolBarManager();
-			List<ElementDescriptor> toolBarCmds = (List<ElementDescriptor>)EcBrowserFactory.getBrowserToolBarCmds(
+			List<ElementDescriptor> toolBarCmds = EcBrowserFactory.getBrowserToolBarCmds(
 																			EcBrowserFactory.getGenericId(browserId));
 		
 		if (toolBarCmds != null) {

@@ -675,7 +675,7 @@ public class BrowserRegistry {
 			if (el != null) {
 				restoredObjects = new Object[1];
 				restoredObjects[0] = el;
-				recordProjectView(((ICElement) el).getCProject()
+				recordProjectView(el.getCProject()
 						.getElementName(), vs.getViewId());
 			}
 			String pk = strings[32];

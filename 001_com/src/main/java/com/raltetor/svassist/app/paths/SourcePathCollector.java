@@ -118,7 +118,7 @@ public class SourcePathCollector {
 			return;
 		}
 
-		ICElement parent = (ICElement) element.getParent();
+		ICElement parent = element.getParent();
 		if (parent instanceof ITranslationUnit) {
 			String parentLocation = 
 					((ITranslationUnit)parent).getLocation().toString();

@@ -179,7 +179,7 @@ public class GroupFilters {
 		for(EcElementType type : toggle){
 			String name = type.toString();
 			storeEntry(groupID, name, readPref(buildDefaultKey(groupID, name)),
-					(Boolean)list.get(i++), false);
+					list.get(i++), false);
 		}
 		EcBrowserFactory.refreshBrowser(groupID);
 	}
@@ -189,7 +189,7 @@ public class GroupFilters {
 		int i = 0;
 		for(EcElementType type : toggle){
 			String name = type.toString();
-			storeEntry(groupID, name, (Boolean)list.get(i++),
+			storeEntry(groupID, name, list.get(i++),
 					readPref(buildEnabledKey(groupID, name)), false);
 		}
 		EcBrowserFactory.refreshBrowser(groupID);

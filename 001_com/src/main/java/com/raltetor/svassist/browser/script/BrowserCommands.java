@@ -558,7 +558,7 @@ public class BrowserCommands {
 			for (int i = 0; i < item.getItemCount(); i++) {
 				depths[i] = BrowserCommands.computeDepth(item.getItem(i));
 			}
-			return depth + (Integer) Collections.max(Arrays.asList(depths));
+			return depth + Collections.max(Arrays.asList(depths));
 		} else {
 			return depth;
 		}

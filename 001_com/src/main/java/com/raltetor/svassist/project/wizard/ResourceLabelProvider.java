@@ -122,7 +122,7 @@ public class ResourceLabelProvider extends LabelProvider implements IColorProvid
 		if (fontData == null) {
 			return null;
 		}
-		return (Font) getResourceManager().get(FontDescriptor.createFrom(fontData));
+		return getResourceManager().get(FontDescriptor.createFrom(fontData));
 	}
 
 	private Color colorOf(Object element, boolean getForeground) {
@@ -134,7 +134,7 @@ public class ResourceLabelProvider extends LabelProvider implements IColorProvid
 		if (rgb == null) {
 			return null;
 		}
-		return (Color) getResourceManager().get(ColorDescriptor.createFrom(rgb));
+		return getResourceManager().get(ColorDescriptor.createFrom(rgb));
 	}
 
 	/*

@@ -47,7 +47,7 @@ public class TreeEntry
         List<Object> matchedEntries = new ArrayList();
         Iterator<TclNode> itr = relevantEntries.iterator();
         for (boolean skipCheck = tmpCount != 0; skipCheck || itr.hasNext(); skipCheck = false) {
-            TclNode currentEntry = (TclNode)itr.next();
+            TclNode currentEntry = itr.next();
             if (currentEntry.getParent() != null && currentEntry.getParent().getGroupKey().equals(this.groupKey)) {
                 matchedEntries.add(currentEntry);
             }

@@ -836,7 +836,7 @@ public class EcMenuManager {
             }
             
             if (elemType.equals(EcElementType.LIBRARY)) {
-                String libName = (String) ((IEcElement) elem).getNodeProperty(EcMenuManager.strings[68]);
+                String libName = (String) elem.getNodeProperty(EcMenuManager.strings[68]);
                 boolean isExternalLib = EcModelUtils.isExternalLibraries(element);
                 if (!isExternalLib) {
                 	addItemToGroup( menuManager, EcMenuManager.groupEdit, createCommand( null, EcMenuManager.strings[39], null) );
@@ -1641,7 +1641,7 @@ public class EcMenuManager {
 				String cmdGoToIH = EcMenuManager.strings[178];
 				items.add( createCommand( commandParams, cmdGoToIH, null ) );
 			}
-            String ovmContext = (String) EcModelNative.getInstance().getNodeProperty(refTreeNode, EcMenuManager.strings[49]);
+            String ovmContext = EcModelNative.getInstance().getNodeProperty(refTreeNode, EcMenuManager.strings[49]);
 			if (ovmContext != null && EcModelNative.getInstance().isAvmPort(refTreeNode) ) {
 				CompoundContributionItem connections = new CompoundContributionItem() {
 					@Override

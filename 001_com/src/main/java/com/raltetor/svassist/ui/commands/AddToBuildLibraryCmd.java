@@ -59,7 +59,7 @@ public class AddToBuildLibraryCmd extends EcBrowserCmd
 								sortedFrames.add(((ITranslationUnit) subElement).getResource().getRawLocation().toPortableString());
 							}
 						}
-						EcBuildManager.addPathToBuildLibrary(projName, (String[]) sortedFrames.toArray(new String[0]), libName);
+						EcBuildManager.addPathToBuildLibrary(projName, sortedFrames.toArray(new String[0]), libName);
 					}
 				}
 			}

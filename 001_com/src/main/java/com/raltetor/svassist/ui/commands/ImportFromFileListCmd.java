@@ -52,7 +52,7 @@ public class ImportFromFileListCmd extends EcBrowserCmd
 					
 			if(element instanceof ICProject)
 			{
-			    ICProject cProject= ((ICElement)element).getCProject();
+			    ICProject cProject= element.getCProject();
 			    
 			    String projectName	      = cProject.getElementName();
 				

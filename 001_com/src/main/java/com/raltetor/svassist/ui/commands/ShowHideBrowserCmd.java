@@ -35,8 +35,8 @@ public class ShowHideBrowserCmd extends EcBrowserCmd {
 	public Object baseExecute(ExecutionEvent event, IProgressMonitor monitor) throws ExecutionException {
 
 		int stopHere = EcBaseBuildCmd.debugMode;
-		String eclipseID = (String)event.getParameter(parameterKeys[1]);
-		String description =(String) event.getParameter(parameterKeys[0]);
+		String eclipseID = event.getParameter(parameterKeys[1]);
+		String description = event.getParameter(parameterKeys[0]);
 		if(eclipseID != null && description == null){
 		ViewState browserInfo = 	EcBrowserFactory.getBrowsersDescription(eclipseID);
 		EcBrowserFactory.restorebrowser(browserInfo, description);

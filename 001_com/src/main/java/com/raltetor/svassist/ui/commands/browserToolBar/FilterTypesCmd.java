@@ -35,8 +35,8 @@ public class FilterTypesCmd extends EcBrowserCmd {
 	public Object baseExecute(ExecutionEvent event, IProgressMonitor monitor) throws ExecutionException {
 		int stopHere = ShowVirtualMembersCmd.executionCount;
 		event.getParameter(parameterKeys[0]);
-		String type = (String) event.getParameter(parameterKeys[2]);
-		String description =(String) event.getParameter(parameterKeys[1]);
+		String type = event.getParameter(parameterKeys[2]);
+		String description = event.getParameter(parameterKeys[1]);
 		List<String> update = new ArrayList<String>();
 		String coreviewID = EcEclipseUiUtils.getActiveViewPrefrenceId();
 		String activeViewID = EcEclipseUiUtils.getActiveViewId();

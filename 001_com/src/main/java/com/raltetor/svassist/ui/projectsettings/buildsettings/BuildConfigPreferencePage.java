@@ -144,7 +144,7 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 						return;
 					
 					EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-					String currentTool = (String) dialog.prefsMap.get(strings[1]);
+					String currentTool = dialog.prefsMap.get(strings[1]);
 					
 					if(currentTool == null || buildConfig.equalsIgnoreCase(currentTool))
 						dialog.prefsMap.put(strings[0], variableSelector.getResolvedPath());
@@ -157,7 +157,7 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 						if (container instanceof EcProjectPreferncesDialog)
 						{
 							dialog = (EcProjectPreferncesDialog) container;
-							currentTool = (String) dialog.prefsMap.get(strings[1]);
+							currentTool = dialog.prefsMap.get(strings[1]);
 							
 							if(currentTool != null && buildConfig.equalsIgnoreCase(currentTool))
 								dialog.prefsMap.put(strings[0], variableSelector.getResolvedPath());
@@ -172,7 +172,7 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 					if (container instanceof EcProjectPreferncesDialog)
 					{
 						EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-						String currentTool = (String) dialog.prefsMap.get(strings[1]);
+						String currentTool = dialog.prefsMap.get(strings[1]);
 						
 						if(currentTool != null && buildConfig.equalsIgnoreCase(currentTool))
 							dialog.prefsMap.put(strings[0], variableSelector.getResolvedPath());
@@ -322,8 +322,8 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 				}
 				
 				EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-				String buildProvider = (String) dialog.prefsMap.get(strings[0]);
-				String currentTool = (String) dialog.prefsMap.get(strings[1]);
+				String buildProvider = dialog.prefsMap.get(strings[0]);
+				String currentTool = dialog.prefsMap.get(strings[1]);
 				
 				if(currentTool == null || (buildProvider != null && !buildConfig.equalsIgnoreCase(buildProvider)))
 				{
@@ -341,8 +341,8 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 					if (container instanceof EcProjectPreferncesDialog)
 					{
 						dialog = (EcProjectPreferncesDialog) container;
-						buildProvider = (String) dialog.prefsMap.get(strings[0]);
-						currentTool = (String) dialog.prefsMap.get(strings[1]);
+						buildProvider = dialog.prefsMap.get(strings[0]);
+						currentTool = dialog.prefsMap.get(strings[1]);
 						
 						if(currentTool != null && buildProvider != null && buildConfig.equalsIgnoreCase(buildProvider))
 						{
@@ -360,8 +360,8 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 				if(container instanceof EcProjectPreferncesDialog)
 				{
 					EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-					String buildProvider = (String) dialog.prefsMap.get(strings[0]);
-					String currentTool = (String) dialog.prefsMap.get(strings[1]);
+					String buildProvider = dialog.prefsMap.get(strings[0]);
+					String currentTool = dialog.prefsMap.get(strings[1]);
 					
 					if(currentTool != null && buildProvider != null && buildConfig.equalsIgnoreCase(buildProvider))
 					{
@@ -398,8 +398,8 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 				if(container instanceof EcProjectPreferncesDialog)
 				{
 					EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-					String buildProvider = (String) dialog.prefsMap.get(strings[0]);
-					String currentTool = (String) dialog.prefsMap.get(strings[1]);
+					String buildProvider = dialog.prefsMap.get(strings[0]);
+					String currentTool = dialog.prefsMap.get(strings[1]);
 					
 					if(currentTool != null && (buildProvider == null || buildConfig.equalsIgnoreCase(buildProvider)))
 					{
@@ -413,8 +413,8 @@ public class BuildConfigPreferencePage extends PreferencePage implements IWorkbe
 				if (container instanceof EcProjectPreferncesDialog)
 				{
 					EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog) container;
-					String buildProvider = (String) dialog.prefsMap.get(strings[0]);
-					String currentTool = (String) dialog.prefsMap.get(strings[1]);
+					String buildProvider = dialog.prefsMap.get(strings[0]);
+					String currentTool = dialog.prefsMap.get(strings[1]);
 					
 					if(currentTool != null && buildProvider != null && buildConfig.equalsIgnoreCase(buildProvider))
 					{

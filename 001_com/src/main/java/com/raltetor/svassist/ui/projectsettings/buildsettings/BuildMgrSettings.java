@@ -106,7 +106,7 @@ public class BuildMgrSettings extends PreferencePage implements IWorkbenchPrefer
 		if(contianer instanceof EcProjectPreferncesDialog) {
 		    EcProjectPreferncesDialog dialog = (EcProjectPreferncesDialog)contianer;
 		    dialog.prefsMap.put(strings[0], selectedConfig);
-		    String first = (String) dialog.prefsMap.get(selectedConfig);
+		    String first = dialog.prefsMap.get(selectedConfig);
 		    dialog.prefsMap.put(strings[1], first);
 		}
 	    }
