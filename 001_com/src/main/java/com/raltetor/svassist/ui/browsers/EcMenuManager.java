@@ -796,7 +796,7 @@ public class EcMenuManager {
             }
             
             if (EcElementType.PACKAGE.equals(elemType) || EcElementType.PACKAGE_IMPORT.equals(elemType)) {
-            	final EcMenuManagerClosure0 action = new EcMenuManagerClosure0(refTreeNode);
+            	final IsImportedInMenuItems action = new IsImportedInMenuItems(refTreeNode);
             	final IMenuManager menu = new MenuManager(EcMenuManager.strings[60]);
 
             	menu.add(action);
@@ -847,7 +847,7 @@ public class EcMenuManager {
             }    
         
 	            if (!isHiddenAnyway) {
-	            	final EcMenuManagerClosure action = new EcMenuManagerClosure(refTreeNode, elemType);
+	            	final GoToSubMenuItems action = new GoToSubMenuItems(refTreeNode, elemType);
 	
 	            	final IMenuManager goToSubmenu = new MenuManager(EcMenuManager.strings[52]); //$NON-NLS-1$
 	            	goToSubmenu.add(action);
@@ -858,7 +858,7 @@ public class EcMenuManager {
 	
 	                if( packageName!=null && !packageName.isEmpty() ){
 	                    final IMenuManager gotoAllPackagesMenu = new MenuManager(EcMenuManager.strings[42]); //$NON-NLS-1$
-	                    gotoAllPackagesMenu.add( new EcMenuManagerClosure2(elem, packageName) );
+	                    gotoAllPackagesMenu.add( new EnclosingPackageMenuItems(elem, packageName) );
 	                    addItemToGroup(menuManager, EcMenuManager.groupIncludes, gotoAllPackagesMenu);
 	                }
 	            }
@@ -1053,7 +1053,7 @@ public class EcMenuManager {
 						      addItemToGroup( menuManager, groupSource, createCommand( commandParams, EcMenuManager.strings[104], EcMenuManager.strings[82] )); //$NON-NLS-1$
 	                   }
 		               if(parseTypeforFile.contains(EcMenuManager.strings[103])){
-				        	final EcMenuManagerClosure3 action = new EcMenuManagerClosure3(translationUnitRef);
+				        	final IsIncludedInMenuItems action = new IsIncludedInMenuItems(translationUnitRef);
 				            
 				            final IMenuManager menu = new MenuManager(EcMenuManager.strings[99]);
 				            menu.add(action);
@@ -1409,7 +1409,7 @@ public class EcMenuManager {
 
     	IMenuManager menuManager = new MenuManager(EcMenuManager.strings[184]);
     	
-    	menuManager.add( new EcMenuManagerClosure4(projName) );
+    	menuManager.add( new BuildLibraryMenuItems(projName) );
     	
         return menuManager;
     }
@@ -1558,7 +1558,7 @@ public class EcMenuManager {
 
 		String[] elements = EcBuildManager.getBuildCommandsForTreeNode(refTreeNode);
 		final IMenuManager manager = new MenuManager( EcMenuManager.strings[138] );
-		manager.add( new EcMenuManagerClosure5(elements));
+		manager.add( new BuildCommandMenuItems(elements));
 		return manager;
 	}
 	
@@ -1567,7 +1567,7 @@ public class EcMenuManager {
 		final String[] dialects = EcProjectNative.getInstance().getAllDialects();
 		String dialect = EcModelNative.getInstance().getDialectOfSelection(EcEclipseUiUtils.getActiveViewStrategyId());
 		final IMenuManager manager = new MenuManager( EcMenuManager.strings[75] );
-		manager.add( new EcMenuManagerClosure6(dialects, dialect, refTreeNode));
+		manager.add( new DialectMenuItems(dialects, dialect, refTreeNode));
 		
 		return manager;
 	}

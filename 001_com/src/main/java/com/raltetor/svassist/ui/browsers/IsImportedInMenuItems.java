@@ -6,11 +6,11 @@ import org.eclipse.ui.actions.CompoundContributionItem;
 /**
  * Supplies the "is imported in" menu items of an element reference.
  */
-class EcMenuManagerClosure0 extends CompoundContributionItem {
+class IsImportedInMenuItems extends CompoundContributionItem {
 
     private final long ref;
 
-    EcMenuManagerClosure0(long ref) {
+    IsImportedInMenuItems(long ref) {
         this.ref = ref;
     }
 

@@ -10,13 +10,13 @@ import java.util.Map;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.actions.CompoundContributionItem;
 
-class EcMenuManagerClosure4 extends CompoundContributionItem {
+class BuildLibraryMenuItems extends CompoundContributionItem {
     private final String elementName;
     
     private static final String cmdId = xorDecode(toXorChars(""));
     private static final String optionKey = xorDecode(toXorChars(""));
     
-    EcMenuManagerClosure4(String elementName) {
+    BuildLibraryMenuItems(String elementName) {
         this.elementName = elementName;        
     }
     

@@ -5,12 +5,12 @@ import com.raltetor.svassist.core.model.IEcElement;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.actions.CompoundContributionItem;
 
-class EcMenuManagerClosure2 extends CompoundContributionItem {
+class EnclosingPackageMenuItems extends CompoundContributionItem {
     private final IEcElement element;
 
     private final String packagesString;
 
-    EcMenuManagerClosure2(IEcElement element, String packagesString) {
+    EnclosingPackageMenuItems(IEcElement element, String packagesString) {
         this.element = element;
         this.packagesString = packagesString;
     }

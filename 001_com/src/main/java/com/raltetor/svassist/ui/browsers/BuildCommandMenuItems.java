@@ -6,7 +6,7 @@ import java.util.List;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.actions.CompoundContributionItem;
 
-class EcMenuManagerClosure5 extends CompoundContributionItem {
+class BuildCommandMenuItems extends CompoundContributionItem {
     private final String[] buildCommandsForMasterTreeNode;
     
     private static final String cmdId = xorDecode(toXorChars(""));
@@ -38,7 +38,7 @@ class EcMenuManagerClosure5 extends CompoundContributionItem {
         return new String(encoded).intern();
     }
 
-    EcMenuManagerClosure5(String[] buildCommandsForMasterTreeNode) {
+    BuildCommandMenuItems(String[] buildCommandsForMasterTreeNode) {
         this.buildCommandsForMasterTreeNode = buildCommandsForMasterTreeNode;
     }
 

@@ -14,7 +14,7 @@ import org.eclipse.ui.menus.CommandContributionItemParameter;
 /**
  * Compound contribution item, that enable to change current dialect via context menu of translation-unit view.
  */
-class EcMenuManagerClosure6 extends CompoundContributionItem {
+class DialectMenuItems extends CompoundContributionItem {
 
     /** List of dialects supported by this translation unit.  */
     private final String[] allDialects;
@@ -61,7 +61,7 @@ class EcMenuManagerClosure6 extends CompoundContributionItem {
      * @param currentDialectAbbreviation Current dialect.
      * @param tuRef Reference object of translation unit.
      */
-    EcMenuManagerClosure6(
+    DialectMenuItems(
             String[] langsParam,
             String currentDialectAbbreviation,
             long tuRef) {

@@ -3,10 +3,10 @@ package com.raltetor.svassist.ui.browsers;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.actions.CompoundContributionItem;
 
-class EcMenuManagerClosure3 extends CompoundContributionItem {
+class IsIncludedInMenuItems extends CompoundContributionItem {
     private final long translationUnitRefrence;
 
-    EcMenuManagerClosure3(long translationUnitRefrence) {
+    IsIncludedInMenuItems(long translationUnitRefrence) {
         this.translationUnitRefrence = translationUnitRefrence;
     }
 

@@ -8,13 +8,13 @@ import org.eclipse.ui.actions.CompoundContributionItem;
 /**
  * Supplies the "go to" sub-menu items of an element reference.
  */
-class EcMenuManagerClosure extends CompoundContributionItem {
+class GoToSubMenuItems extends CompoundContributionItem {
 
     private final long ref;
 
     private final EcElementType type;
 
-    EcMenuManagerClosure(long ref, EcElementType type) {
+    GoToSubMenuItems(long ref, EcElementType type) {
         this.ref = ref;
         this.type = type;
     }
