@@ -509,8 +509,8 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
             // the type name and its extensions
         }
         fileTypeCombo.setText(((String[]) fileTypes[0])[0]);
-        fileTypeCombo.addModifyListener(new WClosure5(this));
-        fileTypeCombo.addSelectionListener(new WClosure4(this));
+        fileTypeCombo.addModifyListener(new FileTypeModifyListener(this));
+        fileTypeCombo.addSelectionListener(new FileTypeSelectionListener(this));
         fileTypeCombo.select(0);
         for (Listener listener : fileTypeCombo.getListeners(SWT.Selection)) {
             SelectionListener sl = (SelectionListener) ((TypedListener) listener).getEventListener();
@@ -554,7 +554,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         if (selectionGroup != null) {
             Table listTable = getListTable();
             if (listTable != null) {
-                sendTreeSelection(new SelectionChangedEvent(new WClosure7(this), new WClosure6(this)));
+                sendTreeSelection(new SelectionChangedEvent(new EmptySelectionProvider(this), new EmptySelection(this)));
                 // Re-send the current tree selection so that the file list is filtered again
                 Control[] children = listTable.getParent().getChildren();
                 for (Control control : children) {
@@ -845,7 +845,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
             return;
         } else {
             final List<File> files = msgFiles;
-            File[] rtlFiles = f.listFiles(new WClosure10(this, files));
+            File[] rtlFiles = f.listFiles(new ListedFilesFilter(this, files));
             if (item.getChecked()) {
                 List<String> newPath = new ArrayList<String>(filePath);
                 if (item.getGrayed()) {
@@ -913,7 +913,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         }
         checked.put(parent, new ArrayList<String>(files));
         if (recursive && f.isDirectory()) {
-            for (File file : f.listFiles(new WClosure11(this))) {
+            for (File file : f.listFiles(new SelectedExtensionsFilter(this))) {
                 collectFolderEntries(file, checked, files, recursive);
             }
         }

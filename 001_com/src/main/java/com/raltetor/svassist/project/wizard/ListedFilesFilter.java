@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Accepts the files of a folder that are checked in the file list of {@link AddExistingFilesPage}.
  */
-class WClosure10 implements FileFilter {
+class ListedFilesFilter implements FileFilter {
 
 	private final List<File> files;
 
-	WClosure10(AddExistingFilesPage page, List<File> files) {
+	ListedFilesFilter(AddExistingFilesPage page, List<File> files) {
 		this.files = files;
 	}
 

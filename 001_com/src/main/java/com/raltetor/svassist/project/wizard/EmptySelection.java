@@ -6,9 +6,9 @@ import org.eclipse.jface.viewers.StructuredSelection;
  * The empty tree selection {@link AddExistingFilesPage} sends to its selection group to clear the file list
  * before the current tree selection is sent again.
  */
-class WClosure6 extends StructuredSelection {
+class EmptySelection extends StructuredSelection {
 
-	WClosure6(AddExistingFilesPage page) {
+	EmptySelection(AddExistingFilesPage page) {
 		super();
 	}
 }

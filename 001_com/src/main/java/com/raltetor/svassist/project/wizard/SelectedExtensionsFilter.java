@@ -9,11 +9,11 @@ import org.eclipse.core.runtime.Path;
  * Accepts the sub-folders of a folder and its files with one of the extensions selected in
  * {@link AddExistingFilesPage} (all files if none is selected).
  */
-class WClosure11 implements FileFilter {
+class SelectedExtensionsFilter implements FileFilter {
 
 	private final AddExistingFilesPage page;
 
-	WClosure11(AddExistingFilesPage page) {
+	SelectedExtensionsFilter(AddExistingFilesPage page) {
 		this.page = page;
 	}
 

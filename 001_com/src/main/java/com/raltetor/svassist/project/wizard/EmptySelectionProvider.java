@@ -8,9 +8,9 @@ import org.eclipse.jface.viewers.StructuredSelection;
 /**
  * Source of the selection event {@link AddExistingFilesPage} sends to its selection group; it holds no selection.
  */
-class WClosure7 implements ISelectionProvider {
+class EmptySelectionProvider implements ISelectionProvider {
 
-	WClosure7(AddExistingFilesPage page) {
+	EmptySelectionProvider(AddExistingFilesPage page) {
 	}
 
 	public void addSelectionChangedListener(ISelectionChangedListener listener) {

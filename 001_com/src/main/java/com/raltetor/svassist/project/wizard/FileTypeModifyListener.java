@@ -7,11 +7,11 @@ import org.eclipse.swt.events.ModifyListener;
  * Modify listener of the file type combo of {@link AddExistingFilesPage}: typed extensions
  * refresh the selected extensions.
  */
-class WClosure5 implements ModifyListener {
+class FileTypeModifyListener implements ModifyListener {
 
 	private final AddExistingFilesPage page;
 
-	WClosure5(AddExistingFilesPage page) {
+	FileTypeModifyListener(AddExistingFilesPage page) {
 		this.page = page;
 	}
 

@@ -7,11 +7,11 @@ import org.eclipse.swt.events.SelectionListener;
  * Selection listener of the file type combo of {@link AddExistingFilesPage}: a chosen type
  * refreshes the selected extensions.
  */
-class WClosure4 implements SelectionListener {
+class FileTypeSelectionListener implements SelectionListener {
 
 	private final AddExistingFilesPage page;
 
-	WClosure4(AddExistingFilesPage page) {
+	FileTypeSelectionListener(AddExistingFilesPage page) {
 		this.page = page;
 	}
 
