@@ -368,7 +368,7 @@ public class BrowserRegistry {
 	 */
 	public static void registerPartListener() {
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
-				.addPartListener(new BClosure0());
+				.addPartListener(new BrowserPartListener());
 	}
 
 	public static void loadExtensions() {
@@ -929,7 +929,7 @@ public class BrowserRegistry {
 		@Override
 		public void projectOpened(String projectName) {
 			if (propertyListeners.get(projectName) == null) {
-				BBClosure0 listener = new BBClosure0(this, projectName);
+				ProjectPreferencesListener listener = new ProjectPreferencesListener(this, projectName);
 				EcPreferencesStoreMgr.getInstance().getPreferenceStore(projectName)
 						.addPropertyChangeListener(listener);
 				propertyListeners.put(projectName, listener);

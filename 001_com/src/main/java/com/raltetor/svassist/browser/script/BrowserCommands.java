@@ -543,7 +543,7 @@ public class BrowserCommands {
 			EcLog.error(encodedStrings[13]+ items[0].toLowerCase() + " " + items[1].toLowerCase() + encodedStrings[14]);
 			return false;
 		}
-		Display.getDefault().syncExec(new AClosure0(kind, element));
+		Display.getDefault().syncExec(new HierarchyBrowserOpener(kind, element));
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPart;
 
-class BClosure0 implements IPartListener {
+class BrowserPartListener implements IPartListener {
 
 	public void partOpened(IWorkbenchPart part) {
 		updateViewState(part, true);

@@ -3,12 +3,12 @@ package com.raltetor.svassist.browser.script;
 import com.raltetor.svassist.core.model.IEcElement;
 import com.raltetor.svassist.ui.browsers.EcBrowserFactory;
 
-class AClosure0 implements Runnable {	
+class HierarchyBrowserOpener implements Runnable {	
 	private final String type;
 	private final IEcElement element;
 	private static final String strings = decode(toChars(""));
 	
-	AClosure0(String type, IEcElement element) {
+	HierarchyBrowserOpener(String type, IEcElement element) {
 		this.type = type;
 		this.element = element;
 	}

@@ -8,11 +8,11 @@ import com.raltetor.svassist.ui.commands.ReloadProjectsCmd;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 
-class BBClosure0 implements IPropertyChangeListener {
+class ProjectPreferencesListener implements IPropertyChangeListener {
 	final BrowserRegistry.ProjectListener owner;
 	private final String projectName;
 
-	BBClosure0(BrowserRegistry.ProjectListener owner, String projectName) {
+	ProjectPreferencesListener(BrowserRegistry.ProjectListener owner, String projectName) {
 		this.owner = owner;
 		this.projectName = projectName;
 	}
