@@ -2884,7 +2884,7 @@ public class EcEclipseUiUtils
         }
 
         // Run the task in a separate detached thread
-        new Thread(new EcEclipseUiUtilsClosure7(wait, singleExecution, intervalPeriod)).start();
+        new Thread(new TimeoutNotifier(wait, singleExecution, intervalPeriod)).start();
     }
 
     /**

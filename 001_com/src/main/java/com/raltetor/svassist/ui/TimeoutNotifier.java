@@ -10,9 +10,9 @@ import org.eclipse.swt.widgets.Display;
  * Waits for the given time and then notifies the native side of a timeout
  * for the given thread.
  */
-class EcEclipseUiUtilsClosure7 implements Runnable {
+class TimeoutNotifier implements Runnable {
 
-    EcEclipseUiUtilsClosure7(long longWaitTime, boolean interactive, int threadId) {
+    TimeoutNotifier(long longWaitTime, boolean interactive, int threadId) {
         this.longWaitTime = longWaitTime;
         this.interactive = interactive;
         this.threadId = threadId;
