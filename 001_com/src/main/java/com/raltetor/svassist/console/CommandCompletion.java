@@ -64,9 +64,9 @@ public class CommandCompletion {
               proposalProvider, ks, null);
       adapter.setProposalAcceptanceStyle(ContentProposalAdapter.PROPOSAL_IGNORE);
 
-      adapter.addContentProposalListener(new CommandCompletion$0(this));
+      adapter.addContentProposalListener(new ProposalAcceptedListener(this));
 
-      adapter.addContentProposalListener(new CommandCompletion$1(this, keyHandler));
+      adapter.addContentProposalListener(new ProposalPopupListener(this, keyHandler));
 
     } catch (ParseException e) {
       EcLog.exception(e);

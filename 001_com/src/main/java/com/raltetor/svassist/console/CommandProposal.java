@@ -2,17 +2,17 @@ package com.raltetor.svassist.console;
 
 import org.eclipse.jface.fieldassist.IContentProposal;
 
-class ProposalProvider$0 implements IContentProposal {
-	final ProposalProvider this$0;
+class CommandProposal implements IContentProposal {
+	final ProposalProvider provider;
 	private final String proposal;
 	private final String description;
 	private final String label;
 	private static final String labelSeparator = xorDecode (toXorChars (""));
 
-	ProposalProvider$0 (ProposalProvider proposalprovider, String proposal, String description,
+	CommandProposal (ProposalProvider proposalprovider, String proposal, String description,
 			String label) {
 		super ();
-		this$0 = proposalprovider;
+		provider = proposalprovider;
 		this.proposal = proposal;
 		this.description = description;
 		this.label = label;
