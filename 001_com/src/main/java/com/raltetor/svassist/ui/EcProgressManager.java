@@ -69,7 +69,7 @@ public class EcProgressManager {
 	public static void runInProgressDialog(final Runnable runnable) {
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(new Shell());
 		try {
-			dialog.run(false, false, new EcProgressManager$1(runnable));
+			dialog.run(false, false, new ProgressDialogRunnable(runnable));
 		} catch (InvocationTargetException e) {
 			EcLog.exception(e);
 		} catch (InterruptedException e) {

@@ -4,11 +4,11 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
 
-class EcProgressManager$1
+class ProgressDialogRunnable
 implements IRunnableWithProgress {
 	private final Runnable runnable;
 	
-	EcProgressManager$1(Runnable runnable)
+	ProgressDialogRunnable(Runnable runnable)
 	{
 		this.runnable = runnable;
 	}
@@ -18,7 +18,7 @@ implements IRunnableWithProgress {
 
 		final boolean[] lock = new boolean[1];
 		lock[0] = true;
-		Display.getDefault().syncExec(new EcProgressManager$1$1(this, monitor, runnable, lock));
+		Display.getDefault().syncExec(new MonitoredRunnable(this, monitor, runnable, lock));
 
 		// Dispatch UI events until the runnable has finished; the lock is
 		// checked whenever there are no more events to dispatch

@@ -2,14 +2,14 @@ package com.raltetor.svassist.ui;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-class EcProgressManager$1$1
+class MonitoredRunnable
 	implements Runnable {
-	final EcProgressManager$1 outer;
+	final ProgressDialogRunnable outer;
 	private final IProgressMonitor monitor;
 	private final Runnable runnable;
 	private final boolean[] lock;
 	
-	EcProgressManager$1$1(EcProgressManager$1 outer, IProgressMonitor monitor, Runnable runnable,
+	MonitoredRunnable(ProgressDialogRunnable outer, IProgressMonitor monitor, Runnable runnable,
     		boolean[] lock)
     {
     	this.outer = outer;
