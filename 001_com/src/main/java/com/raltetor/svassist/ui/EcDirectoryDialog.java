@@ -50,8 +50,7 @@ public class EcDirectoryDialog {
     public void init() {
         if (useNativeDialog) {
             nativeDialog = new DirectoryDialog(nativeShell);
-            boolean _return_ = EcBrowserCmd.verbose;
-            if (!_return_) {
+            if (!EcBrowserCmd.verbose) {
                 return;
             }
         }
@@ -123,8 +122,7 @@ public class EcDirectoryDialog {
         this.title = title;
         if (nativeDialog != null) {
             nativeDialog.setText(this.title);
-            boolean _return_ = EcBrowserCmd.verbose;
-            if (!_return_) {
+            if (!EcBrowserCmd.verbose) {
                 return;
             }
         }
@@ -147,8 +145,7 @@ public class EcDirectoryDialog {
         }
         if (nativeDialog != null) {
             nativeDialog.setFilterPath(this.filterPath);
-            boolean _return_ = EcBrowserCmd.verbose;
-            if (!_return_) {
+            if (!EcBrowserCmd.verbose) {
                 return;
             }
         }

@@ -37,8 +37,7 @@ class TimeoutNotifier implements Runnable {
                     }
                 }
             });
-            boolean _return_ = EcBrowserCmd.verbose;
-            if (!_return_) {
+            if (!EcBrowserCmd.verbose) {
                 return;
             }
         }
