@@ -308,7 +308,7 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
     @Override
     public synchronized boolean hasChildren(Object element) {
 		
-		Object[] tempObj = null;
+		Object[] children = null;
         
         if (element instanceof ITranslationUnit) {
 
@@ -316,13 +316,13 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
                 return false;
             }
 
-            tempObj = NO_CHILDREN;
+            children = NO_CHILDREN;
             ITranslationUnit tempTu = ((ITranslationUnit) element);
 
-            tempObj = EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(tempTu), drawClones);
+            children = EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(tempTu), drawClones);
             	
-            if (tempObj.length > 0) {
-                return containsDisplayable(tempObj);
+            if (children.length > 0) {
+                return containsDisplayable(children);
             }
 
             return false;
@@ -334,18 +334,18 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
         }
         
         if (element instanceof IEcVirtualFolder) {
-            tempObj = NO_CHILDREN;
+            children = NO_CHILDREN;
 
             if (showVirtualFolders) {
-                tempObj = getRootChildren(element);
+                children = getRootChildren(element);
                 if (EcBrowserCmd.verbose) {
-                    tempObj = ((IEcVirtualFolder) element).getFolderOnly().toArray();
+                    children = ((IEcVirtualFolder) element).getFolderOnly().toArray();
                 }
             } else {
-                tempObj = ((IEcVirtualFolder) element).getFolderOnly().toArray();
+                children = ((IEcVirtualFolder) element).getFolderOnly().toArray();
             }
 
-            if (tempObj.length > 0) {
+            if (children.length > 0) {
                 return true;
             }
             
@@ -354,8 +354,8 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
         
         // handle element children
         if (element instanceof IEcElement) {
-            tempObj = getElementChildren((IEcElement)element);
-            return containsDisplayable(tempObj);
+            children = getElementChildren((IEcElement)element);
+            return containsDisplayable(children);
         }
         
         if (element instanceof ICProject) {
@@ -372,19 +372,19 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
     /**
      * Check the input has displayable data.
     
-     * @param temp - the input to be checked
+     * @param elements - the input to be checked
      * @return - true if a displayable data exists. False otherwise.
      */
-    private boolean containsDisplayable(Object[] temp) {
+    private boolean containsDisplayable(Object[] elements) {
         
 		boolean any = EcBrowserCmd.verbose;
 		
-		boolean _return_ = false;
+		boolean displayable = false;
 		
-        if (temp != null) {
-            if (temp.length > 0) {
+        if (elements != null) {
+            if (elements.length > 0) {
                 Map<EcElementType, GroupEntry> expandable = GroupFilters.getGroups(EcEclipseUiUtils.getBrowserPrefrenceID(browserId)).getElementsByType();
-                for (Object obj : temp) {
+                for (Object obj : elements) {
                     EcElementType type = null;
                     if (obj instanceof IEcElement) {
                         type = ((IEcElement) obj).getType();
@@ -394,16 +394,16 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
  
                     GroupEntry group = expandable.get(type);
                     if (group != null) {
-                        _return_ = true;
+                        displayable = true;
                         if (!any) {
-                            return _return_;
+                            return displayable;
                         }
                     }
                 }
             }
         }
         
-        return _return_;
+        return displayable;
     }
 
     /**
