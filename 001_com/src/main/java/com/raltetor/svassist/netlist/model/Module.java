@@ -65,8 +65,8 @@ public class Module {
 	/**
 	 * Convenience method for adding a param
 	 */
-	public Param addParam(int type, String arg1) {
-		Param param = new Param(type, arg1);
+	public Param addParam(int type, String name) {
+		Param param = new Param(type, name);
 		params.add(param);
 		return param;
 	}

@@ -23,7 +23,7 @@ public class AddToBuildLibraryCmd extends EcBrowserCmd
 
 	@SuppressWarnings("restriction")
 	@Override
-	public Object baseExecute(ExecutionEvent event, IProgressMonitor arg1) throws ExecutionException
+	public Object baseExecute(ExecutionEvent event, IProgressMonitor progressMonitor) throws ExecutionException
 	{
 		String libName = event.getParameter(buildLibraryParamKey);
 		if (EcEclipseUtils.isValidNonWhiteString(libName))

@@ -30,9 +30,9 @@ public class CommentFunctionCmd extends EcBrowserCmd {
 		for (Object element : EcEclipseUiUtils.getSelection().toArray()) {
 			if (element instanceof IEcElement) {
 				try {
-					int line2 = ((IEcElement)element).getSourceRange().getStartLine() - 1;
-					int line3 = ((IEcElement)element).getSourceRange().getEndLine() - 1;
-					EcModelNative.getInstance().commentUncommentFunction(line2, line3);
+					int startLine = ((IEcElement)element).getSourceRange().getStartLine() - 1;
+					int endLine = ((IEcElement)element).getSourceRange().getEndLine() - 1;
+					EcModelNative.getInstance().commentUncommentFunction(startLine, endLine);
 				} catch (CModelException e) {
 					return null;
 				}

@@ -24,7 +24,7 @@ public class SelectClassCmd extends EcBrowserCmd {
                                              };
 
     @Override
-    public Object baseExecute(ExecutionEvent event, IProgressMonitor arg1) throws ExecutionException {
+    public Object baseExecute(ExecutionEvent event, IProgressMonitor progressMonitor) throws ExecutionException {
         FilteredItemsSelectionDialog dialog = new ElementItemsDialog(EcEclipseUiUtils.getActiveShell(), EcElementType.CLASS, strings[0]);
         dialog.setInitialPattern(""); //$NON-NLS-1$
         int result = dialog.open();

@@ -113,25 +113,25 @@ public class EcPropertiesLabelProvider implements ColumnLabel, IFontProvider, De
 	}
 
 	/**
-	 * @param obj1 : IFile or ITranslationUnit
+	 * @param file : IFile or ITranslationUnit
 	 */
-	public static String getIconFileName(Object obj1) {
+	public static String getIconFileName(Object file) {
 
 		String projectName = null;
 		String path = null;
 
-		if(obj1 instanceof IFile) {
-			projectName = ((IFile)obj1).getProject().getName();
-			if(((IFile)obj1).getLocation() == null){
+		if(file instanceof IFile) {
+			projectName = ((IFile)file).getProject().getName();
+			if(((IFile)file).getLocation() == null){
 				return null;
 			}
-			path = ((IFile)obj1).getLocation().toPortableString();
+			path = ((IFile)file).getLocation().toPortableString();
 		}else {
-			projectName = ((ITranslationUnit)obj1).getCProject().getElementName();
-			if(((ITranslationUnit)obj1).getLocation() == null){
+			projectName = ((ITranslationUnit)file).getCProject().getElementName();
+			if(((ITranslationUnit)file).getLocation() == null){
 				return null;
 			}
-			path = ((ITranslationUnit)obj1).getLocation().toPortableString();
+			path = ((ITranslationUnit)file).getLocation().toPortableString();
 		}
 
 		final long refOfTreeNode = EcModelNative.getInstance().getTranslationUnitTreeNodeRef(path, projectName);
