@@ -164,23 +164,23 @@ public class ResourceLocationComposite extends Composite
         this.showBrowse = showBrowse;
         selectedObject = source.getFolder();
         if (selectedObject == null) {
-            selectedObject = source.getProject2();
+            selectedObject = source.getProject();
         }
         location = "";
         this.extension = extension;
         this.source = source;
-        buildLayout(source.getProject2(), selectedObject, items,
+        buildLayout(source.getProject(), selectedObject, items,
                     extension);
         addListeners();
-        if (source.getProject2() == null) {
+        if (source.getProject() == null) {
             noParent = true;
             if (DEBUG_FLAG) {
-                project = source.getProject2();
+                project = source.getProject();
                 return;
             }
             return;
         }
-        project = source.getProject2();
+        project = source.getProject();
 
     }
 

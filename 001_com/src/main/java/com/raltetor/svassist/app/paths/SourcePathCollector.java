@@ -272,7 +272,7 @@ public class SourcePathCollector {
 	}
 
 
-	public ICProject getProject2() {
+	public ICProject getProject() {
 		return project;
 	}
 	
