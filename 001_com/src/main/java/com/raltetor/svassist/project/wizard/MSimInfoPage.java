@@ -201,7 +201,7 @@ public class MSimInfoPage extends WizardPage {
 
         //
         // Get the set of libraries available in the current CDT project.
-        project = ((ProjectImportWizard) getWizard()).getCProject2();
+        project = ((ProjectImportWizard) getWizard()).getCProject();
         String[] libs = EcProjectManager.getProject(project.getProject()).getAllLibraryNamesForProject();
         int insertIndex = 0;
         if (!libraryNames.isEmpty()) {

@@ -253,7 +253,7 @@ public class ProjectImportWizard extends Wizard {
 
 	}
 
-	public ICProject getCProject2() {
+	public ICProject getCProject() {
 		return cProject;
 	}
 
