@@ -45,21 +45,21 @@ class BuildCommandMenuItems extends CompoundContributionItem {
     @Override
     protected IContributionItem[] getContributionItems() {
         // Create menu items list.
-        List<IContributionItem> menuItemsProxy = new ArrayList<IContributionItem>();
+        List<IContributionItem> menuItems = new ArrayList<IContributionItem>();
 
         String[] buildCommands =
                     this.buildCommandsForMasterTreeNode;
 
         // For each build-command create menu item.
         for (String buildCommand : buildCommands) {
-            menuItemsProxy.add(
+            menuItems.add(
                     EcMenuManager.createBuildItem(
                             cmdId,
                             buildCommand,
                             optionKey));
         }
         // Transform menu items list into array.
-        return menuItemsProxy.toArray(
-                new IContributionItem[menuItemsProxy.size()]);
+        return menuItems.toArray(
+                new IContributionItem[menuItems.size()]);
     }
 }

@@ -49,18 +49,18 @@ class BuildLibraryMenuItems extends CompoundContributionItem {
     @Override
     protected IContributionItem[] getContributionItems() {
         // Create menu items list.
-        List<IContributionItem> menuItemsProxy = new ArrayList<IContributionItem>();
+        List<IContributionItem> menuItems = new ArrayList<IContributionItem>();
         // Get library names for current project.        
-        String[] libraryName =
+        String[] libraryNames =
               EcBuildManager.getAllLibraryNamesForProject(elementName);
         // For each library create menu item.
-        for (String lib : libraryName) {
+        for (String lib : libraryNames) {
             Map<String, String> parameters = new HashMap<String, String>();
             parameters.put(optionKey, lib);
-            menuItemsProxy.add(
+            menuItems.add(
                     EcMenuManager.createCommand(parameters, cmdId, lib));
         }
         // Transform menu items list into array.
-        return menuItemsProxy.toArray(new IContributionItem[menuItemsProxy.size()]);
+        return menuItems.toArray(new IContributionItem[menuItems.size()]);
     }
 }
