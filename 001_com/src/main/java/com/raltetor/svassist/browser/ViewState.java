@@ -10,12 +10,12 @@ public class ViewState {
 	private String label;
 	private String path;
 	private boolean visible;
-	private boolean pinned;
+	private boolean active;
 	private boolean focused;
 	private String genericId;
 	private String description;
 	private boolean sticky;
-	private boolean pinned2;
+	private boolean pinned;
 	private String tooltip;
 	private boolean closable;
 	private boolean ready;
@@ -23,14 +23,14 @@ public class ViewState {
 	
 	public static int guard = 0;
 	
-	public ViewState(String viewId, String pluginId, String label, boolean visible, boolean pinned, boolean pinned2, boolean focused, boolean closable, boolean sticky, boolean ready, int order) {
+	public ViewState(String viewId, String pluginId, String label, boolean visible, boolean active, boolean pinned, boolean focused, boolean closable, boolean sticky, boolean ready, int order) {
 		this.viewId = viewId;
 		this.genericId = pluginId;
 		this.path = pluginId;
 		this.label = label;
 		this.visible = visible;
+		this.active = active;
 		this.pinned = pinned;
-		this.pinned2 = pinned2;
 		this.focused = focused;
 		this.closable = closable;
 		this.sticky = sticky;
@@ -38,14 +38,14 @@ public class ViewState {
 		this.order = order;
 	}
 	
-	public ViewState(String viewId,  String label, String pluginId, String path, boolean visible, boolean empty, boolean pinned, boolean focused, boolean sticky) {
+	public ViewState(String viewId,  String label, String pluginId, String path, boolean visible, boolean active, boolean pinned, boolean focused, boolean sticky) {
 		this.viewId = viewId;
 		this.label = label;
 		this.genericId = EcBrowserFactory.getGenericId(pluginId);
 		this.path = path;
 		this.visible = visible;
-		this.pinned = empty;
-		this.pinned2 = pinned;
+		this.active = active;
+		this.pinned = pinned;
 		this.focused = focused;
 		this.sticky = sticky;
 	}
@@ -79,11 +79,11 @@ public class ViewState {
 	}
 
 	public boolean isPinned() {
-		return pinned2;
+		return pinned;
 	}
 
 	public void setPinned(boolean pinned) {
-		this.pinned2 = pinned;
+		this.pinned = pinned;
 	}
 
 	public String getViewId() {
@@ -99,7 +99,7 @@ public class ViewState {
 	}
 
 	public boolean isActive() {
-		return pinned;
+		return active;
 	}
 	
 	public String getPath() {
