@@ -91,7 +91,7 @@ public class EcColumnAwareLabelProvider extends CViewLabelProvider implements IT
 		addHeaderMenuItems(browserId);
 		
 		List<ColumnPreferenceConfig> sortedColumns = new ArrayList<ColumnPreferenceConfig>(availableColumns.values());
-		Collections.sort(sortedColumns, copartour);
+		Collections.sort(sortedColumns, columnIndexComparator);
 		
 		sortListener = new Listener() {
 			private final static String columnKey = charsToString(stringToChars(""));
@@ -429,7 +429,7 @@ public class EcColumnAwareLabelProvider extends CViewLabelProvider implements IT
 
 	}
 
-	Comparator<ColumnPreferenceConfig> copartour = new Comparator<ColumnPreferenceConfig>() {
+	Comparator<ColumnPreferenceConfig> columnIndexComparator = new Comparator<ColumnPreferenceConfig>() {
 		public int compare(ColumnPreferenceConfig o1, ColumnPreferenceConfig o2) {
 			 return o1.getIndex() - o2.getIndex();
 		}
@@ -439,7 +439,7 @@ public class EcColumnAwareLabelProvider extends CViewLabelProvider implements IT
 		availableColumns = EcUiPreferences.updateColumnAwareBrowser(browserId);
 		Collection<ColumnPreferenceConfig> values = availableColumns.values();
 		List<ColumnPreferenceConfig> sortedColumns = new ArrayList<ColumnPreferenceConfig>(values);
-		Collections.sort(sortedColumns, copartour);
+		Collections.sort(sortedColumns, columnIndexComparator);
 		
 		TreeColumn[] columns = tree.getColumns();
 		int[] orderArray = new int[columns.length];
