@@ -43,19 +43,19 @@ public class GroupFilters {
 		}
 		List<GroupEntry> grouplist = new ArrayList<GroupEntry>();
 		for(String key : EcGroups.getAllSupportedTypes()){
-			String permited = buildEnabledKey(id, key);
-			String val = buildDefaultKey(id, key);
-			String over = buildOverrideKey(id, key);
+			String enabledKey = buildEnabledKey(id, key);
+			String defaultKey = buildDefaultKey(id, key);
+			String overrideKey = buildOverrideKey(id, key);
 			boolean allowed;
 			boolean visible;
 			boolean enabled = true;
-			if(!EcUiPlugin.getDefault().getPreferenceStore().contains(val) && !EcUiPlugin.getDefault().getPreferenceStore().contains(permited)){
+			if(!EcUiPlugin.getDefault().getPreferenceStore().contains(defaultKey) && !EcUiPlugin.getDefault().getPreferenceStore().contains(enabledKey)){
 				continue;
 			}
-			allowed = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(permited);
-			visible = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(val);
-			if(EcUiPlugin.getDefault().getPreferenceStore().contains(over)){
-				enabled = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(over);
+			allowed = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(enabledKey);
+			visible = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(defaultKey);
+			if(EcUiPlugin.getDefault().getPreferenceStore().contains(overrideKey)){
+				enabled = EcUiPlugin.getDefault().getPreferenceStore().getDefaultBoolean(overrideKey);
 			}
 			GroupEntry entry = new GroupEntry(key,visible,allowed,enabled);
 			grouplist.add(entry);
