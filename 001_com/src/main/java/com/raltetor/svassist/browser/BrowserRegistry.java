@@ -678,13 +678,13 @@ public class BrowserRegistry {
 				recordProjectView(el.getCProject()
 						.getElementName(), vs.getViewId());
 			}
-			String pk = strings[32];
+			String iconDescription = strings[32];
 			if (el instanceof IFile || el instanceof ITranslationUnit) {
-				pk += EcPropertiesLabelProvider.getIconFileName(el);
+				iconDescription += EcPropertiesLabelProvider.getIconFileName(el);
 			} else
-				pk += ((IEcElement) el).getIconFileName();
+				iconDescription += ((IEcElement) el).getIconFileName();
 			// the vs description points to the icon
-			vs.setDescription(pk);
+			vs.setDescription(iconDescription);
 			vs.setPath(EcBrowserFactory.getGenericId(defaultView));
 		}
 		vs.setTooltip(hierarchy);

@@ -16,8 +16,8 @@ public class ControlContentAdapter implements IControlContentAdapter,
 
   private String getTextContents(StyledText text) {
     int lastLine = text.getLineAtOffset(text.getCharCount());
-    int marg = text.getOffsetAtLine(lastLine) + ConsolePage.getPrompt().length();
-    return text.getText(marg - 1, text.getCharCount() - 1).trim();
+    int inputOffset = text.getOffsetAtLine(lastLine) + ConsolePage.getPrompt().length();
+    return text.getText(inputOffset - 1, text.getCharCount() - 1).trim();
   }
 
   public void setControlContents(Control control, String contents,

@@ -62,8 +62,8 @@ public class AddNewFileDialog extends TitleAreaDialog {
 			extensions = new String[] { strings[2] };
 			prefValue = strings[2];
 		}
-		SourcePathCollector preventance = new SourcePathCollector(element, project, "");
-		fileChooser = new ResourceLocationComposite(folderGroup, 0, extensions, prefValue, -1, false, preventance);
+		SourcePathCollector pathCollector = new SourcePathCollector(element, project, "");
+		fileChooser = new ResourceLocationComposite(folderGroup, 0, extensions, prefValue, -1, false, pathCollector);
 		fileChooser.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
 
 		dialogSettings = EcUiPlugin.getDefault().getDialogSettingsByName(EcUiPlugin.SectionNames.ADD_FILE);

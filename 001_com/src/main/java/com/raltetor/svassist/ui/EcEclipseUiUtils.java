@@ -1260,12 +1260,12 @@ public class EcEclipseUiUtils
     public static String getPrimaryId(String id)
     {
         int ix = id.indexOf(':');
-        String idr = id;
+        String primaryId = id;
         if (ix > 0)
         {
-            idr = id.substring(0, ix);
+            primaryId = id.substring(0, ix);
         }
-        return idr;
+        return primaryId;
     }
 
     /**

@@ -149,17 +149,17 @@ public class BrowserCommands {
 							Iterator attributeNames = marker.getAttributes()
 									.keySet().iterator();
 							while (attributeNames.hasNext()) {
-								String example1 = (String) attributeNames
+								String attributeName = (String) attributeNames
 										.next();
-								out.print(example1 + "\t");
+								out.print(attributeName + "\t");
 							}
 							out.println();
 						}
 						Iterator attributeNames = marker.getAttributes()
 								.keySet().iterator();
 						while (attributeNames.hasNext()) {
-							String example1 = (String) attributeNames.next();
-							Object value = marker.getAttribute(example1);
+							String attributeName = (String) attributeNames.next();
+							Object value = marker.getAttribute(attributeName);
 							if (value != null) {
 								out.print(value + "\t");
 							}

@@ -779,9 +779,9 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         List<File> files = new ArrayList<File>(selectedResources.size());
         for (Object o : selectedResources) {
             if (o instanceof FileSystemElement) {
-                Object foo = ((FileSystemElement) o).getFileSystemObject();
-                if (foo instanceof File) {
-                    files.add((File) foo);
+                Object fileSystemObject = ((FileSystemElement) o).getFileSystemObject();
+                if (fileSystemObject instanceof File) {
+                    files.add((File) fileSystemObject);
                 }
             }
         }

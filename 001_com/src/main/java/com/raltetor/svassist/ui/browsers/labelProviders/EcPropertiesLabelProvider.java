@@ -60,9 +60,9 @@ public class EcPropertiesLabelProvider implements ColumnLabel, IFontProvider, De
 		iconFileNames.put(EcContentTypes.BLACKBOX, decodeChars(stringToChars("")));
 	}
 
-	public EcPropertiesLabelProvider(final String title1, final String property1){
-		this.title = title1;
-		this.property = property1;
+	public EcPropertiesLabelProvider(final String title, final String property){
+		this.title = title;
+		this.property = property;
 		this.isLabelColumn = lookupStrings[1].equals(property);
 		this.isBlackboxColumn = lookupStrings[2].equals(property);
 		if(EcEclipseUiUtils.invertBrowserCmdFlag) {
