@@ -64,7 +64,7 @@ public class AddNewFileDialog extends TitleAreaDialog {
 		}
 		SourcePathCollector pathCollector = new SourcePathCollector(element, project, "");
 		fileChooser = new ResourceLocationComposite(folderGroup, 0, extensions, prefValue, -1, false, pathCollector);
-		fileChooser.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		fileChooser.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		dialogSettings = EcUiPlugin.getDefault().getDialogSettingsByName(EcUiPlugin.SectionNames.ADD_FILE);
 		fileChooser.restoreTreeState(dialogSettings);
@@ -79,7 +79,7 @@ public class AddNewFileDialog extends TitleAreaDialog {
 		EcEclipseUiUtils.setContextHelp(getShell(), EcHelpContexts.ADD_NEW_FILE_DLG);
 		Composite superComposite = (Composite) super.createDialogArea(parent);
 
-		Composite mainArea = new Composite(superComposite, 0);
+		Composite mainArea = new Composite(superComposite, SWT.NONE);
 		GridLayout gl_mainArea = new GridLayout(1, false);
 		gl_mainArea.marginHeight = 10;
 		gl_mainArea.verticalSpacing = 10;
@@ -88,7 +88,7 @@ public class AddNewFileDialog extends TitleAreaDialog {
 
 		addFileChooser(mainArea);
 
-		new Label(parent, 258).setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL).setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		fileChooser.addErrorListener(strings[6], new PropertyChangeListener() {
 			private final String noErrorMessage = decodeMessage(prepareChars(""));

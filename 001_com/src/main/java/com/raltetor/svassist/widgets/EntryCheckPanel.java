@@ -130,7 +130,7 @@ public class EntryCheckPanel extends Composite {
 			);
 
 		table.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-		checkViewer.getControl().setLayoutData(new GridData(0x710));
+		checkViewer.getControl().setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		checkViewer.setContentProvider(new EntryCheckPanel.EntryContentProvider());
 		labelProvider = new EntryCheckPanel.EntryLabelProvider();

@@ -98,7 +98,7 @@ public class MSimInfoPage extends WizardPage {
             }
         });
 
-        libraryCombo.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+        libraryCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         libraryCombo.select(0);
 
         //
@@ -121,10 +121,10 @@ public class MSimInfoPage extends WizardPage {
         this.fileLabel = new Label(fileGroup, SWT.NONE);
         fileLabel.setText(strings[1]);
         this.fileCombo = new Combo(fileGroup, SWT.NONE);
-        fileCombo.setLayoutData(new GridData(4, 4, true, false, 3, 1));
+        fileCombo.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1));
 
         fileSelector = ChooserFactory.createFileChooser(fileGroup, new FileTypes[] { FileTypes.ALL_FILES });
-        fileSelector.setLayoutData(new GridData(16777216, 16777216, false, false, 1, 1));
+        fileSelector.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
         fileSelector.setText(strings[3]);
         fileSelector.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent _e) {
