@@ -291,18 +291,18 @@ public class BrowserCommands {
 	
 
 
-	public static boolean showHideBrowser2(String browserName, boolean b) 
+	public static boolean showHideBrowser2(String browserName, boolean visible) 
 	{
 		EcEclipseUiUtils.processGuiEvents();
-		boolean oldState = EcEclipseUiUtils.showHideBrowser(browserName, b);
+		boolean oldState = EcEclipseUiUtils.showHideBrowser(browserName, visible);
 		String browserId = EcUtilsNative.getInstance().getBrowserInternalName(
 				browserName);
-		EcModelNative.getInstance().showHideBrowser(browserId, b);
+		EcModelNative.getInstance().showHideBrowser(browserId, visible);
 		return oldState;
 	}
 
 	public static boolean showHideColumn(String browserName,
-			String columnName, boolean b) {
+			String columnName, boolean show) {
 		EcEclipseUiUtils.processGuiEvents();
 		IColumnAwareBrowser column_view = EcView.findViewByDisplayName(browserName);
 		if (column_view == null) {
@@ -310,14 +310,14 @@ public class BrowserCommands {
 			return false;
 		}
 		String viewIdentifier = EcEclipseUiUtils.getBrowserPrefrenceID(EcBrowserFactory.getEclipseIdFromDisplayName(browserName));
-		column_view.showHideColumn(b, columnName);
+		column_view.showHideColumn(show, columnName);
 		String internalBrowserName = EcUtilsNative.getInstance()
 				.getBrowserInternalName(browserName);
 		String columnId = EcUtilsNative.getInstance().getColumnInternalName(
 				internalBrowserName, columnName);
 		EcModelNative.getInstance().showHideBrowser(internalBrowserName, true);
 		EcModelNative.getInstance().showHideBrowserColumn(internalBrowserName,
-				columnId, b);
+				columnId, show);
 		EcBrowserFactory.refreshBrowser(viewIdentifier);
 		return true;
 	}
