@@ -172,31 +172,31 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
 
     protected void handleOpen(OpenEvent event) {
 	int ecFlag = flagCount;
-	TreeSelection ec = (TreeSelection) event.getSelection();
-	List<?> list = (List<?>) ec.toList();
+	TreeSelection selection = (TreeSelection) event.getSelection();
+	List<?> list = (List<?>) selection.toList();
 	Object parent = null;
-	String lSource = "";
+	String location = "";
 	long ref = 0;
 	for(int i = 0; i < list.size(); i++) {
-	    Object ec_pointer = list.get(i);
+	    Object element = list.get(i);
 	    boolean isLast = (i == (list.size() - 1));
 
-	    if(ec_pointer instanceof EcGroupingContainer) {
+	    if(element instanceof EcGroupingContainer) {
 		return;
 	    }
 
-	    if (ec_pointer instanceof IFile) {
-		IFile file = (IFile) ec_pointer;
-		lSource = file.getRawLocation().toPortableString();
+	    if (element instanceof IFile) {
+		IFile file = (IFile) element;
+		location = file.getRawLocation().toPortableString();
 		String projectName = file.getProject().getName();
-		EcEditorNative.getInstance().openEditorTab(lSource, projectName);
+		EcEditorNative.getInstance().openEditorTab(location, projectName);
 		if(ecFlag == 0) {
 		    continue;
 		}
 	    }
 
-	    if (ec_pointer instanceof ITranslationUnit) {
-		ref = VerilogLanguage.getTranslationUnitRefrence((ITranslationUnit) ec_pointer);
+	    if (element instanceof ITranslationUnit) {
+		ref = VerilogLanguage.getTranslationUnitRefrence((ITranslationUnit) element);
 		if (ref == 0) continue;
 		EcModelNative.getInstance().openTreeNodeRef(ref, isLast);
 		if(ecFlag == 0) {
@@ -204,27 +204,27 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
 		}
 	    }
 
-	    if (ec_pointer instanceof EcTemplateFile) {
-		EcTemplateFile file = (EcTemplateFile) ec_pointer;
+	    if (element instanceof EcTemplateFile) {
+		EcTemplateFile file = (EcTemplateFile) element;
 		if(file.getResource() != null) {
 		    if(file.getResource().getRawLocation() != null) {
-			lSource = file.getResource().getRawLocation().toPortableString();
+			location = file.getResource().getRawLocation().toPortableString();
 		    } else {
 			continue;
 		    }
 		} else {
 		    continue;
 		}
-		String projectName = ((EcTemplateFile)ec_pointer).getTemplateProjectName();
+		String projectName = ((EcTemplateFile)element).getTemplateProjectName();
 
-		EcEditorNative.getInstance().openEditorTab(lSource, projectName);
+		EcEditorNative.getInstance().openEditorTab(location, projectName);
 		if(ecFlag == 0) {
 		    continue;
 		}
 	    }
 
-	    if (ec_pointer instanceof IEcElement) {
-		ref = ((IEcElement) ec_pointer).getRefTreeNode();
+	    if (element instanceof IEcElement) {
+		ref = ((IEcElement) element).getRefTreeNode();
 		if (ref == 0) continue;
 		EcModelNative.getInstance().openTreeNodeRef(ref, isLast);
 		IColumnAwareBrowser browser = EcEclipseUiUtils.getActiveContentPage();
