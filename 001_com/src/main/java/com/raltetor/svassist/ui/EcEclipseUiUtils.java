@@ -288,59 +288,59 @@ public class EcEclipseUiUtils
         return buffer.toString();
     }
     /**
-     * @param set
+     * @param element
      * @return tool tip node
      */
-    public static String getNodeToolTip(Object set)
+    public static String getNodeToolTip(Object element)
     {
         String s = "";
-        if ((set instanceof EcVirtualFolder) && ((EcVirtualFolder) set).getParent().getElementName()
+        if ((element instanceof EcVirtualFolder) && ((EcVirtualFolder) element).getParent().getElementName()
         		.equalsIgnoreCase(stringTable[9]))
         {
-            return toDisplayLabel(((EcVirtualFolder) set).getName());
+            return toDisplayLabel(((EcVirtualFolder) element).getName());
         }
-        if ((set instanceof EcVirtualFolder) || (set instanceof EcGroupingContainer))
+        if ((element instanceof EcVirtualFolder) || (element instanceof EcGroupingContainer))
         {
             return null;
         }
-        if (set instanceof EcTemplateFile)
+        if (element instanceof EcTemplateFile)
         {
-            String projName = ((EcTemplateFile) set).getTemplateProjectName();
-            String resourcePath = ((EcTemplateFile) set).getResource().getLocation().toPortableString();
+            String projName = ((EcTemplateFile) element).getTemplateProjectName();
+            String resourcePath = ((EcTemplateFile) element).getResource().getLocation().toPortableString();
             s = EcModelNative.getInstance().getNodeToolTipWithProjectName(projName, resourcePath);
             return s;
         }
-        if (set instanceof IEcElement)
+        if (element instanceof IEcElement)
         {
-            s = EcModelNative.getInstance().getNodeToolTip(((IEcElement) set).getRefTreeNode());
+            s = EcModelNative.getInstance().getNodeToolTip(((IEcElement) element).getRefTreeNode());
             return s;
         }
-        if (set instanceof ICProject)
+        if (element instanceof ICProject)
         {
-            s = EcModelNative.getInstance().getNodeToolTipWithProjectName(((ICProject) set).getElementName(),
+            s = EcModelNative.getInstance().getNodeToolTipWithProjectName(((ICProject) element).getElementName(),
                     "");
             return s;
         }
-        if (set instanceof ITranslationUnit)
+        if (element instanceof ITranslationUnit)
         {
-            ITranslationUnit sv = (ITranslationUnit) set;
+            ITranslationUnit sv = (ITranslationUnit) element;
             String projName = sv.getCProject().getProject().getName();
             String fullPath = sv.getResource().getLocation().toPortableString();
             s = EcModelNative.getInstance().getNodeToolTipWithProjectName(projName, fullPath);
             return s;
         }
 
-        if (set instanceof IFile)
+        if (element instanceof IFile)
         {
-            String projName = ((IFile) set).getProject().getName();
-            String fullPath = ((IFile) set).getLocation().toPortableString();
+            String projName = ((IFile) element).getProject().getName();
+            String fullPath = ((IFile) element).getLocation().toPortableString();
             s = EcModelNative.getInstance().getNodeToolTipWithProjectName(projName, fullPath);
             return s;
         }
 
-        if (set instanceof IFileEditorInput)
+        if (element instanceof IFileEditorInput)
         {
-            IFile file = ((IFileEditorInput) set).getFile();
+            IFile file = ((IFileEditorInput) element).getFile();
             if ((file.getProject() != null) && (file.getLocation() != null))
             {
                 String projName = file.getProject().getName();

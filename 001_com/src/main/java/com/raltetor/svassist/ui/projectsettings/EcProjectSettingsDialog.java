@@ -136,9 +136,9 @@ public class EcProjectSettingsDialog
 			
 			for(String provider : buildProviders)
 			{
-				final BuildConfigPreferencePage para = new BuildConfigPreferencePage(provider, _cProject);
-				para.setContainer(preferencesDialog);
-				final IPreferenceNode providerNode = new PreferenceNode(provider, para);
+				final BuildConfigPreferencePage configPage = new BuildConfigPreferencePage(provider, _cProject);
+				configPage.setContainer(preferencesDialog);
+				final IPreferenceNode providerNode = new PreferenceNode(provider, configPage);
 				final IPreferenceNode toolNode = new PreferenceNode(provider, new BuildToolsPreferencePage(strings[5]));
 				
 				buildCfgNode.add(providerNode);
