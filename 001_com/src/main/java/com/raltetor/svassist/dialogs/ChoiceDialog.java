@@ -127,11 +127,11 @@ public class ChoiceDialog extends TitleAreaDialog {
             return;
         }
         okPressed();
-        int ii = buttonId;
-        ii -= IDialogConstants.CANCEL_ID;
-        ii --;
-        if (ii > 0 && ii < choices.length){
-            setReturnCode(ii);
+        int choiceIndex = buttonId;
+        choiceIndex -= IDialogConstants.CANCEL_ID;
+        choiceIndex --;
+        if (choiceIndex > 0 && choiceIndex < choices.length){
+            setReturnCode(choiceIndex);
         }
         return;
     }
