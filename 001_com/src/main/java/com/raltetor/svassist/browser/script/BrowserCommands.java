@@ -216,10 +216,10 @@ public class BrowserCommands {
 			for (TreeItem showItem : items) {
 				stack.push(showItem);
 			}
-			TreeItem x = item;
+			TreeItem ancestor = item;
 			while (true) {
-				x = x.getParentItem();
-				if (x == null) {
+				ancestor = ancestor.getParentItem();
+				if (ancestor == null) {
 					break;
 				} else {
 					out.print("\t");
