@@ -986,7 +986,7 @@ public class EcMenuManager {
 					String nodeProperty=null;
 					//Adding menu for Justification
 					
-					HashMap<String,String> args1 = new HashMap<String,String>();
+					HashMap<String,String> justificationParams = new HashMap<String,String>();
 					
 					// Checks whether every selected file is excluded from design checking
 					commandEditJustificationEnabled = false;
@@ -995,13 +995,13 @@ public class EcMenuManager {
 		            if ( allFilesExcluded(listNodes) ){
 		            	nodeProperty = EcMenuManager.strings[90];
 		            	commandEditJustificationEnabled = true;
-		            	args1.put(EcMenuManager.strings[80],EcMenuManager.strings[84]);
+		            	justificationParams.put(EcMenuManager.strings[80],EcMenuManager.strings[84]);
 		            }
 		            else
 		            {
 		            	nodeProperty = EcMenuManager.strings[91];
 		            	commandEditJustificationEnabled = false;
-		            	args1.put(EcMenuManager.strings[80],EcMenuManager.strings[81]);    
+		            	justificationParams.put(EcMenuManager.strings[80],EcMenuManager.strings[81]);    
 		            }
 		            
 					IMenuManager jusitification_menu = null;
@@ -1013,7 +1013,7 @@ public class EcMenuManager {
 					{
 						jusitification_menu = new MenuManager(EcMenuManager.strings[105]);
 					} 
-					jusitification_menu.add(createCommand(args1, EcMenuManager.strings[106], nodeProperty));
+					jusitification_menu.add(createCommand(justificationParams, EcMenuManager.strings[106], nodeProperty));
 					jusitification_menu.add(createCommand(null, EcMenuManager.strings[86], EcMenuManager.strings[98]));
 					addItemToGroup( menuManager, groupRefactor, jusitification_menu);
 					addItemToGroup( menuManager, groupRefactor, new Separator() );
@@ -1162,7 +1162,7 @@ public class EcMenuManager {
 		String nodeProperty=null;
 		//Adding menu for Justification
 		
-		HashMap<String,String> args1 = new HashMap<String,String>();
+		HashMap<String,String> justificationParams = new HashMap<String,String>();
     
 		// Checks whether every file of the selected folders is excluded from design checking
 		commandEditJustificationEnabled = false;
@@ -1171,13 +1171,13 @@ public class EcMenuManager {
         {
         	nodeProperty = EcMenuManager.strings[90];
         	commandEditJustificationEnabled = true;
-        	args1.put(EcMenuManager.strings[80],EcMenuManager.strings[84]);
+        	justificationParams.put(EcMenuManager.strings[80],EcMenuManager.strings[84]);
         }
         else
         {
         	nodeProperty = EcMenuManager.strings[91];
         	commandEditJustificationEnabled = false;
-        	args1.put(EcMenuManager.strings[80],EcMenuManager.strings[81]);    
+        	justificationParams.put(EcMenuManager.strings[80],EcMenuManager.strings[81]);    
         }
         
 		IMenuManager jusitification_menu = null;
@@ -1189,7 +1189,7 @@ public class EcMenuManager {
 		{
 			jusitification_menu = new MenuManager(EcMenuManager.strings[105]);
 		} 
-		jusitification_menu.add(createCommand(args1, EcMenuManager.strings[106], nodeProperty));
+		jusitification_menu.add(createCommand(justificationParams, EcMenuManager.strings[106], nodeProperty));
 		jusitification_menu.add(createCommand(null, EcMenuManager.strings[86], EcMenuManager.strings[98]));
 		addItemToGroup( menuManager, groupRefactor, jusitification_menu);
 		addItemToGroup( menuManager, groupRefactor, new Separator() );
