@@ -629,14 +629,14 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 		StringBuilder genPortionStr =new StringBuilder();
 		String separator=System.getProperty(MESSAGES[42]);		
 		for(RAUtils.RaPair<String, String> rp:((RegisterAssistantWizard) getWizard()).getFileTypePairs()){
-			if(((String) rp.second).equals(MESSAGES[46])){
-				filesStr.append(MESSAGES[40]+((RegisterAssistantWizard) getWizard()).getPath((String) rp.first)+separator);
+			if(rp.second.equals(MESSAGES[46])){
+				filesStr.append(MESSAGES[40]+((RegisterAssistantWizard) getWizard()).getPath(rp.first)+separator);
 			}
-			else if(((String) rp.second).equals(MESSAGES[39])){
-				filesStr.append(MESSAGES[38]+((RegisterAssistantWizard) getWizard()).getPath((String) rp.first)+separator);
+			else if(rp.second.equals(MESSAGES[39])){
+				filesStr.append(MESSAGES[38]+((RegisterAssistantWizard) getWizard()).getPath(rp.first)+separator);
 			}
-			else if(((String) rp.second).equals(MESSAGES[48])){
-				filesStr.append(MESSAGES[41]+getMemMap()+MESSAGES[0]+((RegisterAssistantWizard) getWizard()).getPath((String) rp.first)+separator);				
+			else if(rp.second.equals(MESSAGES[48])){
+				filesStr.append(MESSAGES[41]+getMemMap()+MESSAGES[0]+((RegisterAssistantWizard) getWizard()).getPath(rp.first)+separator);				
 			}
 		}
 	
@@ -729,7 +729,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 					files.add(data.getPath());
 		}
 		if (files.size() > 0)
-			dialogSettings.put(checkFilesKey, (String[]) files.toArray(new String[0]));
+			dialogSettings.put(checkFilesKey, files.toArray(new String[0]));
 		dialogSettings.put(dontStopKey, dontStop);
 		dialogSettings.put(runBuiltInKey, runBuiltIn);
 		dialogSettings.put(runExternalKey, runExternalChecks);
@@ -796,7 +796,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 	 */
 	 private boolean hasFilesModifiedSince(List<RAUtils.RaPair<String, String>> origFiles) {
 		for (RAUtils.RaPair<String, String> file : origFiles){
-			if (new File((String)file.first).lastModified() > startTime.getTime()){
+			if (new File(file.first).lastModified() > startTime.getTime()){
 				return true;
 			}
 		}

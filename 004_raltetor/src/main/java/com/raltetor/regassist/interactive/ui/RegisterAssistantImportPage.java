@@ -258,7 +258,7 @@ public class RegisterAssistantImportPage extends WizardPage {
         CellEditor editors[] = new CellEditor[2];
         editors[0] = new TextCellEditor(fileTable);
         editors[1] = new ComboBoxCellEditor(fileTable,
-                (String[]) typeDescriptions.values().toArray(new String[0]), SWT.READ_ONLY);
+                typeDescriptions.values().toArray(new String[0]), SWT.READ_ONLY);
 
         //hide the type column if there is only one importer
         if (importers.size() == 1) {
@@ -609,7 +609,7 @@ public class RegisterAssistantImportPage extends WizardPage {
     }
     
     private String typeAt(int index) {
-    	return (String)Arrays.asList(typeDescriptions.values().toArray(new String[0])).get(index);
+    	return Arrays.asList(typeDescriptions.values().toArray(new String[0])).get(index);
     }
         
     class Row {
