@@ -421,7 +421,7 @@ protected static void addHostOptions(List<Option> options){
                break;
             checkNext = false;
          } else {
-            options.addOption((Option)iterator.next());
+            options.addOption(iterator.next());
             checkNext = true;
          }
       }
