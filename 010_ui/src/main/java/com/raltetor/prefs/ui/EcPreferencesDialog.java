@@ -254,7 +254,7 @@ public class EcPreferencesDialog
    */
   public boolean open(String id) 
   {    
-    return (boolean) dialog.openPage(id, null);
+    return dialog.openPage(id, null);
   }
   
   // Temporary structure for keeping the placeholders for preference
