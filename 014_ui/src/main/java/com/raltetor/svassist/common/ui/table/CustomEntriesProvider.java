@@ -73,7 +73,7 @@ public class CustomEntriesProvider {
 	public boolean[] getEditable(){
 		boolean[] out = new boolean[this.editable.size()];
 		for(int i=0; i<this.editable.size(); i++){
-			out[i] = ((Boolean)this.editable.get(i)).booleanValue();
+			out[i] = this.editable.get(i).booleanValue();
 		}
 		return out;
 	}
@@ -85,7 +85,7 @@ public class CustomEntriesProvider {
 	public int[] getBounds(){
 		int[] out = new int[this.bounds.size()];
 		for(int i=0; i<this.bounds.size(); i++){
-			out[i] = ((Integer)this.bounds.get(i)).intValue();
+			out[i] = this.bounds.get(i).intValue();
 		}
 		return out;
 	}
