@@ -52,14 +52,14 @@ public class DefinitionsPage extends EcPreferencesPage
         if (fe != null && (fe instanceof MultiLineTextFieldEditor))
         {
             // Normalize whitespace before validating the plus args
-            String s = (String)EcEclipseUtils.removeDuplicateWhitespace(((MultiLineTextFieldEditor)fe).getStringValue());
+            String s = EcEclipseUtils.removeDuplicateWhitespace(((MultiLineTextFieldEditor)fe).getStringValue());
             ((MultiLineTextFieldEditor)fe).setStringValue(s);
             String[] validateResult = EcUtilsNative.getInstance().validatePlusArgs(s);
             if (validateResult[0].equals(strings[3]))
             {
                 if (validateResult.length > 1)
                 {
-                    String errorMessage = (String)EcEclipseUtils.removeDuplicateWhitespace(validateResult[1]);
+                    String errorMessage = EcEclipseUtils.removeDuplicateWhitespace(validateResult[1]);
                     setErrorMessage(errorMessage);
                     return false;
                 }
@@ -78,7 +78,7 @@ public class DefinitionsPage extends EcPreferencesPage
                         EcProjectNative.getInstance().setUpdateBuildConfig(getLayer(), bNewValue);
                     }
                 }
-                String oldPlusArgs = (String)EcEclipseUtils.removeDuplicateWhitespace(fe.getPreferenceStore().getString(strings[0]));
+                String oldPlusArgs = EcEclipseUtils.removeDuplicateWhitespace(fe.getPreferenceStore().getString(strings[0]));
                 fe.store();
                 String plusArgs = fe.getPreferenceStore().getString(strings[0]);
                 if (!oldPlusArgs.equalsIgnoreCase(plusArgs))
