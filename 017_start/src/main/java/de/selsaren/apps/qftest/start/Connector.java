@@ -853,7 +853,7 @@ public class Connector {
 		public String getEnv(String name) {
 			if (os == OS_OTHER) return null;
 
-			return (String)getEnvironment().getProperty(transformName(name));
+			return getEnvironment().getProperty(transformName(name));
 		}
 
 		/**
