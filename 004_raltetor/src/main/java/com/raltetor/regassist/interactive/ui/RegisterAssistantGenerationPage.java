@@ -803,11 +803,11 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 		return false;
 	}
 
-	static void access$2(RegisterAssistantGenerationPage page, TableItem item) {
+	static void showOptions(RegisterAssistantGenerationPage page, TableItem item) {
 		page.showOptions(item);
 	}
 
-	static boolean access$10(RegisterAssistantGenerationPage page, List list) {
+	static boolean hasFilesModifiedSince(RegisterAssistantGenerationPage page, List list) {
 		return page.hasFilesModifiedSince(list);
 	}
 

@@ -35,7 +35,7 @@ class RegisterAssistantGenerationPageClosure7 implements SelectionListener {
 		page.optionsTable.clearAllEntries();
         final TableItem[] selections = page.generatorTable.getSelection();
         final TableItem selected = selections[ 0 ];
-        RegisterAssistantGenerationPage.access$2( page, selected );
+        RegisterAssistantGenerationPage.showOptions( page, selected );
 		page.selectedItem = selected;
 		final GeneratorData data = (GeneratorData) selected.getData();
 		if ( data.getGenType().equals(encodedStrings[0])

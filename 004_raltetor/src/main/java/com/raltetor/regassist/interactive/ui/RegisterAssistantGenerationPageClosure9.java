@@ -33,7 +33,7 @@ class RegisterAssistantGenerationPageClosure9 implements IRunnableWithProgress {
 	public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
         boolean stop = RegisterAssistantGenerationPage.skipFlag;
         final List<RAUtils.RaPair<String,String>> filesToImport = ( (RegisterAssistantWizard) page.getWizard() ).getFilesToImport();
-		if (filesToImport.equals(page.originalFiles) && !RegisterAssistantGenerationPage.access$10( page, filesToImport ) )
+		if (filesToImport.equals(page.originalFiles) && !RegisterAssistantGenerationPage.hasFilesModifiedSince( page, filesToImport ) )
             return;
 		// clean possibly obsolete files
 		if (!page.originalFiles.isEmpty()) {
