@@ -471,7 +471,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 		generatorTable.select(0);
 		showOptions(selectedItem);
 
-		generatorTable.addSelectionListener(new RegisterAssistantGenerationPageClosure7(this));
+		generatorTable.addSelectionListener(new GeneratorTableSelectionListener(this));
 
 		TableLayout layout = new TableLayout();
 		layout.addColumnData(new ColumnWeightData(2));
@@ -572,7 +572,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 				for (String filePath : duplicateFiles)
 					message += MESSAGES[33] + RAUtils.toEllipsis(filePath, 60, 20) + "\n";	
 			}
-			Display.getDefault().asyncExec(new RegisterAssistantGenerationPageClosure8(this, title, message));
+			Display.getDefault().asyncExec(new ShowInformationRunnable(this, title, message));
 		}
 	}
 
@@ -755,7 +755,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 	private void runChecks() {
 			RAProject p=(RAProject)((RegisterAssistantWizard) getWizard()).getProject();
 		try {
-			getContainer().run(false, true, new RegisterAssistantGenerationPageClosure9(this, p));
+			getContainer().run(false, true, new ImportFilesOperation(this, p));
 			
 			if(!pageValid){
 				setErrorMessage(MESSAGES[20]);

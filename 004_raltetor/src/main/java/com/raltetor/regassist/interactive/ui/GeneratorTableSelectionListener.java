@@ -6,13 +6,13 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.TableItem;
 
-class RegisterAssistantGenerationPageClosure7 implements SelectionListener {
+class GeneratorTableSelectionListener implements SelectionListener {
     final RegisterAssistantGenerationPage page;
     private final static String[] encodedStrings = {
         decodeString(toScrambledChars("")), 
         decodeString(toScrambledChars(""))
     };
-    RegisterAssistantGenerationPageClosure7(RegisterAssistantGenerationPage page_) {
+    GeneratorTableSelectionListener(RegisterAssistantGenerationPage page_) {
 		page = page_;
 	}
 

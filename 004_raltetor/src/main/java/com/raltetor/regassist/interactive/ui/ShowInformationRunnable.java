@@ -3,11 +3,11 @@ package com.raltetor.regassist.interactive.ui;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.PlatformUI;
 
-class RegisterAssistantGenerationPageClosure8 implements Runnable {
+class ShowInformationRunnable implements Runnable {
 	final RegisterAssistantGenerationPage page;
 	private final String dialogTitle;
 	private final String dialogMessage;
-	RegisterAssistantGenerationPageClosure8( final RegisterAssistantGenerationPage page_, final String string, final String string2 ) {
+	ShowInformationRunnable( final RegisterAssistantGenerationPage page_, final String string, final String string2 ) {
 		page = page_;
 		dialogTitle = string; dialogMessage = string2;
 	}

@@ -17,14 +17,14 @@ import java.util.List;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 
-class RegisterAssistantGenerationPageClosure9 implements IRunnableWithProgress {
+class ImportFilesOperation implements IRunnableWithProgress {
 	final RegisterAssistantGenerationPage page;
 	private final RAProject project;
 	private final static String[] encodedStrings = {
         decodeString(toScrambledChars("")),
         decodeString(toScrambledChars(""))
     };
-    RegisterAssistantGenerationPageClosure9( final RegisterAssistantGenerationPage page_, final RAProject project_ ) {
+    ImportFilesOperation( final RegisterAssistantGenerationPage page_, final RAProject project_ ) {
 		page = page_;
 		project = project_;
 	}
