@@ -7,9 +7,9 @@ class ShowInformationRunnable implements Runnable {
 	final RegisterAssistantGenerationPage page;
 	private final String dialogTitle;
 	private final String dialogMessage;
-	ShowInformationRunnable( final RegisterAssistantGenerationPage page_, final String string, final String string2 ) {
+	ShowInformationRunnable( final RegisterAssistantGenerationPage page_, final String title, final String message ) {
 		page = page_;
-		dialogTitle = string; dialogMessage = string2;
+		dialogTitle = title; dialogMessage = message;
 	}
 
 	@Override
