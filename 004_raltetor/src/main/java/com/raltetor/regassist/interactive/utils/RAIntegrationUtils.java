@@ -41,17 +41,16 @@ public class RAIntegrationUtils {
 		
 		String retVal = def;
 		
-		String  _temp = RAPlugin.getDefault().getDialogSettingsByName(sectionName).get(keyName);
-		if (StringUtility.isValidNonWhiteString(_temp)) {
-			retVal = _temp;
+		String  storedValue = RAPlugin.getDefault().getDialogSettingsByName(sectionName).get(keyName);
+		if (StringUtility.isValidNonWhiteString(storedValue)) {
+			retVal = storedValue;
 		}
-		String temp = retVal;
 		
 		if (RegisterAssistantImportPage.updateSuppressed) {
 			toggleState = !localToggleState;
 		}
 		
-		return temp;
+		return retVal;
 
 	}
 
@@ -75,14 +74,14 @@ public class RAIntegrationUtils {
 	/**
 	 * Sets contextual help association with the component
 	 *
-	 * @param componentId Control to attach help (also context help) to.
+	 * @param component Control to attach help (also context help) to.
 	 * @param contextId ID of context help.
 	 */
-	public static void setContextHelp(Composite componentId, String contextId) {
+	public static void setContextHelp(Composite component, String contextId) {
 		
 		boolean localToggleState = toggleState;
 		
-		PlatformUI.getWorkbench().getHelpSystem().setHelp(componentId, helpContextPrefix + contextId);
+		PlatformUI.getWorkbench().getHelpSystem().setHelp(component, helpContextPrefix + contextId);
 		
 		if (localToggleState) {
 			RegisterAssistantImportPage.updateSuppressed = !RegisterAssistantImportPage.updateSuppressed;	
