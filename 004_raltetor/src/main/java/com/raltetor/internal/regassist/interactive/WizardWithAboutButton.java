@@ -57,7 +57,7 @@ class WizardWithAboutButton extends WizardDialog {
 		Button helpButton = getButton(IDialogConstants.HELP_ID);
 		helpButton.setText(strings[0]);
 		GridData data = new GridData(SWT.LEFT, SWT.CENTER, true, false);
-		data.widthHint = Math.max(convertHorizontalDLUsToPixels(61),
+		data.widthHint = Math.max(convertHorizontalDLUsToPixels(IDialogConstants.BUTTON_WIDTH),
 				helpButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x);
 		helpButton.setLayoutData(data);
 
