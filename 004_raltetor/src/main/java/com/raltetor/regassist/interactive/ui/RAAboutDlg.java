@@ -235,7 +235,7 @@ public class RAAboutDlg extends Dialog {
 		return bannerImage;
 	}
 
-	private Color getSystemColor2(int systemColorId) {
+	private Color getSystemColor(int systemColorId) {
 		final Display display = getShell().getDisplay();
 		return display.getSystemColor(systemColorId);
 	}
