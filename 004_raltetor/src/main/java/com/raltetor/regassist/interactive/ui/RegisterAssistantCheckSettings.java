@@ -153,10 +153,10 @@ public class RegisterAssistantCheckSettings extends TitleAreaDialog {
 				dialog.setFilterNames(filterNames);
 				String defFilterPath = RAHome.getAppHome() + java.io.File.separator
 						+ encodedStrings[1];
-				java.io.File lastScriptFile = RAIntegrationUtils
+				java.io.File thirdParent = RAIntegrationUtils
 						.getThirdParent(project.getLocation());
-				if (HostManager.isHDS() & lastScriptFile != null)
-					defFilterPath = lastScriptFile.getPath();
+				if (HostManager.isHDS() & thirdParent != null)
+					defFilterPath = thirdParent.getPath();
 				dialog.setFilterPath(RAIntegrationUtils.getDialogSettings(
 						RAPlugin.SectionNames.RA_WIZARD,
 						encodedStrings[4],
