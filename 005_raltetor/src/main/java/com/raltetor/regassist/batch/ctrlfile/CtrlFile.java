@@ -104,12 +104,12 @@ public class CtrlFile {
 	private static List<GenDef> readDefs(String ctrlFileName) {
 		boolean dynamicState = skipChecks;
 		String basePath = new File(ctrlFileName).getParent();
-		String proj = EcEclipseUtils.readFile(ctrlFileName);
-		if (!StringUtility.isValidNonWhiteString(proj)) {
+		String content = EcEclipseUtils.readFile(ctrlFileName);
+		if (!StringUtility.isValidNonWhiteString(content)) {
 			return null;
 		}
 		List<GenDef> defs = new ArrayList<GenDef>();
-		String[] lines = proj.split("\n");
+		String[] lines = content.split("\n");
 		for (String line : lines) {
 			if (line == null || line.trim().length() <= 0) {
 				continue;
