@@ -31,7 +31,7 @@ public class EcPreferencesUtils {
 	
 	static String encodeStringArray(final String[] input) {
 
-		List<String> sa = new ArrayList<String>(Arrays.asList(input));
+		List<String> values = new ArrayList<String>(Arrays.asList(input));
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		String encodedValue = "";  //$NON-NLS-1$
 
@@ -48,10 +48,10 @@ public class EcPreferencesUtils {
 		}
 		try {
 			final ObjectOutput oo = new ObjectOutputStream(baos);
-			oo.writeObject(sa);
+			oo.writeObject(values);
 			oo.close();
-			byte[] mybytearray = baos.toByteArray();
-			encodedValue = new String(Base64.encode(mybytearray));
+			byte[] bytes = baos.toByteArray();
+			encodedValue = new String(Base64.encode(bytes));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -63,11 +63,11 @@ public class EcPreferencesUtils {
 	@SuppressWarnings("unchecked")
 	static String[] decodeStringArray(final String input) {
 
-		String[] operand;
+		String[] decoded;
 		try {
-			byte[] myotherbytearray = Base64.decode(input.getBytes());
+			byte[] bytes = Base64.decode(input.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(
-					myotherbytearray);
+					bytes);
 			ObjectInputStream ois = new ObjectInputStream(bais) {
 				@Override
 				protected Class<?> resolveClass(final ObjectStreamClass desc)
@@ -80,13 +80,13 @@ public class EcPreferencesUtils {
 					return super.resolveClass(desc);
 				}
 			};
-			List<String> mysa = (ArrayList<String>) ois.readObject();
-			operand = mysa.toArray(new String[0]);
+			List<String> values = (ArrayList<String>) ois.readObject();
+			decoded = values.toArray(new String[0]);
 		} catch (Exception e) {
-			operand = new String[1];
-			operand[0] = input;
+			decoded = new String[1];
+			decoded[0] = input;
 		}
-		return operand;
+		return decoded;
 	}
 	
 	public static boolean isNormalListPreference(final String prefName, final String type) {
