@@ -426,17 +426,17 @@ public class EcPreferencesStoreMgr
         {
             ScopedPreferenceStore scoppedPrefStore = (ScopedPreferenceStore) store;
             IEclipsePreferences[] pref = scoppedPrefStore.getPreferenceNodes(false);
-            IEclipsePreferences tmp = null;
+            IEclipsePreferences node = null;
             try{
                 if (pref.length>0) {
-                    tmp = pref[0];
-                    String[] str = tmp.keys();
+                    node = pref[0];
+                    String[] keys = node.keys();
                     File file = new File(filePath);
                     FileWriter fw = new FileWriter(file);
                     fw.write(encodedStrings[35]);
                     fw.write('\n');
                     fw.write('\n');
-                    for (String key: str) {
+                    for (String key: keys) {
                         String value = scoppedPrefStore.getString(key);
                         fw.write(encodedStrings[34]+key+encodedStrings[36]+value+encodedStrings[36]+layer);
                         fw.write('\n');
@@ -494,15 +494,15 @@ public class EcPreferencesStoreMgr
         ScopedPreferenceStore scoppedPrefStore;
         String[] keys;
         String[] values;
-        IEclipsePreferences tmp = null;
+        IEclipsePreferences node = null;
         if (store instanceof ScopedPreferenceStore)
         {
             scoppedPrefStore = (ScopedPreferenceStore) store;
             IEclipsePreferences[] pref = scoppedPrefStore.getPreferenceNodes(false);
             try{
                 if (pref.length>0) {
-                    tmp = pref[0];
-                    keys = tmp.keys();
+                    node = pref[0];
+                    keys = node.keys();
                     for (String key: keys) {
                         values = getPreferenceValues(key, layer); 
                         modifiedPreferenceList.put(key, new ArrayList<>(Arrays.asList(values)));
