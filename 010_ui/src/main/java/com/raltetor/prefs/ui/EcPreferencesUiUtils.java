@@ -8,9 +8,9 @@ import org.eclipse.jface.preference.IPreferenceStore;
 
 public class EcPreferencesUiUtils
 {
-  public static void setPreferencesFieldsFactory(IEcPreferencesFieldsFactory dif)
+  public static void setPreferencesFieldsFactory(IEcPreferencesFieldsFactory factory)
   {
-    fieldsFactory = dif;
+    fieldsFactory = factory;
   }
   
   public static IEcPreferencesFieldsFactory getPreferencesFieldsFactory()
