@@ -58,7 +58,7 @@ public class EcPreferencesDialog
    * @return
    *  The shell that is currently active
    */
-  private Shell getActiveShell2()
+  private Shell getActiveShell()
   {
     return (PlatformUI.getWorkbench().getDisplay().getActiveShell());
   }
@@ -92,7 +92,7 @@ public class EcPreferencesDialog
       removeEmptyNodes();
     }
     
-    dialog = new PreferencesDialog(getActiveShell2(), manager) {};
+    dialog = new PreferencesDialog(getActiveShell(), manager) {};
     dialog.setHelpAvailable(true);
     dialog.setMinimumPageSize(500, 400);
     
@@ -283,14 +283,14 @@ public class EcPreferencesDialog
    * Create a PreferenceNode from the specified configuration element.
    * 
    * @param element the configuration element to process
-   * @param package2 the node label
+   * @param label the node label
    * @return EcPreferencesNode with specified configuration element
    */
-  private IPreferenceNode createNode(IConfigurationElement element, String package2) 
+  private IPreferenceNode createNode(IConfigurationElement element, String label) 
   {    
     IPreferenceNode node = new EcPreferencesNode(
       element.getAttribute(strings[1]), 
-      package2,
+      label,
       strings[9], 
       element
     );
