@@ -1,5 +1,6 @@
 package com.raltetor.prefs.ui;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.FieldEditor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
@@ -145,7 +146,7 @@ public abstract class EcTableEditor extends FieldEditor {
 		button.setText(JFaceResources.getString(key));
 		button.setFont(parent.getFont());
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
-		int widthHint = convertHorizontalDLUsToPixels(button, 61);
+		int widthHint = convertHorizontalDLUsToPixels(button, IDialogConstants.BUTTON_WIDTH);
 		data.widthHint = Math.max(widthHint, button.computeSize(
 				SWT.DEFAULT, SWT.DEFAULT, true).x);
 		button.setLayoutData(data);
