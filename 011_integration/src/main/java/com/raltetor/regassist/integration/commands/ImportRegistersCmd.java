@@ -10,6 +10,7 @@ import org.eclipse.cdt.core.model.ICProject;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
@@ -77,7 +78,7 @@ public class ImportRegistersCmd extends EcBaseCmdHandler {
 			boolean reopenFlag = RAWizardDialog.reopenFlag;
 			super.createButtonsForButtonBar(parent);
 			// relabel the dialog button with id 17
-			Button button = getButton(17);
+			Button button = getButton(IDialogConstants.HELP_ID);
 			button.setText(RAWizardDialog.buttonLabel);
 			if (RAIntegrationCommon.importFlag)
 				RAWizardDialog.reopenFlag = !reopenFlag;
