@@ -47,9 +47,9 @@ public class ImportRegistersCmd extends EcBaseCmdHandler {
 			RAIntegrationCommon.init();
 			final Shell shell = PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getShell();
-			WizardDialog wizardSettings = new RAWizardDialog(shell, new RegisterAssistantWizard(new
+			WizardDialog wizardDialog = new RAWizardDialog(shell, new RegisterAssistantWizard(new
 					EcRegisterAssistantIntegration(selectedProject)));
-			wizardSettings.open();
+			wizardDialog.open();
 
 			if (!reopenFlag)
 				return null;
