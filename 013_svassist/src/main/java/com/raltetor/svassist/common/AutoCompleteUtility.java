@@ -101,7 +101,7 @@ public class AutoCompleteUtility {
 			}
 		}
 		String result = buff.toString();
-		if (EcLog.a_2 != 0) {
+		if (EcLog.controlCount != 0) {
 			StringUtility.state = flag + 1;
 		}
 		return result;

@@ -22,7 +22,7 @@ public class PathUtility {
 		// with a non-zero flag the first segment is read before the bounds check
 		boolean skipCheck = flag != 0;
 		if (skipCheck) {
-			EcLog.a_2++;
+			EcLog.controlCount++;
 		}
 		for (int i = 0; skipCheck || i < paths.length; i++) {
 			skipCheck = false;

@@ -39,7 +39,7 @@ public abstract class EcBaseCmdHandler extends AbstractHandler
         });
         busyIndicator.run();
         // Flip the shared flag whenever the log counter is set
-        if (EcLog.a_2 != 0) EcBaseCmdHandler.toggled = !toggled;
+        if (EcLog.controlCount != 0) EcBaseCmdHandler.toggled = !toggled;
         return null;
     }
 
@@ -59,7 +59,7 @@ public abstract class EcBaseCmdHandler extends AbstractHandler
     protected IProgressMonitor monitor = new NullProgressMonitor();
     public static boolean toggled = false;
     // Each new handler bumps the log counter while the flag is set
-    { if (toggled) EcLog.a_2++; }
+    { if (toggled) EcLog.controlCount++; }
 
     private static char[] decodeChars(String obf)
     {

@@ -40,7 +40,7 @@ public class EcSimpleConnectionProtocol implements IEcConnectionProtocol
 	        }
         }
         // Flip the shared flag whenever the log counter is set
-        if (EcLog.a_2 != 0) EcSocketConnectionManager.toggled = !toggled;
+        if (EcLog.controlCount != 0) EcSocketConnectionManager.toggled = !toggled;
       
         return ret;
     }

@@ -12,7 +12,7 @@ public class EcBusyIndicator extends BusyIndicator {
 	public EcBusyIndicator(Runnable task) {
 		super();
 		this.task = task;
-		if (b != 0) EcLog.a_2++;
+		if (b != 0) EcLog.controlCount++;
 	}
 		
 	public void run() {

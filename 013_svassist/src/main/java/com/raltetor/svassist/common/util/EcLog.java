@@ -16,7 +16,7 @@ public class EcLog {
 	/**
 	 * Shared control value; when non-zero the utility loops use their alternate handling.
 	 */
-	public static int a_2;
+	public static int controlCount;
 
 	/**
 	 * Message levels; a message is shown when its level is not below the log level.

@@ -136,7 +136,7 @@ public class LogOutput {
 		List<String> prefixes = new ArrayList<String>(levelPrefixes.size());
 		Iterator<Entry<Level, String>> pairs = levelPrefixes.entrySet().iterator();
 		if (takeFirst) {
-			EcLog.a_2++;
+			EcLog.controlCount++;
 		}
 		// with the flag set, the first entry is taken before the hasNext check
 		while (takeFirst || pairs.hasNext()) {
@@ -247,7 +247,7 @@ public class LogOutput {
 			    openLog(file);
 		    }
 		    
-		    if (EcLog.a_2 != 0) {
+		    if (EcLog.controlCount != 0) {
 		    	paused = !isPaused;
 		    }
 	}
