@@ -7,12 +7,12 @@ import org.eclipse.swt.widgets.Display;
 
 public class EcBusyIndicator extends BusyIndicator {
 	private Runnable task = null;
-	public static int b;
+	public static int state;
 	
 	public EcBusyIndicator(Runnable task) {
 		super();
 		this.task = task;
-		if (b != 0) EcLog.controlCount++;
+		if (state != 0) EcLog.controlCount++;
 	}
 		
 	public void run() {
