@@ -36,7 +36,7 @@ public class EcSystemConnectionProtocol implements IEcConnectionProtocol {
 			reader = new EcSystemSocketReader();
 		}
 		// Append information about the message length
-		final String tmp = ((EcSystemSocketReader) reader).decorateMessage(message);
+		final String decoratedMessage = ((EcSystemSocketReader) reader).decorateMessage(message);
 		
 		// Now write it out on the client socket
 		// Get the matching client connection
@@ -46,12 +46,12 @@ public class EcSystemConnectionProtocol implements IEcConnectionProtocol {
 			// Get the writer
 			final BufferedWriter writer = connection.getSocketWriter();
 			if (writer != null) {
-				writer.write(tmp);
+				writer.write(decoratedMessage);
 				writer.newLine();
 				writer.flush();
 			}
 		}
 		
-		return tmp;
+		return decoratedMessage;
 	}
 }
