@@ -27,7 +27,6 @@ public class EcSimpleConnectionProtocol implements IEcConnectionProtocol
         final Date date = Calendar.getInstance().getTime();
         EcLog.debug(strings[2] + port + strings[1] + "[" +
                 timeFormat.format(date) + strings[0] + str);
-        String ret = str;
         
         // Send response to socket
         EcSocketConnectionThread conn = EcServerSocket.getInstance().getSocketConnectionThread(port);
@@ -42,7 +41,7 @@ public class EcSimpleConnectionProtocol implements IEcConnectionProtocol
         // Flip the shared flag whenever the log counter is set
         if (EcLog.controlCount != 0) EcSocketConnectionManager.toggled = !toggled;
       
-        return ret;
+        return str;
     }
 
     private static final String[] strings;
