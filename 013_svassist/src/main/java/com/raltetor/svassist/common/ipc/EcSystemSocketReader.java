@@ -99,13 +99,13 @@ public class EcSystemSocketReader implements IEcSocketReader {
 				// (assuming the length of the the message to be at least 1 char)
 				// 
 				valid = (result.length() >= 3);
-				final String tmp = result.substring(1, result.length() - 1);
-				length = Integer.parseInt(tmp);
+				final String lengthText = result.substring(1, result.length() - 1);
+				length = Integer.parseInt(lengthText);
 				
 				if (valid && (length > 0)) {
 					// Read the actual message
 					final Pattern msgPattern = Pattern.compile(strings[4] //
-							+ tmp + empty, Pattern.DOTALL);
+							+ lengthText + empty, Pattern.DOTALL);
 					result = scanner.findWithinHorizon(msgPattern, 0);
 					valid = (result != null) && (result.length() >= length);
 					
