@@ -87,10 +87,10 @@ public class EcSocketConnectionThread extends Thread {
 						buf = new char[2 * buflen];
 					}
 					if ((len = socketReader.read(buf)) > 0) {
-						final String iStream = new String(buf, 0, len);
+						final String received = new String(buf, 0, len);
 						// Create stream to use with protocol reader
-						final byte[] b = iStream.getBytes();
-						final InputStream iStream2 = new ByteArrayInputStream(b, 0, b. //
+						final byte[] b = received.getBytes();
+						final InputStream receivedStream = new ByteArrayInputStream(b, 0, b. //
 								length);
 						// Read complete messages if available
 						String[] messagesReceived = null;
@@ -99,7 +99,7 @@ public class EcSocketConnectionThread extends Thread {
 						protocol.resetSocketReader();
 						boolean parsingComplete = false;
 						while (!parsingComplete) {
-							if ((messagesReceived = protocol.readInput(iStream2)) != null) {
+							if ((messagesReceived = protocol.readInput(receivedStream)) != null) {
 								for (String message : messagesReceived) {
 									// Notify this message too
 									if (!message.isEmpty()) {
