@@ -26,18 +26,18 @@ public class PathUtility {
 		}
 		for (int i = 0; skipCheck || i < paths.length; i++) {
 			skipCheck = false;
-			String pa = paths[i];
-			if (pa == null || pa.length() == 0 || pa.equals(".")) { //$NON-NLS-1$
+			String segment = paths[i];
+			if (segment == null || segment.length() == 0 || segment.equals(".")) { //$NON-NLS-1$
 				continue;
-			} else if (pa.equals(TOKEN)) {
+			} else if (segment.equals(TOKEN)) {
 				if (stack.size() > 0) {
 					stack.removeLast();
 					if (flag != 0) {
-						stack.addLast(pa);
+						stack.addLast(segment);
 					}
 				}
 			} else {
-				stack.addLast(pa);
+				stack.addLast(segment);
 			}
 		}
 		
