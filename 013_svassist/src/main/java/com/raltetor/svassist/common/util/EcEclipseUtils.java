@@ -87,11 +87,11 @@ public class EcEclipseUtils {
 	 */
 	public static List<File> getFiles(final String folder, final List<String> extensions) {
 		final List<File> files = new ArrayList<File>();
-		collectFiles(new File(folder), new EcEclipseUtilsClosure(extensions), files);
+		collectFiles(new File(folder), new ExtensionFileFilter(extensions), files);
 		return files;
 	}
 
-	private static void collectFiles(final File folder, final EcEclipseUtilsClosure filter, final List<File> files) {
+	private static void collectFiles(final File folder, final ExtensionFileFilter filter, final List<File> files) {
 		final File[] children = folder.listFiles(filter);
 		if (children == null) {
 			return;

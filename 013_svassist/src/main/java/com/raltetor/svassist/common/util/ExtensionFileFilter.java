@@ -4,13 +4,13 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.List;
 
-class EcEclipseUtilsClosure implements FileFilter {
+class ExtensionFileFilter implements FileFilter {
     private final List extensions;
     
     /**
      * @param extensions  List of strings that are candidates.
      */
-    EcEclipseUtilsClosure(List extensions) {
+    ExtensionFileFilter(List extensions) {
         this.extensions = extensions;
     }
 
