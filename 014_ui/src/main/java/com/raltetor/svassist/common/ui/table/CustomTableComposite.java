@@ -129,7 +129,7 @@ public class CustomTableComposite extends Composite {
 			searchText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, layout.numColumns, 1));
 			nameFilter = new CustomFilter();
 			valueFilter = new CustomFilter();
-			searchText.addKeyListener(new CustomTableComposite$3(this, searchText));
+			searchText.addKeyListener(new SearchTextKeyListener(this, searchText));
 		}
 
 		table = new Table(this, SWT.BORDER | SWT.MULTI | SWT.FULL_SELECTION);
@@ -147,13 +147,13 @@ public class CustomTableComposite extends Composite {
 		}
 		final Image arrowImage = new Image(getDisplay(), arrow);
 		addDisposeListener(e -> arrowImage.dispose());
-		Listener painter = new CustomTableComposite$4(this, arrowImage);
+		Listener painter = new CellPaintListener(this, arrowImage);
 		table.addListener(SWT.EraseItem, painter);
 		table.addListener(SWT.MeasureItem, painter);
 		table.addListener(SWT.PaintItem, painter);
 
 		contextMenu = new Menu(table);
-		table.addListener(SWT.MenuDetect, new CustomTableComposite$5(this));
+		table.addListener(SWT.MenuDetect, new ContextMenuDetectListener(this));
 
 		viewer = new TableViewer(table);
 		int[] bounds = entryProvider.getBounds();
@@ -166,7 +166,7 @@ public class CustomTableComposite extends Composite {
 			columns[i] = new TableColumn(table, SWT.LEFT);
 			columns[i].setText(columnNames[i]);
 			columns[i].setWidth(bounds[i]);
-			columns[i].addSelectionListener(new CustomTableComposite$6(this));
+			columns[i].addSelectionListener(new ColumnSortListener(this));
 			createEditors(i);
 		}
 		for (int hidden : entryProvider.getHidden()) {
@@ -196,8 +196,8 @@ public class CustomTableComposite extends Composite {
 		if (showSearch) {
 			viewer.setFilters(nameFilter, valueFilter);
 		}
-		viewer.addSelectionChangedListener(new CustomTableComposite$9(this));
-		table.addSelectionListener(new CustomTableComposite$10(this));
+		viewer.addSelectionChangedListener(new ViewerSelectionChangedListener(this));
+		table.addSelectionListener(new TableSelectionListener(this));
 		entryList.addChangeListener(new IEntryListViewer() {
 			public void addEntry(TableEntry entry) {
 				viewer.add(entry);
@@ -229,13 +229,13 @@ public class CustomTableComposite extends Composite {
 			buttonLayout.marginHeight = 0;
 			buttons.setLayout(buttonLayout);
 			SelectionListener newButtonListener = entryProvider.getNewButtonListener();
-			createButton(buttons, "ListEditor.add", newButtonListener != null ? newButtonListener : new CustomTableComposite$11(this)); //$NON-NLS-1$
-			createButton(buttons, "ListEditor.remove", new CustomTableComposite$12(this)); //$NON-NLS-1$
+			createButton(buttons, "ListEditor.add", newButtonListener != null ? newButtonListener : new AddEntryListener(this)); //$NON-NLS-1$
+			createButton(buttons, "ListEditor.remove", new RemoveEntriesListener(this)); //$NON-NLS-1$
 			if (showMoveButtons) {
-				createButton(buttons, "ListEditor.up", new CustomTableComposite$14(this)); //$NON-NLS-1$
-				createButton(buttons, "ListEditor.down", new CustomTableComposite$15(this)); //$NON-NLS-1$
+				createButton(buttons, "ListEditor.up", new RaiseEntryListener(this)); //$NON-NLS-1$
+				createButton(buttons, "ListEditor.down", new LowerEntryListener(this)); //$NON-NLS-1$
 			}
-			table.addKeyListener(new CustomTableComposite$13(this));
+			table.addKeyListener(new DeleteKeyListener(this));
 		}
 	}
 
@@ -246,17 +246,17 @@ public class CustomTableComposite extends Composite {
 		switch (types[index]) {
 		case NUMERIC:
 			editors[index] = new TextCellEditor(table);
-			editors[index].getControl().addListener(SWT.Verify, new CustomTableComposite$7(this));
-			editors[index].getControl().addTraverseListener(new CustomTableComposite$8(this));
+			editors[index].getControl().addListener(SWT.Verify, new NumericVerifyListener(this));
+			editors[index].getControl().addTraverseListener(new CellTraverseListener(this));
 			break;
 		case BOOLEAN:
 			editors[index] = new CheckboxCellEditor(table);
 			break;
 		default:
 			textEditors[index] = new TextCellEditor(table);
-			textEditors[index].getControl().addTraverseListener(new CustomTableComposite$8(this));
+			textEditors[index].getControl().addTraverseListener(new CellTraverseListener(this));
 			comboEditors[index] = new ComboBoxCellEditor(table, new String[0], SWT.READ_ONLY);
-			comboEditors[index].getControl().addTraverseListener(new CustomTableComposite$8(this));
+			comboEditors[index].getControl().addTraverseListener(new CellTraverseListener(this));
 			pathEditors[index] = new TextAndDialogCellEditor(table);
 			editors[index] = types[index] == EditorTypes.PATH ? pathEditors[index] : types[index] == EditorTypes.COMBO
 					? comboEditors[index] : textEditors[index];
@@ -272,7 +272,7 @@ public class CustomTableComposite extends Composite {
 			MenuItem item = new MenuItem(contextMenu, SWT.CHECK);
 			item.setText(columnNames[i]);
 			item.setSelection(columns[i].getWidth() > 0);
-			item.addListener(SWT.Selection, new CustomTableComposite$18(this, item, columns[i], bounds[i]));
+			item.addListener(SWT.Selection, new ColumnVisibilityListener(this, item, columns[i], bounds[i]));
 		}
 	}
 

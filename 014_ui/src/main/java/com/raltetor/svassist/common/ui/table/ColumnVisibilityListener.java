@@ -5,13 +5,13 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.TableColumn;
 
-class CustomTableComposite$18 implements Listener {
+class ColumnVisibilityListener implements Listener {
     final CustomTableComposite outer;
     private final MenuItem itemName;
     private final TableColumn column;
     private final int width;
 
-    CustomTableComposite$18(final CustomTableComposite customTableComposite, final MenuItem itemName, final TableColumn column, final int width) {
+    ColumnVisibilityListener(final CustomTableComposite customTableComposite, final MenuItem itemName, final TableColumn column, final int width) {
         this.outer = customTableComposite;
         this.itemName = itemName;
         this.column = column;

@@ -4,10 +4,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.TableColumn;
 
-class CustomTableComposite$6 extends SelectionAdapter {
+class ColumnSortListener extends SelectionAdapter {
     final CustomTableComposite outer;
 
-    CustomTableComposite$6(final CustomTableComposite customTableComposite) {
+    ColumnSortListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

@@ -3,10 +3,10 @@ package com.raltetor.svassist.common.ui.table;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
-class CustomTableComposite$7 implements Listener {
+class NumericVerifyListener implements Listener {
     final CustomTableComposite outer;
 
-    CustomTableComposite$7(final CustomTableComposite customTableComposite) {
+    NumericVerifyListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

@@ -7,10 +7,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 //REMOVE
-class CustomTableComposite$12 extends SelectionAdapter {
+class RemoveEntriesListener extends SelectionAdapter {
     final CustomTableComposite outer;
 
-    CustomTableComposite$12(final CustomTableComposite customTableComposite) {
+    RemoveEntriesListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

@@ -6,10 +6,10 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
-class CustomTableComposite$13 extends KeyAdapter {
+class DeleteKeyListener extends KeyAdapter {
     final CustomTableComposite outer;
 
-    CustomTableComposite$13(final CustomTableComposite customTableComposite) {
+    DeleteKeyListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

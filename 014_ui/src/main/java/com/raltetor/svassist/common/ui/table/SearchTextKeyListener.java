@@ -4,11 +4,11 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Text;
 
-class CustomTableComposite$3 extends KeyAdapter {
+class SearchTextKeyListener extends KeyAdapter {
     final CustomTableComposite outer;
     private final Text searchText;
 
-    CustomTableComposite$3(final CustomTableComposite customTableComposite, final Text searchText) {
+    SearchTextKeyListener(final CustomTableComposite customTableComposite, final Text searchText) {
         this.outer = customTableComposite;
         this.searchText = searchText;
     }

@@ -9,11 +9,11 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
 
-class CustomTableComposite$4 implements Listener {
+class CellPaintListener implements Listener {
     final CustomTableComposite outer;
     private final Image image;
 
-    CustomTableComposite$4(final CustomTableComposite customTableComposite, final Image image) {
+    CellPaintListener(final CustomTableComposite customTableComposite, final Image image) {
         this.outer = customTableComposite;
         this.image = image;
     }

@@ -3,10 +3,10 @@ package com.raltetor.svassist.common.ui.table;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
-class CustomTableComposite$5 implements Listener {
+class ContextMenuDetectListener implements Listener {
     final CustomTableComposite outer;
 
-    CustomTableComposite$5(final CustomTableComposite customTableComposite) {
+    ContextMenuDetectListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

@@ -3,16 +3,16 @@ package com.raltetor.svassist.common.ui.table;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-class CustomTableComposite$10 implements SelectionListener {
+class TableSelectionListener implements SelectionListener {
     final CustomTableComposite outer;
     private static final String message = decodeChars(toChars(""));
 
-    CustomTableComposite$10(CustomTableComposite customTableComposite) {
+    TableSelectionListener(CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 
     public void widgetSelected(final SelectionEvent e) {
-        System.out.print(CustomTableComposite$10.message);
+        System.out.print(TableSelectionListener.message);
     }
 
     public void widgetDefaultSelected(final SelectionEvent e) {

@@ -4,11 +4,11 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-//LOWER
-class CustomTableComposite$15 extends SelectionAdapter {
+//RAISE
+class RaiseEntryListener extends SelectionAdapter {
     final CustomTableComposite outer;
 
-    CustomTableComposite$15(final CustomTableComposite customTableComposite) {
+    RaiseEntryListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 
@@ -16,11 +16,11 @@ class CustomTableComposite$15 extends SelectionAdapter {
         final TableEntry tableEntry = (TableEntry)((IStructuredSelection)this.outer.viewer.getSelection()).getFirstElement();
         final int indexOf = outer.entryList.indexOf(tableEntry);
         if (tableEntry != null) {
-            this.outer.entryList.moveEntryDown(tableEntry, indexOf);
+            this.outer.entryList.moveEntryUp(tableEntry, indexOf);
         }
-        if (indexOf < this.outer.table.getItemCount() - 1) {
+        if (indexOf > 0) {
             this.outer.table.deselectAll();
-            this.outer.table.select(indexOf + 1);
+            this.outer.table.select(indexOf - 1);
         }
     }
 }

@@ -7,10 +7,10 @@ import org.eclipse.swt.events.TraverseListener;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 
-class CustomTableComposite$8 implements TraverseListener {
+class CellTraverseListener implements TraverseListener {
     final CustomTableComposite outer;
 
-    CustomTableComposite$8(final CustomTableComposite customTableComposite) {
+    CellTraverseListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 

@@ -4,10 +4,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 //ADD
-class CustomTableComposite$11 extends SelectionAdapter {
+class AddEntryListener extends SelectionAdapter {
     final CustomTableComposite outer;
 
-    CustomTableComposite$11(final CustomTableComposite customTableComposite) {
+    AddEntryListener(final CustomTableComposite customTableComposite) {
         this.outer = customTableComposite;
     }
 
