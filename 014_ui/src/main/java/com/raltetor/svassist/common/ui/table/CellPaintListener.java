@@ -2,6 +2,7 @@ package com.raltetor.svassist.common.ui.table;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
@@ -21,14 +22,14 @@ class CellPaintListener implements Listener {
     // 40 = SWT.EraseItem, 41 = SWT.MeasureItem, 42 = SWT.PaintItem
     public void handleEvent(final Event event) {
         switch (event.type) {
-            case 40: {
+            case SWT.EraseItem: {
                 // when wrapping, the text is drawn in case 42 instead of by the default foreground painting
                 if (this.outer.wrapText) {
-                    event.detail &= ~0x10;
+                    event.detail &= ~SWT.FOREGROUND;
                 }
                 break;
             }
-            case 41: {
+            case SWT.MeasureItem: {
                 final TableItem tableItem = (TableItem)event.item;
                 final int width = tableItem.getBounds(event.index).width;
                 final TableEntry tableEntry = (TableEntry)tableItem.getData();
@@ -44,14 +45,14 @@ class CellPaintListener implements Listener {
                 event.height = Math.max(event.height, bounds.height + 2);
                 break;
             }
-            case 42: {
+            case SWT.PaintItem: {
                 final TableItem tableItem2 = (TableItem)event.item;
                 final int width2 = tableItem2.getBounds(event.index).width;
                 final Rectangle bounds2 = this.image.getBounds();
                 final int n2 = event.x + width2 - bounds2.width;
                 final int max = Math.max(0, (event.height - bounds2.height) / 2);
                 if (this.outer.highlighted[event.index]) {
-                    tableItem2.setBackground(event.index, this.outer.getDisplay().getSystemColor(1));
+                    tableItem2.setBackground(event.index, this.outer.getDisplay().getSystemColor(SWT.COLOR_WHITE));
                 }
                 final TableEntry tableEntry2 = (TableEntry)tableItem2.getData();
                 if (tableEntry2.getComboValues(event.index) instanceof List && this.outer.highlighted[event.index]) {

@@ -1,6 +1,7 @@
 package com.raltetor.svassist.common.ui.table;
 
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.TraverseEvent;
 import org.eclipse.swt.events.TraverseListener;
@@ -31,10 +32,10 @@ class CellTraverseListener implements TraverseListener {
         this.outer.table.deselectAll();
         
         // 16 = SWT.TRAVERSE_TAB_NEXT, 8 = SWT.TRAVERSE_TAB_PREVIOUS
-        if (traverseEvent.detail == 16) {
+        if (traverseEvent.detail == SWT.TRAVERSE_TAB_NEXT) {
             this.outer.traverseUp(rowIndex, columnIndex);
         }
-        if (traverseEvent.detail == 8) {
+        if (traverseEvent.detail == SWT.TRAVERSE_TAB_PREVIOUS) {
             this.outer.traverseDown(rowIndex, columnIndex);
         }
     }

@@ -76,7 +76,7 @@ public class CustomLableProvider extends LabelProvider implements ITableLabelPro
 	    check.setSelection(checked);
 	    check.setEnabled(enabled);
 	    check.setLocation(1,1);
-	    Point size = check.computeSize(-1,-1);
+	    Point size = check.computeSize(SWT.DEFAULT,SWT.DEFAULT);
 	    size.x = Math.max(size.x-1, size.y-1);
 	    size.y = Math.max(size.x-1, size.y-1);
 	    check.setSize(size);

@@ -3,6 +3,7 @@ package com.raltetor.svassist.common.ui.table;
 import java.util.Iterator;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -15,7 +16,7 @@ class DeleteKeyListener extends KeyAdapter {
 
     public void keyPressed(final KeyEvent keyEvent) {
         // 127 is the Delete key
-        if (keyEvent.keyCode == 127)
+        if (keyEvent.keyCode == SWT.DEL)
         {
              if (outer.viewer.getSelection() != null)
              {

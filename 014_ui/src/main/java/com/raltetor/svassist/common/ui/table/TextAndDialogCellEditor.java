@@ -61,7 +61,7 @@ public class TextAndDialogCellEditor extends DialogCellEditor {
 
 	@Override
 	protected void keyReleaseOccured(KeyEvent keyEvent) {
-		if (keyEvent.keyCode == 13) {
+		if (keyEvent.keyCode == SWT.CR) {
 			applyText();
 		}
 		super.keyReleaseOccured(keyEvent);
