@@ -11,9 +11,9 @@ class ColumnSortListener extends SelectionAdapter {
         this.outer = customTableComposite;
     }
 
-    public void widgetSelected(SelectionEvent argo) {
+    public void widgetSelected(SelectionEvent event) {
         int columnIndex = 0;
-        final TableColumn column = (TableColumn)argo.widget;
+        final TableColumn column = (TableColumn)event.widget;
         for (int i = 0; i < this.outer.columnNames.length; ++i) {
             if (column.getText().equals(this.outer.columnNames[i])) {
                 columnIndex = i;
