@@ -7,19 +7,19 @@ import org.eclipse.swt.widgets.TableColumn;
 
 class ColumnVisibilityListener implements Listener {
     final CustomTableComposite outer;
-    private final MenuItem itemName;
+    private final MenuItem menuItem;
     private final TableColumn column;
     private final int width;
 
-    ColumnVisibilityListener(final CustomTableComposite customTableComposite, final MenuItem itemName, final TableColumn column, final int width) {
+    ColumnVisibilityListener(final CustomTableComposite customTableComposite, final MenuItem menuItem, final TableColumn column, final int width) {
         this.outer = customTableComposite;
-        this.itemName = itemName;
+        this.menuItem = menuItem;
         this.column = column;
         this.width = width;
     }
 
     public void handleEvent(final Event event) {
-        if (this.itemName.getSelection()) {
+        if (this.menuItem.getSelection()) {
             this.column.setWidth(this.width);
             this.column.setResizable(true);
         }
