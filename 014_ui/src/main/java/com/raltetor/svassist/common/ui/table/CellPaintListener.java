@@ -49,14 +49,14 @@ class CellPaintListener implements Listener {
                 final TableItem tableItem2 = (TableItem)event.item;
                 final int width2 = tableItem2.getBounds(event.index).width;
                 final Rectangle bounds2 = this.image.getBounds();
-                final int n2 = event.x + width2 - bounds2.width;
+                final int arrowX = event.x + width2 - bounds2.width;
                 final int max = Math.max(0, (event.height - bounds2.height) / 2);
                 if (this.outer.highlighted[event.index]) {
                     tableItem2.setBackground(event.index, this.outer.getDisplay().getSystemColor(SWT.COLOR_WHITE));
                 }
                 final TableEntry tableEntry2 = (TableEntry)tableItem2.getData();
                 if (tableEntry2.getComboValues(event.index) instanceof List && this.outer.highlighted[event.index]) {
-                    event.gc.drawImage(this.image, n2, event.y + max);
+                    event.gc.drawImage(this.image, arrowX, event.y + max);
                 }
                 if (this.outer.wrapText) {
                     final String text = tableItem2.getText(event.index);
