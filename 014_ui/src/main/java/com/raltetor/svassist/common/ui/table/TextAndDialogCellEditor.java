@@ -68,13 +68,13 @@ public class TextAndDialogCellEditor extends DialogCellEditor {
 	}
 
 	protected void applyText() {
-		final String temp = textField.getText();
-		if (isCorrect(temp)) {
+		final String text = textField.getText();
+		if (isCorrect(text)) {
 			markDirty();
-			doSetValue(temp);
+			doSetValue(text);
 		} else {
 			setErrorMessage(MessageFormat.format(getErrorMessage(),
-					new Object[] { temp }));
+					new Object[] { text }));
 		}
 	}
 
