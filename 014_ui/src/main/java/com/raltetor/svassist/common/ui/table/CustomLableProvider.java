@@ -69,9 +69,9 @@ public class CustomLableProvider extends LabelProvider implements ITableLabelPro
 	private Image createCheckImage(Control parent, boolean checked, boolean enabled) {
 	    Color background = new Color(parent.getDisplay(),222,223,224);
 	    
-	    Shell temp = new Shell(parent.getShell(),SWT.NO_TRIM);
-	    temp.setBackground(background);
-	    Button check = new Button(temp,SWT.CHECK);
+	    Shell shell = new Shell(parent.getShell(),SWT.NO_TRIM);
+	    shell.setBackground(background);
+	    Button check = new Button(shell,SWT.CHECK);
 	    check.setBackground(background);
 	    check.setSelection(checked);
 	    check.setEnabled(enabled);
@@ -80,13 +80,13 @@ public class CustomLableProvider extends LabelProvider implements ITableLabelPro
 	    size.x = Math.max(size.x-1, size.y-1);
 	    size.y = Math.max(size.x-1, size.y-1);
 	    check.setSize(size);
-	    temp.setSize(size);
-	    temp.open();
-	    GC gc = new GC(temp);
+	    shell.setSize(size);
+	    shell.open();
+	    GC gc = new GC(shell);
 	    Image image = new Image(parent.getDisplay(),size.x,size.y);
 	    gc.copyArea(image,0,0);
 	    gc.dispose();
-	    temp.close();
+	    shell.close();
 	    ImageData imageData = image.getImageData();
 	    imageData.transparentPixel = imageData.palette.getPixel(background.getRGB());
 	    return new Image(parent.getDisplay(),imageData);
