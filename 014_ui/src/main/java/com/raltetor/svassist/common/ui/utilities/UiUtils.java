@@ -18,8 +18,8 @@ public class UiUtils {
 		button.setData(values[3], values[2] + buttonName);
 	}
 
-	public static boolean isValidNonWhiteString(String verilogFile) {
-		return verilogFile != null && verilogFile.trim().length() > 0;
+	public static boolean isValidNonWhiteString(String value) {
+		return value != null && value.trim().length() > 0;
 	}
 
 	public static String indent3(int indent) {
