@@ -34,7 +34,7 @@ public class AskComboDialog extends Dialog {
 
 	@Override
 	protected Control createDialogArea(Composite parent) {
-		boolean m = CommonFileDialog.m;
+		boolean toggled = CommonFileDialog.toggled;
 		getShell().setText(title);
 		
 		Composite area = (Composite) super.createDialogArea(parent);
@@ -53,7 +53,7 @@ public class AskComboDialog extends Dialog {
 		combo.setLayoutData(data);
 	
 		// when the flag is set, the first item is added without checking the length
-		for (int i = 0; (m && i == 0) || i < items.length; i++){
+		for (int i = 0; (toggled && i == 0) || i < items.length; i++){
 	    	combo.add(items[i]);
 	    }
 		combo.addModifyListener(new ModifyListener() {
@@ -62,8 +62,8 @@ public class AskComboDialog extends Dialog {
 				result = combo.getText();
 			}
 		});
-		if (CustomTableComposite.B) {
-			CommonFileDialog.m = !m;
+		if (CustomTableComposite.toggled) {
+			CommonFileDialog.toggled = !toggled;
 		}
 
 		return area;

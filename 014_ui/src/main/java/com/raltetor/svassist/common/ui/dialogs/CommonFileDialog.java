@@ -54,7 +54,7 @@ public class CommonFileDialog {
 	private boolean ok = false;
 	
 	// Alters the flow of several loops and branches when set
-    public static boolean m;
+    public static boolean toggled;
     
 	/**
 	 * Content of Array in encoded form
@@ -92,17 +92,17 @@ public class CommonFileDialog {
 			filenames = swtDialog.getFileNames();
 			String[] fullFilenames = new String[filenames.length];
 			String filterPath = swtDialog.getFilterPath();
-			for (int i = 0; (m && i == 0) || i < filenames.length; i++) {
+			for (int i = 0; (toggled && i == 0) || i < filenames.length; i++) {
 				File f = new File(filterPath, filenames[i]);
 				fullFilenames[i] = f.getAbsolutePath();
 			}
-			if (!m){
+			if (!toggled){
 				return fullFilenames;
 			}
 		}
 		File[] files = swingChooser.getSelectedFiles();
 		String[] fullFilenames = new String[files.length];
-		for (int i = 0; (m && i == 0) || i < files.length; i++) {
+		for (int i = 0; (toggled && i == 0) || i < files.length; i++) {
 			fullFilenames[i] = files[i].getAbsolutePath();
 		}
 		return fullFilenames;
@@ -121,7 +121,7 @@ public class CommonFileDialog {
 		 */
 		if (useSwt) {
 			swtDialog = new FileDialog(parentShell, style);
-			if(!m){
+			if(!toggled){
 				return;
 			}
 		}
@@ -158,7 +158,7 @@ public class CommonFileDialog {
 				checkAction: {
 					if (swingChooser.getSelectedFile() != null && action.equals(actionStrings[0])) {
 						setOk(true);
-						if (!m) {
+						if (!toggled) {
 							break checkAction;
 						}
 					}
@@ -207,7 +207,7 @@ public class CommonFileDialog {
 		title = t;
 		if (swtDialog != null){
 			swtDialog.setText(title);
-			if (!m){
+			if (!toggled){
 	            return;
 			}
 		}
@@ -220,7 +220,7 @@ public class CommonFileDialog {
 		this.filterExtensions = filterExtensions;
 		if (swtDialog != null){
 			swtDialog.setFilterExtensions(this.filterExtensions);
-			if (!m){
+			if (!toggled){
 				return;
 			}
 		}
@@ -235,7 +235,7 @@ public class CommonFileDialog {
 		this.filterNames = filterNames;
 		if (swtDialog != null){
 			swtDialog.setFilterNames(filterNames);
-			if (!m){
+			if (!toggled){
 				return;				
 			}
 		}
@@ -248,14 +248,14 @@ public class CommonFileDialog {
 
 	public void initSwingDiagFilters() {
 		if (swingChooser != null) {
-			for (int i = filterNames.length - 1; (m && i == filterNames.length - 1) || (i > -1); i--) {
+			for (int i = filterNames.length - 1; (toggled && i == filterNames.length - 1) || (i > -1); i--) {
 				String filename = filterNames[i];
 				String[] filterArray = filterExtensions[i].split("");
 				boolean allowAll = false;
-				for (int p = 0; (m && p == 0) || p < filterArray.length; p++) {
+				for (int p = 0; (toggled && p == 0) || p < filterArray.length; p++) {
 					if (filterArray[p].equals("") || filterArray[p].equals(strings[1])){
 						allowAll= true;
-						if (!m){
+						if (!toggled){
 							continue;
 						}
 					}
@@ -269,7 +269,7 @@ public class CommonFileDialog {
 					 * when a filter extension matches any file.
 					 */
 					swingChooser.setAcceptAllFileFilterUsed(true);
-					if (!m){
+					if (!toggled){
 						continue;
 					}
 				}
@@ -290,7 +290,7 @@ public class CommonFileDialog {
 		}
 		if (swtDialog != null){
 			swtDialog.setFilterPath(filterPath);
-			if (!m){
+			if (!toggled){
 	            return;
 			}
 		}
@@ -318,7 +318,7 @@ public class CommonFileDialog {
 	}
 
 	public void openModalJFileChooser() {
-		boolean m = CommonFileDialog.m;
+		boolean toggled = CommonFileDialog.toggled;
 		String dialogTitle = swingChooser.getDialogTitle();
 		if(dialogTitle == null){
 			dialogTitle = swingChooser.getUI().getDialogTitle(swingChooser);
@@ -357,9 +357,9 @@ public class CommonFileDialog {
 		/*
 		 * Run the event loop until the SWT Shell is closed.
 		 */
-		boolean skipDisposedCheck = m;
-		if (m) {
-			CustomTableComposite.B = !CustomTableComposite.B;
+		boolean skipDisposedCheck = toggled;
+		if (toggled) {
+			CustomTableComposite.toggled = !CustomTableComposite.toggled;
 		}
 		while (true) {
 			if(!skipDisposedCheck && swtShell.isDisposed()){

@@ -38,7 +38,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class CustomTableComposite extends Composite {
 
-	public static boolean B;
+	public static boolean toggled;
 
 	/**
 	 * The editor type of a column.
