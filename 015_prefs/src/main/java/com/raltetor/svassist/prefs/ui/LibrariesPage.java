@@ -345,7 +345,7 @@ public class LibrariesPage extends EcPreferencesPage {
                   public void run(IProgressMonitor monitor) {
                     boolean sleepNeeded = ProjectCheckPage.debugEnabled;
                     final boolean[] waitForDelay = new boolean[1];
-                    monitor.beginTask(taskName, -1);
+                    monitor.beginTask(taskName, IProgressMonitor.UNKNOWN);
                     waitForDelay[0] = true;
                     Display.getDefault().syncExec(new Runnable() {
                       public void run() {
