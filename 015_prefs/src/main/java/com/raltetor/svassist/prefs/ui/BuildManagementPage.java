@@ -104,8 +104,8 @@ public class BuildManagementPage extends EcPreferencesPage
 
                     if (fe != null)
                     {
-                        EcLocationField ll = (EcLocationField)fe;
-                        ll.setStringValue(questaBinDir);
+                        EcLocationField locationField = (EcLocationField)fe;
+                        locationField.setStringValue(questaBinDir);
                     }
                 }
             }
@@ -144,8 +144,8 @@ public class BuildManagementPage extends EcPreferencesPage
 
             if ((questaBinDir != null) && (fe != null))
             {
-                EcLocationField ecRoot1 = (EcLocationField)fe;
-                ecRoot1.setStringValue(questaBinDir);
+                EcLocationField locationField = (EcLocationField)fe;
+                locationField.setStringValue(questaBinDir);
             }
         }
 
