@@ -163,8 +163,8 @@ public class ProjectManagementPage extends EcPreferencesPage {
                 Combo combo = findCombo(parent.getChildren());
                 if (combo != null) {                     
 		    combo.removeAll();
-                    for (String V : values)    
-                       combo.add(V);
+                    for (String extension : values)    
+                       combo.add(extension);
 		    
 		    String[] compileOrderHeaders = EcPreferencesStoreMgr.getInstance().getPreferenceValues(ProjectManagementPage.strings[5], this.getLayer());
 		    if (compileOrderHeaders.length == 1) {
