@@ -1041,8 +1041,8 @@ public class Connector {
 			final byte[] readBuf = new byte[32768];
 			// Threads read the shell's output before the process is destroyed, so the child does
 			// not block on a full pipe.
-			new ConnectorEnvironmentClosure (this, p, readBuf).start();
-			new ConnectorEnvironmentClosure2 (this, p, readBuf).start();
+			new EnvironmentOutputDrainer (this, p, readBuf).start();
+			new EnvironmentErrorDrainer (this, p, readBuf).start();
 
 			p.destroy();
 		}

@@ -2,13 +2,13 @@ package de.selsaren.apps.qftest.start;
 
 import java.io.InputStream;
 
-final class ConnectorEnvironmentClosure2 extends Thread
+final class EnvironmentErrorDrainer extends Thread
 {
     final Connector.Environment environment;
     final Process process;
     final byte[] buffer;
 
-    ConnectorEnvironmentClosure2(final Connector.Environment environment, final Process process, final byte[] buffer)
+    EnvironmentErrorDrainer(final Connector.Environment environment, final Process process, final byte[] buffer)
     {
         this.environment = environment;
         this.process = process;

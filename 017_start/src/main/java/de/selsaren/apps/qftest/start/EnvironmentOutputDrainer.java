@@ -6,7 +6,7 @@ import java.io.InputStream;
  * Environment drainer threads. We need to drain the output
  * streams of the environment process.
  */
-final class ConnectorEnvironmentClosure extends Thread
+final class EnvironmentOutputDrainer extends Thread
 {
     final Connector.Environment environment;
     final Process process;
@@ -15,7 +15,7 @@ final class ConnectorEnvironmentClosure extends Thread
      */
     final byte[] buffer;
 
-    ConnectorEnvironmentClosure(final Connector.Environment environment, final Process process, final byte[] buffer)
+    EnvironmentOutputDrainer(final Connector.Environment environment, final Process process, final byte[] buffer)
     {
         this.environment = environment;
         this.process = process;
