@@ -534,7 +534,7 @@ public class Connector {
 	/**
 	 * Accessor of debug(Throwable) for the closure classes of this package.
 	 */
-	static void access$1 (Throwable t) {
+	static void debugThrowable (Throwable t) {
 		debug (t);
 	}
 

@@ -34,7 +34,7 @@ final class EnvironmentErrorDrainer extends Thread
         {
             // Any failure, including an IOException when the stream closes, ends draining of
             // stderr.
-            Connector.access$1(t);
+            Connector.debugThrowable(t);
         }
     }
 }

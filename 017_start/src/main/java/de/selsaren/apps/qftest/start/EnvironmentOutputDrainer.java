@@ -39,7 +39,7 @@ final class EnvironmentOutputDrainer extends Thread
         }
         catch (final Throwable t)
         {
-            Connector.access$1(t);
+            Connector.debugThrowable(t);
         }
     }
 }
