@@ -228,26 +228,26 @@ public class Connector {
 					String client = env.getEnv (env_p + "CLIENTNAME");
 					String id = env.getEnv (env_p + "CLIENTID");
 					String server = env.getEnv (env_p + "SERVERHOST");
-					String color = env.getEnv (env_p + "SERVERNAME");
+					String serverName = env.getEnv (env_p + "SERVERNAME");
 					debug (env_p + "CLIENTNAME: " + client);
 					debug (env_p + "CLIENTID: " + id);
 					debug (env_p + "SERVERHOST: " + server);
-					debug (env_p + "SERVERNAME: " + color);
+					debug (env_p + "SERVERNAME: " + serverName);
 					// Without client name, server host and server name nothing connects. rootdir
 					// stays null, and maybeConnect returns on that null.
-					if (client == null || server == null || color == null) return;
+					if (client == null || server == null || serverName == null) return;
 					sysProps.put (prop_p + "client.name", client);
 					sysProps.put (prop_p + "client.id", id != null ? id : "");
 					sysProps.put (prop_p + "client.serverhost", server);
-					sysProps.put (prop_p + "client.servername", color);
-					String sutdir, dir, plugindir, dev_cp;
+					sysProps.put (prop_p + "client.servername", serverName);
+					String sutdir, version, plugindir, dev_cp;
 					sutdir = env.getEnv (env_p + "HOME");
-					dir = env.getEnv (env_p + "VERSION");
+					version = env.getEnv (env_p + "VERSION");
 					connectorHome = env.getEnv (env_p + "VERSIONDIR");
 					plugindir = env.getEnv (env_p + "PLUGINDIR");
 					dev_cp = env.getEnv (env_p + "DEV_CLASSPATH");
 					debug (env_p + "HOME: " + sutdir + (sutdir != null && sutdir.indexOf ("*") >= 0 ? "->" + from7Bit (sutdir) : ""));
-					debug (env_p + "VERSION: " + dir);
+					debug (env_p + "VERSION: " + version);
 					debug (env_p + "VERSIONDIR: " + connectorHome + (connectorHome != null && connectorHome.indexOf ("*") >= 0 ? "->" + from7Bit (connectorHome) : ""));
 					debug (env_p + "DEV_CLASSPATH: " + dev_cp + (dev_cp != null && dev_cp.indexOf ("*") >= 0 ? "->" + from7Bit (dev_cp) : ""));
 					debug (env_p + "PLUGINDIR: " + plugindir + (plugindir != null && plugindir.indexOf ("*") >= 0 ? "->" + from7Bit (plugindir) : ""));
@@ -262,8 +262,8 @@ public class Connector {
 					if (connectorHome != null) {
 						baseDir = new File (connectorHome);
 						sysProps.put (prop_p + "versiondir", connectorHome);
-					} else if (QDir != null && dir != null) {
-						baseDir = new File (QDir, "qftest" + (JUI ? "JUI" : "") + '-' + dir);
+					} else if (QDir != null && version != null) {
+						baseDir = new File (QDir, "qftest" + (JUI ? "JUI" : "") + '-' + version);
 						if (!baseDir.isDirectory ()) {
 							debug ("baseDir is not a directory: " + baseDir.getPath ());
 							baseDir = null;
