@@ -987,7 +987,7 @@ public class Connector {
 				}
 
 				StringBuffer sBuf = new StringBuffer();
-				String currentWindowsSingleLine = "";
+				String currentName = "";
 				int nLineCount = 0;
 
 				while ( currentUnixSingleLine != null ) {
@@ -1004,11 +1004,11 @@ public class Connector {
 						sBuf.append("\n");
 						sBuf.append(currentUnixSingleLine);
 					} else { // start of a new variable, store the previous one
-						environment.put(currentWindowsSingleLine, 
+						environment.put(currentName, 
 										sBuf.toString());
 
 						sBuf.setLength(0);
-						currentWindowsSingleLine = transformName(
+						currentName = transformName(
 							currentUnixSingleLine.substring(0, nIndex));
 
 						sBuf.append(currentUnixSingleLine.substring(nIndex + 1));
@@ -1017,7 +1017,7 @@ public class Connector {
 				} // while
 
 				// account for the end of file condition
-				environment.put(currentWindowsSingleLine, 
+				environment.put(currentName, 
 								sBuf.toString());
 
 				terminateProcess(p);
