@@ -38,10 +38,10 @@ public class Activator extends Plugin {
 		// Keys missing from ac_path.properties fall back to these built-in defaults.
 		contributionProperties = new Properties(TalbeTecContribution.getDefaultProperties());
 		if (getContributionRoot() != null) {
-			File popFile = new File(new File(getContributionRoot()),
+			File pathsFile = new File(new File(getContributionRoot()),
 					"ac_path.properties");
-			if (popFile.exists() && popFile.canRead()) {
-				contributionProperties.load(new FileInputStream(popFile));
+			if (pathsFile.exists() && pathsFile.canRead()) {
+				contributionProperties.load(new FileInputStream(pathsFile));
 
 			} else {
 				System.out.println("popfile does not exist");
