@@ -46,25 +46,25 @@ class CellPaintListener implements Listener {
                 break;
             }
             case SWT.PaintItem: {
-                final TableItem tableItem2 = (TableItem)event.item;
-                final int width2 = tableItem2.getBounds(event.index).width;
-                final Rectangle bounds2 = this.image.getBounds();
-                final int arrowX = event.x + width2 - bounds2.width;
-                final int max = Math.max(0, (event.height - bounds2.height) / 2);
+                final TableItem tableItem = (TableItem)event.item;
+                final int width = tableItem.getBounds(event.index).width;
+                final Rectangle bounds = this.image.getBounds();
+                final int arrowX = event.x + width - bounds.width;
+                final int verticalOffset = Math.max(0, (event.height - bounds.height) / 2);
                 if (this.outer.highlighted[event.index]) {
-                    tableItem2.setBackground(event.index, this.outer.getDisplay().getSystemColor(SWT.COLOR_WHITE));
+                    tableItem.setBackground(event.index, this.outer.getDisplay().getSystemColor(SWT.COLOR_WHITE));
                 }
-                final TableEntry tableEntry2 = (TableEntry)tableItem2.getData();
-                if (tableEntry2.getComboValues(event.index) instanceof List && this.outer.highlighted[event.index]) {
-                    event.gc.drawImage(this.image, arrowX, event.y + max);
+                final TableEntry tableEntry = (TableEntry)tableItem.getData();
+                if (tableEntry.getComboValues(event.index) instanceof List && this.outer.highlighted[event.index]) {
+                    event.gc.drawImage(this.image, arrowX, event.y + verticalOffset);
                 }
                 if (this.outer.wrapText) {
-                    final String text = tableItem2.getText(event.index);
+                    final String text = tableItem.getText(event.index);
                     final Point textExtent = event.gc.textExtent(text);
-                    int height = max;
+                    int height = verticalOffset;
                     if (textExtent.y + 10 > event.height) {
                         if (event.index == 0) {
-                            height = Math.max(max, (event.height - textExtent.y) / 2);
+                            height = Math.max(verticalOffset, (event.height - textExtent.y) / 2);
                         }
                         else {
                             height = 0;
