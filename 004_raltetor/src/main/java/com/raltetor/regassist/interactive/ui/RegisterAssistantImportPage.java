@@ -540,8 +540,8 @@ public class RegisterAssistantImportPage extends WizardPage {
                 fileNonExisting.add(file);
             }
             if (!duplicate && !nonExisting) {
-            	String myfile = file.substring(file.lastIndexOf("") + 1);
-                String type = typeForFileName(myfile);
+            	String fileName = file.substring(file.lastIndexOf("") + 1);
+                String type = typeForFileName(fileName);
                 if(type == null || type.isEmpty()) {
                 	type = RegisterAssistantImportPage.encryptedStrings[2];
                 }
