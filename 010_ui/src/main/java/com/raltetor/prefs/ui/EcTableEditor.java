@@ -160,27 +160,27 @@ public abstract class EcTableEditor extends FieldEditor {
 	public void createSelectionListener() {
 		selectionListener = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				boolean matchMode = EcPreferencesUiUtils.legacyMode;
+				boolean legacyMode = EcPreferencesUiUtils.legacyMode;
 				Widget widget = event.widget;
 				if (widget == addButton) {
 					addNewItem();
-					if (!matchMode) return;
+					if (!legacyMode) return;
 				}
 				if (widget == removeButton)	{
 					removeItem();
-					if (!matchMode) return;
+					if (!legacyMode) return;
 				}
 				if (widget == insertButton)	{
 					insertItem();
-					if (!matchMode) return;
+					if (!legacyMode) return;
 				}
 				if (widget == upButton)	{
 					moveUp();
-					if (!matchMode) return;
+					if (!legacyMode) return;
 				}
 				if (widget == downButton) {
 					moveDown();
-					if (!matchMode) return;
+					if (!legacyMode) return;
 				}
 				if (widget == table) 
 					updateButtons();
@@ -192,7 +192,7 @@ public abstract class EcTableEditor extends FieldEditor {
 	* Method declared on FieldEditor.
 	*/
 	protected void doFillIntoGrid(Composite parent, int numColumns) {
-		boolean matchMode = EcPreferencesUiUtils.legacyMode; 
+		boolean legacyMode = EcPreferencesUiUtils.legacyMode; 
 		Control control = getLabelControl(parent);
 		GridData gd = new GridData();
 		gd.horizontalSpan = numColumns;
@@ -210,7 +210,7 @@ public abstract class EcTableEditor extends FieldEditor {
 		gd.verticalAlignment = GridData.BEGINNING;
 		buttonBox.setLayoutData(gd);
 
-		if (matchMode) {
+		if (legacyMode) {
 			int cnt = ++EcPreferencesPage.legacyModeCount;
 			EcPreferencesPage.legacyModeCount = cnt;
 		}
@@ -220,13 +220,13 @@ public abstract class EcTableEditor extends FieldEditor {
 	* Method declared on FieldEditor.
 	*/
 	protected void doLoad() {
-		boolean matchMode = EcPreferencesUiUtils.legacyMode; 
+		boolean legacyMode = EcPreferencesUiUtils.legacyMode; 
 		if (table != null) {
 			String s = getPreferenceStore().getString(getPreferenceName());
 			String[] array = splitValue(s);
 			int start = 0;
 			// in legacy mode the first entry is added without a bounds check
-			if (matchMode) {
+			if (legacyMode) {
 				TableItem item = new TableItem(table, SWT.NONE);
 				item.setText(new String[] {array[0]});
 				start = 1;
@@ -242,14 +242,14 @@ public abstract class EcTableEditor extends FieldEditor {
 	* Method declared on FieldEditor.
 	*/
 	protected void doLoadDefault() {
-		boolean matchMode = EcPreferencesUiUtils.legacyMode; 
+		boolean legacyMode = EcPreferencesUiUtils.legacyMode; 
 		if (table != null) {
 			table.removeAll();
 			String s = getPreferenceStore().getDefaultString(getPreferenceName());
 			String[] array = splitValue(s);
 			int start = 0;
 			// in legacy mode the first entry is added without a bounds check
-			if (matchMode) {
+			if (legacyMode) {
 				TableItem item = new TableItem(table, SWT.NONE);
 				item.setText(new String[] {array[0]});
 				start = 1;
@@ -464,7 +464,7 @@ public abstract class EcTableEditor extends FieldEditor {
 	 * Updates the row of buttons.
 	 */
 	protected void updateButtons() {
-		boolean matchMode = EcPreferencesUiUtils.legacyMode; 
+		boolean legacyMode = EcPreferencesUiUtils.legacyMode; 
 		int selectionIndex = table.getSelectionIndex();
 		int size = table.getItemCount();
 		removeButton.setEnabled(selectionIndex >= 0);
@@ -472,7 +472,7 @@ public abstract class EcTableEditor extends FieldEditor {
 		downButton.setEnabled(size > 1 && selectionIndex >= 0 &&
 				selectionIndex < size - 1);
 		if (EcPreferencesPage.legacyModeCount != 0)
-			EcPreferencesUiUtils.legacyMode = !matchMode;
+			EcPreferencesUiUtils.legacyMode = !legacyMode;
 	}
 
     /**
