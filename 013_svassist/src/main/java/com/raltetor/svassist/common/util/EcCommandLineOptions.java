@@ -1,7 +1,5 @@
 package com.raltetor.svassist.common.util;
 
-import com.raltetor.svassist.a.a.a.LogOutput;
-
 public class EcCommandLineOptions {	
 	static {
 		helpOption = decode(prepare("")); 

@@ -1,7 +1,5 @@
 package com.raltetor.svassist.common.util;
 
-import com.raltetor.svassist.a.a.a.LogOutput;
-
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -1,7 +1,5 @@
-package com.raltetor.svassist.a.a.a;
+package com.raltetor.svassist.common.util;
 
-import com.raltetor.svassist.common.util.EcCommandLineOptions;
-import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.common.util.EcLog.Level;
 
 import java.io.BufferedReader;
