@@ -220,9 +220,8 @@ public class PxConnectionUtils
 	{
 		PxProject project = design.getProject();
 		List<PxAdapterEndpoints> abstractorComp = new LinkedList<PxAdapterEndpoints>();		
-		// Searches adaptations of inputType; the argument 2 is passed through unchanged to the
-		// adapter lookup.
-		Set<PxConnectionType> adaptations = PxConnectionAdapters.findAdaptations(project, inputType, 2); 
+		// Searches the generation-time adaptations of inputType.
+		Set<PxConnectionType> adaptations = PxConnectionAdapters.findAdaptations(project, inputType, PxConnectionAdapters.GENERATION_TIME_ADAPTERS); 
 		if( adaptations.size() == 0 )
 		{
 			return new PxAdapterEndpoints[0];
