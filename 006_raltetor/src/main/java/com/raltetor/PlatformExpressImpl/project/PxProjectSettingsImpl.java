@@ -42,7 +42,7 @@ public class PxProjectSettingsImpl implements Configurable, PxDataNode
     if(!projectSettingsDirectory.exists() || !settingsFile.exists())
     {
       // fall back to the default settings file
-      String settingsPath = PxHome.getSettingsPath(2);
+      String settingsPath = PxHome.getSettingsPath(PxHome.ETC_LEVEL);
       settingsFile=new File(settingsPath,PROJECT_SETTINGS);
       if(!settingsFile.exists())
       {

@@ -130,7 +130,7 @@ public class UserPreferences implements Configurable, PxConfigurable
    */
   private PxProperty read(String filename)
   {
-    String file = PxHome.getSettingsPath(1) + File.separator + filename;
+    String file = PxHome.getSettingsPath(PxHome.DOT_PX_RC_LEVEL) + File.separator + filename;
     PxLog.debug(this, "Reading user values from : " + file);
     PxProperty p = null;
     try
@@ -227,9 +227,9 @@ public class UserPreferences implements Configurable, PxConfigurable
 
   static ComponentDocument loadDefaultPreferences(String filename)
   {
-    // Defaults come from the location getSettingsPath(2) returns. User copies are read from and
-    // written to getSettingsPath(1).
-    String file = PxHome.getSettingsPath(2) + File.separator + filename;
+    // Defaults come from the ETC_LEVEL settings path. User copies are read from and
+    // written to the DOT_PX_RC_LEVEL one.
+    String file = PxHome.getSettingsPath(PxHome.ETC_LEVEL) + File.separator + filename;
     Path pxhome = PxHome.getPxHomePath();
     ComponentDocument doc = null;
     try
@@ -264,7 +264,7 @@ public class UserPreferences implements Configurable, PxConfigurable
     Assert.pxAssert(configurable, "No configurable in saveDefault");
     Assert.pxAssert(StringUtility.isValidString(rootName), "No rootName in saveDefault");
     Assert.pxAssert(StringUtility.isValidString(filename), "No filename in saveDefault");
-    String file = PxHome.getSettingsPath(1) + File.separator + filename;
+    String file = PxHome.getSettingsPath(PxHome.DOT_PX_RC_LEVEL) + File.separator + filename;
     outputConfiguration(configurable, file, rootName);
   }
 
@@ -277,8 +277,8 @@ public class UserPreferences implements Configurable, PxConfigurable
     // "ip:designSettings".
     PxProperty root = new PxProperty(prefix + rootName, null);
     createConfigurationProperty(doc, root);
-    String file = PxHome.getSettingsPath(1) + File.separator + filename;
-    PxLog.info(null, "Saving Default " + filename + " in " + PxHome.getSettingsPath(1));
+    String file = PxHome.getSettingsPath(PxHome.DOT_PX_RC_LEVEL) + File.separator + filename;
+    PxLog.info(null, "Saving Default " + filename + " in " + PxHome.getSettingsPath(PxHome.DOT_PX_RC_LEVEL));
     try
     {
       // A write failure is logged only; the in-memory root is still returned, so the caller
