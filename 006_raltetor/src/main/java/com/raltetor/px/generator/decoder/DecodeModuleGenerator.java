@@ -69,7 +69,7 @@ public class DecodeModuleGenerator implements GeneratorVariables
             d_pathname = decoderTemplate.getCanonicalPath();
             // Both I/O and parse failures surface as PxGeneratorException carrying only the
             // message.
-            d_doc = new XMLDocument(d_pathname, 2);
+            d_doc = new XMLDocument(d_pathname, XMLDocument.REQUIRE_VALIDATION);
         }
         catch (IOException e)
         {
