@@ -52,7 +52,7 @@ public class AboutDialog extends Dialog {
 
 		// Banner
 		Composite banner = new Composite(control, SWT.NONE);
-		banner.setBackground(ColorPalette.getSystemColor2(SWT.COLOR_WHITE));
+		banner.setBackground(ColorPalette.getSystemColor(SWT.COLOR_WHITE));
 		GridLayout bannerLayout = new GridLayout(1, false);
 		bannerLayout.verticalSpacing = 0;
 		bannerLayout.horizontalSpacing = 0;
@@ -65,7 +65,7 @@ public class AboutDialog extends Dialog {
 
 		Composite composite = new Composite(banner, SWT.NONE);
 		composite.setBackground(ColorPalette
-		.getSystemColor2(SWT.COLOR_WHITE));
+		.getSystemColor(SWT.COLOR_WHITE));
 		GridData gd_composite = new GridData(SWT.CENTER, SWT.FILL, false,
 		true, 1, 1);
 		composite.setLayoutData(gd_composite);

@@ -47,7 +47,7 @@ public class ColorPalette
 	 * Colors
 	 *****************************************************************************/
 	
-	public static Color getSystemColor2( int id )
+	public static Color getSystemColor( int id )
 	{
 		return Display.getCurrent().getSystemColor( id );
 	}
@@ -147,7 +147,7 @@ public class ColorPalette
 	{
 		Image image = new Image( Display.getCurrent(), BLANK_SIZE, BLANK_SIZE );
 		GC gc = new GC( image );
-		gc.setBackground( getSystemColor2( SWT.COLOR_RED ) );
+		gc.setBackground( getSystemColor( SWT.COLOR_RED ) );
 		gc.fillRectangle( 0, 0, BLANK_SIZE, BLANK_SIZE );
 		gc.dispose();
 		return image;

@@ -136,7 +136,7 @@ public class LocationInputArea extends Composite {
 				if (!userEntered) {
 					userInputText.setText("");
 					userInputText.
-					setForeground(ColorPalette.getSystemColor2(SWT.COLOR_BLACK));
+					setForeground(ColorPalette.getSystemColor(SWT.COLOR_BLACK));
 				}
 			}
 			
@@ -145,7 +145,7 @@ public class LocationInputArea extends Composite {
 				if ((userInputText.getText().trim().equalsIgnoreCase(""))) {
 					userInputText.setText(placeholder);
 					userInputText.
-					setForeground(ColorPalette.getSystemColor2(SWT.COLOR_GRAY));
+					setForeground(ColorPalette.getSystemColor(SWT.COLOR_GRAY));
 					userEntered = false;
 				}
 				else{
@@ -188,7 +188,7 @@ public class LocationInputArea extends Composite {
 			}
 		});
 	
-		userInputText.setForeground(ColorPalette.getSystemColor2(SWT.COLOR_GRAY));
+		userInputText.setForeground(ColorPalette.getSystemColor(SWT.COLOR_GRAY));
 		userInputText.setText(decodedStrings[4]);
 		userInputText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 	}

@@ -26,6 +26,7 @@ import org.eclipse.jface.viewers.IColorProvider;
 import org.eclipse.jface.viewers.IFontProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -267,7 +268,7 @@ public class EcPropertiesLabelProvider implements ColumnLabel, IFontProvider, De
 		return null;
 	}
 	
-	private static Color errorColor = ColorPalette.getSystemColor2( 3 );
+	private static Color errorColor = ColorPalette.getSystemColor( SWT.COLOR_RED );
 	
 	@Override
 	public Color getForeground(Object element) {
