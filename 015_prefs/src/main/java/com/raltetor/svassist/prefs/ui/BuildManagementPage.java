@@ -30,9 +30,9 @@ public class BuildManagementPage extends EcPreferencesPage
     /**
      * Constructs a new BuildManagementPage.
      */
-    public BuildManagementPage(int buttonIndex)
+    public BuildManagementPage(int style)
     {
-        super(buttonIndex);
+        super(style);
     }
 
     /* (non-Javadoc)

@@ -23,9 +23,9 @@ public class DefinitionsPage extends EcPreferencesPage
         super();
     }
 
-    public DefinitionsPage(int buttonIndex)
+    public DefinitionsPage(int style)
     {
-        super(buttonIndex);
+        super(style);
     }
 
     /* (non-Javadoc)

@@ -32,8 +32,8 @@ public class LibrariesPage extends EcPreferencesPage {
     super();
   }
   
-  public LibrariesPage(int layer) {
-    super(layer);
+  public LibrariesPage(int style) {
+    super(style);
   }
   
   /**

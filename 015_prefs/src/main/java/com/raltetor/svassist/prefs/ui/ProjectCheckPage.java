@@ -66,10 +66,10 @@ public class ProjectCheckPage extends EcPreferencesPage {
 
 	/**
 	 * Constructor
-	 * @param layerName The layer that this page applies to.
+	 * @param style The layout style of the field editors.
 	 */
-	public ProjectCheckPage(int layerName) {
-		super(layerName);
+	public ProjectCheckPage(int style) {
+		super(style);
 	}
 
 	/**

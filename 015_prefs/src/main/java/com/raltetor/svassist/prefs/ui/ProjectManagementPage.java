@@ -47,8 +47,8 @@ public class ProjectManagementPage extends EcPreferencesPage {
         strings = strings2;
     }
     
-    public ProjectManagementPage(int aLayer) { 
-        super(aLayer);
+    public ProjectManagementPage(int style) { 
+        super(style);
         comboFieldName = strings[10];
         comboTooltip = strings[9];
     }

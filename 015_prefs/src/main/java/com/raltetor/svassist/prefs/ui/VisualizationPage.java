@@ -12,8 +12,8 @@ public class VisualizationPage extends EcPreferencesPage {
     
     private boolean changed = false;
     
-    public VisualizationPage(int aLayer) {
-        super(aLayer);
+    public VisualizationPage(int style) {
+        super(style);
     }
     
     public VisualizationPage() {
