@@ -9,7 +9,7 @@ import org.eclipse.ui.internal.keys.NewKeysPreferencePage;
 public class EcKeyPreferencePage extends NewKeysPreferencePage
 {
 
-    private static final String helpText = decodeString(toKeyChars(""));
+    private static final String contextHelpId = decodeString(toKeyChars(""));
 
     /* (non-Javadoc)
      * @see org.eclipse.ui.internal.keys.NewKeysPreferencePage#createContents(org.eclipse.swt.widgets.Composite)
@@ -17,7 +17,7 @@ public class EcKeyPreferencePage extends NewKeysPreferencePage
     @Override
     protected Control createContents(Composite parent)
     {
-        EcPreferencesUiUtils.getPreferencesFieldsFactory().setContextHelp(parent, helpText);
+        EcPreferencesUiUtils.getPreferencesFieldsFactory().setContextHelp(parent, contextHelpId);
         return super.createContents(parent);
     }
 
