@@ -123,9 +123,9 @@ public class BuildManagementPage extends EcPreferencesPage
         if (textField != null)
         {
 
-            String msg = ((StringFieldEditor)textField).getStringValue();
+            String value = ((StringFieldEditor)textField).getStringValue();
 
-            if (msg.isEmpty())
+            if (value.isEmpty())
             {
                 setErrorMessage(strings[3]);
                 return false;
