@@ -332,10 +332,10 @@ public class LibrariesPage extends EcPreferencesPage {
               locationValue = "";
               if (fieldEditor!=null)
                 locationValue = ((EcLocationField)fieldEditor).getLocationValue();
-              ProgressMonitorDialog pMonitor = new ProgressMonitorDialog(Display.getDefault().getActiveShell());
+              ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(Display.getDefault().getActiveShell());
               
               try {
-                pMonitor.run(true, false, new IRunnableWithProgress() {
+                progressDialog.run(true, false, new IRunnableWithProgress() {
                   
                   private static final String taskName = decodeTaskName(toTaskNameChars(""));
                   
