@@ -52,9 +52,9 @@ public class DefinitionsPage extends EcPreferencesPage
         if (fe != null && (fe instanceof MultiLineTextFieldEditor))
         {
             // Normalize whitespace before validating the plus args
-            String s = EcEclipseUtils.removeDuplicateWhitespace(((MultiLineTextFieldEditor)fe).getStringValue());
-            ((MultiLineTextFieldEditor)fe).setStringValue(s);
-            String[] validateResult = EcUtilsNative.getInstance().validatePlusArgs(s);
+            String normalizedPlusArgs = EcEclipseUtils.removeDuplicateWhitespace(((MultiLineTextFieldEditor)fe).getStringValue());
+            ((MultiLineTextFieldEditor)fe).setStringValue(normalizedPlusArgs);
+            String[] validateResult = EcUtilsNative.getInstance().validatePlusArgs(normalizedPlusArgs);
             if (validateResult[0].equals(strings[3]))
             {
                 if (validateResult.length > 1)
@@ -67,12 +67,12 @@ public class DefinitionsPage extends EcPreferencesPage
 
             if (project.getLocationURI() != null)
             {
-                FieldEditor fe2 = findFieldEditor(strings[2]);
-                if (fe2 != null)
+                FieldEditor updateBuildConfigEditor = findFieldEditor(strings[2]);
+                if (updateBuildConfigEditor != null)
                 {
-                    boolean bOldValue = fe2.getPreferenceStore().getBoolean(strings[2]);
-                    fe2.store();
-                    boolean bNewValue = fe2.getPreferenceStore().getBoolean(strings[2]);
+                    boolean bOldValue = updateBuildConfigEditor.getPreferenceStore().getBoolean(strings[2]);
+                    updateBuildConfigEditor.store();
+                    boolean bNewValue = updateBuildConfigEditor.getPreferenceStore().getBoolean(strings[2]);
                     if (bOldValue != bNewValue)
                     {
                         EcProjectNative.getInstance().setUpdateBuildConfig(getLayer(), bNewValue);
