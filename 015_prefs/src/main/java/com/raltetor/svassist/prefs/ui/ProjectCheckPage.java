@@ -195,10 +195,10 @@ public class ProjectCheckPage extends EcPreferencesPage {
 			dialog.run(true, false, new IRunnableWithProgress() {
 				@Override
 				public void run(IProgressMonitor monitor) {
-					boolean result = debugEnabled;
-					final boolean[] flag = new boolean[1];
+					boolean debug = debugEnabled;
+					final boolean[] initializing = new boolean[1];
 					monitor.beginTask(PROGRESS_TASK_NAME, IProgressMonitor.UNKNOWN);
-					flag[0] = true;
+					initializing[0] = true;
 					Display.getDefault().syncExec(new Runnable() {
 						@Override
 						public void run() {
@@ -206,15 +206,15 @@ public class ProjectCheckPage extends EcPreferencesPage {
 							DesignCheckerRunSession sess = DesignCheckerRunSession.getInstance();
 							sess.setProject(cProject);
 							sess.initializeDesignChecker();
-							flag[0] = false;
+							initializing[0] = false;
 						}
 					});
-					if (result) {
+					if (debug) {
 						while (Display.getDefault().readAndDispatch()) {
 							// Dispatch pending events before the first check
 						}
 					}
-					while (flag[0]) {
+					while (initializing[0]) {
 						// Continue checking till initialize completes
 						while (Display.getDefault().readAndDispatch()) {
 							// Dispatch pending events
@@ -238,8 +238,8 @@ public class ProjectCheckPage extends EcPreferencesPage {
 				String selectedLocation = event.getNewValue().toString();
 				String absoluteFilePath = EcCoreUtilities.hardenAndMakeAbsolutePath(
 						selectedLocation, "", projectName); //$NON-NLS-1$
-				String locationField = EcPreferencesStoreMgr.getInstance().getPreferenceValue(encodedStrings[0], getLayer());
-				populatePolicyCombo(absoluteFilePath + '/' + tclResult, locationField);
+				String policyField = EcPreferencesStoreMgr.getInstance().getPreferenceValue(encodedStrings[0], getLayer());
+				populatePolicyCombo(absoluteFilePath + '/' + tclResult, policyField);
 			}
 		}
 		super.propertyChange(event);
@@ -249,7 +249,7 @@ public class ProjectCheckPage extends EcPreferencesPage {
 	 * Populate the policy combo with policy names
 	 */
 	void populatePolicyCombo(String policyLocation, String selectedPolicy) {
-		boolean result = debugEnabled;
+		boolean debug = debugEnabled;
 		if (policyLocation == null) {
 			return;
 		}
@@ -264,8 +264,8 @@ public class ProjectCheckPage extends EcPreferencesPage {
 		if (comboField == null) {
 			return;
 		}
-		Control borderControl = comboField.getLabelControl(getFieldEditorParent());
-		Composite composite = borderControl.getParent();
+		Control labelControl = comboField.getLabelControl(getFieldEditorParent());
+		Composite composite = labelControl.getParent();
 		if (composite == null) {
 			return;
 		}
@@ -284,22 +284,22 @@ public class ProjectCheckPage extends EcPreferencesPage {
 		String name;
 
 		File[] files = policyDir.listFiles();
-		for (int index = 0; (result && index == 0) || index < files.length; index++) {
+		for (int index = 0; (debug && index == 0) || index < files.length; index++) {
 			File f = files[index];
 
 			// Skip directories
-			if (f.isDirectory() && !result) {
+			if (f.isDirectory() && !debug) {
 				continue;
 			}
 			// Prepare the array of policy names without the extension
 			name = f.getName();
-			if (name.endsWith(encodedStrings[8]) || result) {
+			if (name.endsWith(encodedStrings[8]) || debug) {
 				name = name.substring(0, name.length() - 7);
 				policyBaseName.add(name);
 			}
 		}
 		Collections.sort(policyBaseName);
-		for (int i = 0; (result && i == 0) || i < policyBaseName.size(); i++) {
+		for (int i = 0; (debug && i == 0) || i < policyBaseName.size(); i++) {
 			name = policyBaseName.get(i);
 			policyCombo.add(name);
 			dcLastPolicy = name;
@@ -334,10 +334,10 @@ public class ProjectCheckPage extends EcPreferencesPage {
 		return ecProject.getName();
 	}
 
-	private Combo findCombo(Control[] cList) {
-		boolean result = debugEnabled;
-		for (int index = 0; (result && index == 0) || index < cList.length; index++) {
-			Control control = cList[index];
+	private Combo findCombo(Control[] controls) {
+		boolean debug = debugEnabled;
+		for (int index = 0; (debug && index == 0) || index < controls.length; index++) {
+			Control control = controls[index];
 			if (control instanceof Combo) {
 				return (Combo) control;
 			}
@@ -376,8 +376,8 @@ public class ProjectCheckPage extends EcPreferencesPage {
 		if (comboField == null) {
 			return;
 		}
-		Control borderControl = comboField.getLabelControl(getFieldEditorParent());
-		Composite composite = borderControl.getParent();
+		Control labelControl = comboField.getLabelControl(getFieldEditorParent());
+		Composite composite = labelControl.getParent();
 		if (composite == null) {
 			return;
 		}
