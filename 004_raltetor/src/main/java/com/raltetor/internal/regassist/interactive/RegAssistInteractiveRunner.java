@@ -68,7 +68,7 @@ public class RegAssistInteractiveRunner {
 	}
 
 	private static void launchWizard(final RAProject project) {
-		WizardWithAboutButton w = new WizardWithAboutButton(PlatformUI
+		WizardWithAboutButton dialog = new WizardWithAboutButton(PlatformUI
 				.getWorkbench().getDisplay().getActiveShell(),
 				new RegisterAssistantWizard(
 						new IRegisterAssistantIntegrationConfigurer() {
@@ -99,7 +99,7 @@ public class RegAssistInteractiveRunner {
 						}));
 		TrayDialog.setDialogHelpAvailable(false);
 		applyDefaultImage();
-		w.open();
+		dialog.open();
 
 		// The wizard has been dismissed. Call exitWorkbench() here to close
 		// the workbench.
