@@ -79,9 +79,9 @@ public class RAAboutDlg extends Dialog {
 		banner.setAlignment(SWT.CENTER);
 
 		String imageName = strings[6];
-		String keyName = HostManager.getCurrentHost().getAboutBanner();
-		if (loadBannerImage(keyName) != null) {
-			imageName = keyName;
+		String bannerName = HostManager.getCurrentHost().getAboutBanner();
+		if (loadBannerImage(bannerName) != null) {
+			imageName = bannerName;
 		}
 
 		banner.setImage(loadBannerImage(imageName));
@@ -251,8 +251,8 @@ public class RAAboutDlg extends Dialog {
 		// create Install Locator button
 		this.createButton(parent, RAAboutDlg.installButtonId, strings[7],
 				false);
-		Label titleDefinedLabel = new Label(parent, SWT.NONE);
-		titleDefinedLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		Label spacer = new Label(parent, SWT.NONE);
+		spacer.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		final GridLayout gridLayout = (GridLayout) parent.getLayout();
 		gridLayout.numColumns++;
