@@ -94,9 +94,9 @@ public class RegisterAssistantCheckSettings extends TitleAreaDialog {
 		comp.setLayout(gridLayout);
 
 		// Label to separate dialog area
-		final Label dialogArea = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
+		final Label separator = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
 		final GridData gd_label = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
-		dialogArea.setLayoutData(gd_label);
+		separator.setLayoutData(gd_label);
 
 		builtInButton = new Button(comp, SWT.CHECK);
 		builtInButton.setSelection(runBuiltIn);
