@@ -23,7 +23,7 @@ import org.eclipse.core.runtime.Platform;
 
 public class ArgHelper{
    // command args
-   private final static String emptyOptionKey = new String("");
+   private final static String controlFileOption = new String("");
    private final static String ovmCompatibilityOption = xorToString(toXorChars("")); 
    private final static String uvmVersionOption = xorToString(toXorChars(""));
    private final static String versionOption = xorToString(toXorChars(""));
@@ -158,7 +158,7 @@ protected static void addProjectOptions(List<Option> options){
       OptionBuilder.withArgName(messages[31]);
       OptionBuilder.hasArg();
       OptionBuilder.withDescription(messages[32]);
-      options.add(OptionBuilder.create(emptyOptionKey));
+      options.add(OptionBuilder.create(controlFileOption));
    }
    
    protected static void addCommonOptions(List<Option> options){
@@ -248,7 +248,7 @@ protected static void addHostOptions(List<Option> options){
             return true;
          if(!parseControlFile(cmd)) 
             return false;
-         if(cmd.hasOption(emptyOptionKey)) 
+         if(cmd.hasOption(controlFileOption)) 
             return true;
       }
       if(productCommandName.equals(messages[14])){
@@ -279,13 +279,13 @@ protected static void addHostOptions(List<Option> options){
    }
    
    protected static boolean parseProjectLocation(CommandLine cmd){
-      boolean pre_init = RegAssistApplication.launchFlag==0;
+      boolean initFlag = RegAssistApplication.launchFlag==0;
       if(cmd.hasOption(projectLocationOption)){
          projectLocation = cmd.getOptionValue(projectLocationOption);
-         if(pre_init){
+         if(initFlag){
             if(cmd.hasOption(projectNameOption)){
                projectName = cmd.getOptionValue(projectNameOption);
-                  if(pre_init) 
+                  if(initFlag) 
                      return true;
             }
             try{
@@ -301,8 +301,8 @@ protected static void addHostOptions(List<Option> options){
    }
    
    protected static boolean parseControlFile(CommandLine cmd){
-      if(cmd.hasOption(emptyOptionKey)){
-         controlFileLocation = cmd.getOptionValue(emptyOptionKey);
+      if(cmd.hasOption(controlFileOption)){
+         controlFileLocation = cmd.getOptionValue(controlFileOption);
          controlFileLocation = PathUtility.hardenPath(controlFileLocation ,null);
          File f = new File(controlFileLocation);
          if(!f.exists()){
@@ -356,7 +356,7 @@ protected static void addHostOptions(List<Option> options){
    
    protected static void parseOutputFile(CommandLine cmd){
       boolean initFlag = RegAssistApplication.launchFlag == 0;
-      String tmpPrjLoc = "";
+      String outputFolder = "";
       try {
          boolean customOutput = false;
          if (cmd.hasOption(outputFileOption)) {
@@ -370,9 +370,9 @@ protected static void addHostOptions(List<Option> options){
       catch (IOException e) {
          EcLog.error(messages[20]);
       }
-      tmpPrjLoc = new File(outputFile).getParent();
-      if(tmpPrjLoc!=null) {
-         projectLocation = tmpPrjLoc;
+      outputFolder = new File(outputFile).getParent();
+      if(outputFolder!=null) {
+         projectLocation = outputFolder;
          projectName = new File(projectLocation).getName();
          if (!initFlag) {
             EcLog.error(messages[21]);
