@@ -188,11 +188,11 @@ public class EcPreferencesStoreMgr
             	toggled = !toggled;
             }
             
-            StringBuffer tmpStr = new StringBuffer();
+            StringBuffer joined = new StringBuffer();
             for (String str :defaultValue){
-                tmpStr.append(" ").append(str);   
+                joined.append(" ").append(str);   
             }
-            tmpValue = tmpStr.toString().trim();
+            tmpValue = joined.toString().trim();
             if (PluginConstants.lookupMode == 0) {             
                 applyDefault(keyName, tmpValue, valueTypeName, store);
                 // Propagate a non-empty default to the other layer if it has none.
@@ -254,11 +254,11 @@ public class EcPreferencesStoreMgr
             		return ;
             	}
             }
-            StringBuffer tmpStr = new StringBuffer();
+            StringBuffer joined = new StringBuffer();
             for (String str :keyValues){
-                tmpStr.append(" ").append(str);   
+                joined.append(" ").append(str);   
             }
-            tmpValue = tmpStr.toString().trim();
+            tmpValue = joined.toString().trim();
             if (PluginConstants.lookupMode == 0) {             
                 setPreferenceValue(keyName, tmpValue,layer);
                 return ;
@@ -584,8 +584,8 @@ public class EcPreferencesStoreMgr
 
             		if (EcPreferencesUtils.isNormalListPreference(keyName, layer)) {
             			StringBuffer pathPref = new StringBuffer();
-            			for (String tmp : keyValues) {
-            				String convertedPath = EcPreferencesHelper.getInstance().convertPathToTclFormat(tmp,
+            			for (String path : keyValues) {
+            				String convertedPath = EcPreferencesHelper.getInstance().convertPathToTclFormat(path,
             						layerPrefix, layer);
             				pathPref.append(convertedPath);
             			}
@@ -625,8 +625,8 @@ public class EcPreferencesStoreMgr
         		String[] splitFileVal = fileValue.split(encodedStrings[28]);
         		if(splitFileVal.length > 1){
         			StringBuffer fileObjBuffer = new StringBuffer();
-        			for(String tmp : splitFileVal){
-        				fileObjBuffer.append(tmp);
+        			for(String part : splitFileVal){
+        				fileObjBuffer.append(part);
         			}// end for
         			fileValue = fileObjBuffer.toString();
         			fr.write("\n");
