@@ -70,34 +70,34 @@ public class AutoCompleteUtility {
 		StringBuilder buff = new StringBuilder(str);
 		String replace = strings[1];
 		
-		int fbrack = 0;
-		boolean op = false;
-		int beg_op = -1;
-		int end_op = -1;
+		int depth = 0;
+		boolean pairFound = false;
+		int pairStart = -1;
+		int pairEnd = -1;
 		
 		boolean skipCheck = flag != 0;
 		for (int i = buff.length() - 1; skipCheck || i > 0; i--) {
 			skipCheck = false;
 			char ch = buff.charAt(i);
 			if (ch == ')') {
-				fbrack++;
-				if (fbrack == 1) {
-					end_op = i;
+				depth++;
+				if (depth == 1) {
+					pairEnd = i;
 				}
 			}
 			if (ch == '(') {
-				fbrack--;
-				if (fbrack == 0) {
-					op = true;
-					beg_op = i;
+				depth--;
+				if (depth == 0) {
+					pairFound = true;
+					pairStart = i;
 				}
-				if (fbrack < 0) {
-					fbrack = 0;
+				if (depth < 0) {
+					depth = 0;
 				}
 			}
-			if (op == true) {
-				buff = buff.replace(beg_op, end_op + 1, replace);
-				op = false;
+			if (pairFound == true) {
+				buff = buff.replace(pairStart, pairEnd + 1, replace);
+				pairFound = false;
 			}
 		}
 		String result = buff.toString();
