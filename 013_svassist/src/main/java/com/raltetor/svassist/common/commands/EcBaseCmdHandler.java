@@ -20,8 +20,8 @@ public abstract class EcBaseCmdHandler extends AbstractHandler
     {
         boolean toggled = EcBaseCmdHandler.toggled;
         busyIndicator = new EcBusyIndicator(new Runnable() {
-            private final String fail1 = decodeString(decodeChars(""));
-            private final String fail2 = decodeString(decodeChars(""));
+            private final String executeFailed = decodeString(decodeChars(""));
+            private final String prepareFailed = decodeString(decodeChars(""));
             
             @Override
             public void run()
@@ -29,10 +29,10 @@ public abstract class EcBaseCmdHandler extends AbstractHandler
                 try 
                 {
                     prepare();
-                    if (!succeeded) { EcLog.error(fail2); return; }
+                    if (!succeeded) { EcLog.error(prepareFailed); return; }
                     if (requiresCheck && !canExecute()) return;
                     baseExecute(event,monitor);
-                    if (!succeeded) EcLog.error(fail1);
+                    if (!succeeded) EcLog.error(executeFailed);
                 } 
                 catch (ExecutionException ee) { EcLog.exception(ee); }
             }
@@ -43,7 +43,7 @@ public abstract class EcBaseCmdHandler extends AbstractHandler
         return null;
     }
 
-    protected abstract Object baseExecute(ExecutionEvent event, IProgressMonitor m) throws ExecutionException;
+    protected abstract Object baseExecute(ExecutionEvent event, IProgressMonitor monitor) throws ExecutionException;
     
     protected boolean canExecute()
     { return true; }
