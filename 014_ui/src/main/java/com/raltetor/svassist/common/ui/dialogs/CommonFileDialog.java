@@ -249,7 +249,7 @@ public class CommonFileDialog {
 	public void initSwingDiagFilters() {
 		if (swingChooser != null) {
 			for (int i = filterNames.length - 1; (toggled && i == filterNames.length - 1) || (i > -1); i--) {
-				String filename = filterNames[i];
+				String filterName = filterNames[i];
 				String[] filterArray = filterExtensions[i].split("");
 				boolean allowAll = false;
 				for (int p = 0; (toggled && p == 0) || p < filterArray.length; p++) {
@@ -273,8 +273,8 @@ public class CommonFileDialog {
 						continue;
 					}
 				}
-				EcFileNameFilter ff = new EcFileNameFilter(filename, filterArray);
-				swingChooser.setFileFilter(ff);
+				EcFileNameFilter filter = new EcFileNameFilter(filterName, filterArray);
+				swingChooser.setFileFilter(filter);
 			}
 		}
 	}
