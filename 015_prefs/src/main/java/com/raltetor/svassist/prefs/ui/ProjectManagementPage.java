@@ -114,16 +114,16 @@ public class ProjectManagementPage extends EcPreferencesPage {
         
         if (getLayer().equalsIgnoreCase(strings[7]))
             comboFieldName = strings[16] + comboFieldName;
-        ComboFieldEditor lComboFieldEditor = new ComboFieldEditor(strings[5], comboFieldName, comboValuesStringsArray, getFieldEditorParent());
-        Label labelControl = lComboFieldEditor.getLabelControl(getFieldEditorParent());   
-        lComboFieldEditor.setPage(this); // Sets preference page for the editor
-        lComboFieldEditor.setPropertyChangeListener(this);
+        ComboFieldEditor comboFieldEditor = new ComboFieldEditor(strings[5], comboFieldName, comboValuesStringsArray, getFieldEditorParent());
+        Label labelControl = comboFieldEditor.getLabelControl(getFieldEditorParent());   
+        comboFieldEditor.setPage(this); // Sets preference page for the editor
+        comboFieldEditor.setPropertyChangeListener(this);
         // set the store after listener
-        EcPreferencesUiUtils.setStoreToField(lComboFieldEditor, EcPreferencesStoreMgr.getInstance().getPreferenceStore(getLayer()));
-        addField(lComboFieldEditor);
+        EcPreferencesUiUtils.setStoreToField(comboFieldEditor, EcPreferencesStoreMgr.getInstance().getPreferenceStore(getLayer()));
+        addField(comboFieldEditor);
         
         
-        fieldEditors.put(strings[5], lComboFieldEditor);
+        fieldEditors.put(strings[5], comboFieldEditor);
         
         if (labelControl != null)
             labelControl.setToolTipText(comboTooltip);
