@@ -145,7 +145,7 @@ public class EcPreferencesDialog
           
           // Create the node and store it
           IPreferenceNode node = createNode(element, label);
-          boolean reused = false;
+          boolean attached = false;
           
           if (element.getAttribute(strings[3]) != null) 
           {
@@ -158,14 +158,14 @@ public class EcPreferencesDialog
               {
                 manager.remove(node);
                 pnode.add(node);
-                reused = true;
+                attached = true;
                 if (!legacyMode) break;
               }
             }
-            if (!reused) nodesById.put(element.getAttribute(strings[3]), node);
+            if (!attached) nodesById.put(element.getAttribute(strings[3]), node);
           }
           // Attach the child node that was waiting for this node's id
-          if (element.getAttribute(strings[3]) == null || (!reused && legacyMode)) 
+          if (element.getAttribute(strings[3]) == null || (!attached && legacyMode)) 
           {
             // Check is this is a sub-element, meaning its id already exists in the map
             IPreferenceNode pnode = nodesById.get(element.getAttribute(strings[1]));
