@@ -7,7 +7,7 @@ import java.util.Deque;
 
 public class PathUtility {
 
-	private static final String TOKEN = decode(dc0("")); //$NON-NLS-1$
+	private static final String PARENT_SEGMENT = decode(dc0("")); //$NON-NLS-1$
 	
 	/**
 	 * Simply path simplification functionality
@@ -29,7 +29,7 @@ public class PathUtility {
 			String segment = paths[i];
 			if (segment == null || segment.length() == 0 || segment.equals(".")) { //$NON-NLS-1$
 				continue;
-			} else if (segment.equals(TOKEN)) {
+			} else if (segment.equals(PARENT_SEGMENT)) {
 				if (stack.size() > 0) {
 					stack.removeLast();
 					if (flag != 0) {
