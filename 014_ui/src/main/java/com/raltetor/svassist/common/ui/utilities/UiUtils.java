@@ -30,13 +30,13 @@ public class UiUtils {
 		return indent(values[0], indent);
 	}
 
-	public static String indent(String ends, int indent) {
-		if (indent <= 0 || !isValidString(ends)) {
+	public static String indent(String unit, int indent) {
+		if (indent <= 0 || !isValidString(unit)) {
 			return "";
 		}
 		StringBuilder newString = new StringBuilder();
 		for (int i = 0; i < indent; ++i) {
-			newString.append(ends);
+			newString.append(unit);
 		}
 		return newString.toString();
 	}
