@@ -556,18 +556,18 @@ public abstract class Generator {
 			List<RtlInstWrapper> targetRegInsts,
 			List<RtlInstWrapper> allInstances,
 			List<MuxSelector> maxPipesBaseAddresses, int i, int pos,
-			boolean regClear, int noData);
+			boolean isRead, int indentLevel);
 	
 	String buildPipelineBlock(
 			List<RtlInstWrapper> targetRegInsts,
 			List<RtlInstWrapper> allInstances,
 			List<String> prevMuxBlockNames,
 			List<MuxSelector> maxPipesBaseAddresses, int i, int pos,
-			int noData, boolean regClear) {
+			int indentLevel, boolean isRead) {
 		String targetRegNames, prevLevMuxBlock;
 		// adds parts: mux -> ff
 		boolean verbose = Generator.verbose;
-		int maxDepth = RaRtlPipelineUtils.getNumMuxLevels(registerBlock, regClear);
+		int maxDepth = RaRtlPipelineUtils.getNumMuxLevels(registerBlock, isRead);
 		StringBuffer rv = new StringBuffer();
 		rv.append(NEW_LINE);
 		List<String> muxBlocksNames = new Vector<String>();
@@ -575,7 +575,7 @@ public abstract class Generator {
 		 * build mux section
 		 */
 		rv.append(buildMuxBlock(targetRegInsts, allInstances,
-				prevMuxBlockNames, muxBlocksNames, i, pos, noData, regClear));
+				prevMuxBlockNames, muxBlocksNames, i, pos, indentLevel, isRead));
 		rv.append(NEW_LINE);
 		// A flip-flop stage is emitted only once pos reaches the total mux depth for this
 		// direction; below that, only the mux output is passed on.
@@ -583,41 +583,41 @@ public abstract class Generator {
 		List<String> targetAddressNames = new Vector<String>();
 		for(RtlInstWrapper nInst : allInstances) {
 			// the write side skips instances routed straight from input to output
-			if (!regClear && directIpToOpAllFields(nInst) && !verbose) {
+			if (!isRead && directIpToOpAllFields(nInst) && !verbose) {
 				continue;
 			}
 			targetAddressNames
-					.add(getParameterAddressNamePipelined(nInst, regClear));
+					.add(getParameterAddressNamePipelined(nInst, isRead));
 		}
 		
 		String ffBlock = buildFFBlock(allInstances, targetAddressNames,
 				muxBlocksNames, maxPipesBaseAddresses, pos, maxDepth,
-				generateFFAtThisLevel ? noData + 1 : noData, regClear);
+				generateFFAtThisLevel ? indentLevel + 1 : indentLevel, isRead);
 		String muxExpr = ffBlock;
 		if(generateFFAtThisLevel) {
 			List<String> muxFFs = new Vector<String>();
 			muxFFs.add(ffBlock);
 			String signalName = getSignalPrefix(
 					getSignalNameAfterFFLevel(
-							regClear ? getSignalReadStrobeName()
+							isRead ? getSignalReadStrobeName()
 									: getSignalWriteStrobeName(), pos - 1),
 					true);
-			muxExpr = joinLines(signalName, muxFFs, noData);
+			muxExpr = joinLines(signalName, muxFFs, indentLevel);
 		}
 		// without a flip-flop at this level the address error is assigned instead
 		if((!generateFFAtThisLevel || verbose) && pos > 1) {
 			muxExpr = muxExpr + NEW_LINE
-					+ buildAddrErrorAssign(regClear, pos, noData);
+					+ buildAddrErrorAssign(isRead, pos, indentLevel);
 		}
 		rv.append(muxExpr);
 		// the acknowledge follows the strobe of the previous flip-flop level
 		if (generateFFAtThisLevel) {
-			prevLevMuxBlock = regClear ? getSignalReadAckName()
+			prevLevMuxBlock = isRead ? getSignalReadAckName()
 					: getSignalWriteAckName();
-			targetRegNames = regClear ? getSignalReadStrobeName()
+			targetRegNames = isRead ? getSignalReadStrobeName()
 					: getSignalWriteStrobeName();
 			rv.append(NEW_LINE
-					+ formatAssignment(noData,
+					+ formatAssignment(indentLevel,
 							getSignalNameAfterMuxLevel(prevLevMuxBlock,
 									pos),
 							getSignalNameAfterFFLevel(targetRegNames,
@@ -628,14 +628,14 @@ public abstract class Generator {
 	
 	/**
 	 * Builds the address error for mux level i from the level i - 1 signal as registered by one
-	 * flip-flop stage; regClear picks the read error, otherwise the
+	 * flip-flop stage; isRead picks the read error, otherwise the
 	 * write error.
 	 */
-	String buildAddrErrorAssign(boolean regClear, int i, int noData) {
-		String prevLevMuxBlock = regClear ? getSignalReadAddrErrName()
+	String buildAddrErrorAssign(boolean isRead, int i, int indentLevel) {
+		String prevLevMuxBlock = isRead ? getSignalReadAddrErrName()
 				: getSignalWriteAddrErrName();
 		String addrErrStmt = getSignalNameAfterMuxLevel(prevLevMuxBlock, i);
-		String strobeStmt = formatAssignment(noData,
+		String strobeStmt = formatAssignment(indentLevel,
 				addrErrStmt,
 				getSignalNameAfterFFLevel(
 						getSignalNameAfterMuxLevel(prevLevMuxBlock, i - 1),
@@ -651,12 +651,12 @@ public abstract class Generator {
 			List<RtlInstWrapper> targetRegInstanse,
 			List<RtlInstWrapper> allInstances,
 			List<String> prevMuxBlockNames, List<String> muxBlocksNames,
-			int noData, int i, int pos, boolean regClear);
+			int i, int pos, int indentLevel, boolean isRead);
 	
 	abstract String buildFFBlock(List<RtlInstWrapper> targetRegInstanse,
 			List<String> targetAddressNames, List<String> muxBlocksNames,
 			List<MuxSelector> maxPipesBaseAddresses, int i, int maxDepth,
-			int noData, boolean regClear);
+			int indentLevel, boolean isRead);
 	
 	String getSignalNameAtLevel(String sName, int signalWidth, int bitWidth,
 			int startBit) {
@@ -674,10 +674,10 @@ public abstract class Generator {
 		return getDataBusSize();
 	}
 	
-	abstract String formatAssignment(int noData, String sName, String sValue,
+	abstract String formatAssignment(int indentLevel, String sName, String sValue,
 			String comment);
 	
-	abstract String formatConditionalAssign(int noData, String sName,
+	abstract String formatConditionalAssign(int indentLevel, String sName,
 			String sValue, boolean factor);
 	
 	abstract String getCommentPrefix();

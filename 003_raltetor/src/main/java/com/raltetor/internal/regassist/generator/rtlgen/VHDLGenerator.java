@@ -737,25 +737,25 @@ public class VHDLGenerator extends Generator {
 
 	@Override
 	void generatePipelineStages(List<RaRtlUtils.RtlInstWrapper> muxes, List<RaRtlUtils.RtlInstWrapper> ffs,
-			List<RaRtlPipelineUtils.MuxSelector> selectors, int level, int stages, boolean write, int index) {
+			List<RaRtlPipelineUtils.MuxSelector> selectors, int blockCount, int muxLevel, boolean isRead, int indentLevel) {
 	}
 
 	@Override
 	String buildMuxBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<RaRtlUtils.RtlInstWrapper> muxVec,
 			List<String> busSideOutputSignalNames, List<String> corePinNames, int muxSelectorSize, int endIdx, int level,
-			boolean write) {
+			boolean isRead) {
 		return "";
 	}
 
 	@Override
 	String buildFFBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<String> clocks, List<String> resets,
-			List<RaRtlPipelineUtils.MuxSelector> selectors, int muxSelectorSize, int endIdx, int level, boolean write) {
+			List<RaRtlPipelineUtils.MuxSelector> selectors, int muxSelectorSize, int endIdx, int level, boolean isRead) {
 		return "";
 	}
 
 	@Override
 	public void generatePipelineProcessBlock_FFLevel(List<RaRtlUtils.RtlInstWrapper> regInstVec,
-			List<RaRtlUtils.RtlInstWrapper> muxVec, int muxSelectorSize, int endIdx, boolean write, int level) {
+			List<RaRtlUtils.RtlInstWrapper> muxVec, int muxSelectorSize, int endIdx, boolean isRead, int level) {
 	}
 
 	@Override

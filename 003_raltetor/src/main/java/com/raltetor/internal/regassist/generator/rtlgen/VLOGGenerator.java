@@ -1167,23 +1167,23 @@ public class VLOGGenerator extends Generator {
 	@Override
 	void generatePipelineStages(List<RaRtlUtils.RtlInstWrapper> muxes, List<RaRtlUtils.RtlInstWrapper> ffs,
 			List<RaRtlPipelineUtils.MuxSelector> muxes_selectors,
-			int i_indentation_level, int pipeline_stages, boolean is_bt_write, int idx) {
+			int blockCount, int muxLevel, boolean isRead, int indentLevel) {
 	}
 
 	@Override
-	String buildMuxBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<RaRtlUtils.RtlInstWrapper> muxVec, List<String> busSideOutputSignalNames, List<String> corePinNames, int muxSelectorSize, int endIdx, int i_indentation_level, boolean is_bt_write) {
+	String buildMuxBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<RaRtlUtils.RtlInstWrapper> muxVec, List<String> busSideOutputSignalNames, List<String> corePinNames, int muxSelectorSize, int endIdx, int i_indentation_level, boolean isRead) {
 		return null;
 	}
 
 	@Override
-	String buildFFBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<String> regName_clk_m, List<String> regName_rst_m, List<RaRtlPipelineUtils.MuxSelector> muxes_selectors, int muxSelectorSize, int endIdx, int i_indentation_level, boolean is_bt_write) {
+	String buildFFBlock(List<RaRtlUtils.RtlInstWrapper> regInstVec, List<String> regName_clk_m, List<String> regName_rst_m, List<RaRtlPipelineUtils.MuxSelector> muxes_selectors, int muxSelectorSize, int endIdx, int i_indentation_level, boolean isRead) {
 		return null;
 	}
 
 	@Override
 	public void generatePipelineProcessBlock_FFLevel(List<RaRtlUtils.RtlInstWrapper> regInstVec,
 			List<RaRtlUtils.RtlInstWrapper> muxVec, int muxSelectorSize,
-			int endIdx, boolean is_bt_write,
+			int endIdx, boolean isRead,
 			int i_indentation_level) {
 	}
 
