@@ -299,26 +299,26 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	void writeFieldCode(String muxInputs, String cases, String defaults, String readAddrErr, String readData, int i_indentation_level) {
-		String subSubText = NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + getSignalReadAckName() + stringTable[43] + stringTable[38] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + readAddrErr + stringTable[43] + stringTable[38] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + stringTable[5] + stringTable[16] + applyEntityCase(getBus().getRStrobe().getName()) + stringTable[15] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getRABus().getName()) + stringTable[15] + cases + NEW_LINE;
-		subSubText += indent(i_indentation_level + 3) + stringTable[57] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 3) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 4) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 4) + readAddrErr + stringTable[62] + stringTable[39] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 3) + stringTable[13] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + stringTable[60] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + getSignalReadAckName() + stringTable[43] + stringTable[39] + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + stringTable[13] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 1) + stringTable[7] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + stringTable[12] + NEW_LINE;
-		subSubText += indent(i_indentation_level + 3) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
-		subSubText += indent(i_indentation_level + 2) + stringTable[13];
-		String mainText = NEW_LINE + indent(i_indentation_level + 1) + stringTable[56] + defaults + subSubText;
-		writeBlockBody(stringTable[59], applyNetCase(stringTable[61]), mainText, i_indentation_level);
+		String readDecode = NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + getSignalReadAckName() + stringTable[43] + stringTable[38] + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + readAddrErr + stringTable[43] + stringTable[38] + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + stringTable[5] + stringTable[16] + applyEntityCase(getBus().getRStrobe().getName()) + stringTable[15] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + stringTable[12] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getRABus().getName()) + stringTable[15] + cases + NEW_LINE;
+		readDecode += indent(i_indentation_level + 3) + stringTable[57] + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 3) + stringTable[12] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 4) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 4) + readAddrErr + stringTable[62] + stringTable[39] + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 3) + stringTable[13] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 2) + stringTable[60] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 2) + getSignalReadAckName() + stringTable[43] + stringTable[39] + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + stringTable[13] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 1) + stringTable[7] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 2) + stringTable[12] + NEW_LINE;
+		readDecode += indent(i_indentation_level + 3) + readData + stringTable[62] + getParameterBusDefaultReadName() + "" + NEW_LINE;
+		readDecode += indent(i_indentation_level + 2) + stringTable[13];
+		String body = NEW_LINE + indent(i_indentation_level + 1) + stringTable[56] + defaults + readDecode;
+		writeBlockBody(stringTable[59], applyNetCase(stringTable[61]), body, i_indentation_level);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class VLOGGenerator extends Generator {
 	 * param i_indentation_level  Indentation level
 	 */
 	private void writeBusProcess(List<RaRtlUtils.RtlInstWrapper> rtlinstwrapperVec, int i_indentation_level) {
-		String writeInner0 = ""
+		String processHeader = ""
 				+ NEW_LINE
 				+ NEW_LINE
 				+ indent(i_indentation_level)
@@ -348,11 +348,11 @@ public class VLOGGenerator extends Generator {
 			rtlFile.write(NEW_LINE + NEW_LINE);
 			return;
 		}
-		rtlFile.write(writeInner0);
+		rtlFile.write(processHeader);
 		String writeStrobeName = "" + applyEntityCase(getBus().getWStrobe().getName()) + "";
-		String writeInner1 = NEW_LINE + indent(i_indentation_level + 1) + stringTable[5] + SPACE + writeStrobeName;
-		StringBuffer writeInner1buff_wenable = new StringBuffer();
-		String strRegWriteEnb_Setting = "" + NEW_LINE + indent(i_indentation_level + 2) + stringTable[12];
+		String strobeTest = NEW_LINE + indent(i_indentation_level + 1) + stringTable[5] + SPACE + writeStrobeName;
+		StringBuffer writeEnableDefaults = new StringBuffer();
+		String beginLine = "" + NEW_LINE + indent(i_indentation_level + 2) + stringTable[12];
 		// Loop over the interface register instances
 		boolean skipCheck = verbose;
 		for (Iterator<RaRtlUtils.RtlInstWrapper> iterator = rtlinstwrapperVec.iterator(); skipCheck || (iterator.hasNext()); ) {
@@ -368,27 +368,26 @@ public class VLOGGenerator extends Generator {
 			if (!isSignalRegisterWriteEnableNeeded(rregister)) {
 				continue;
 			}
-			String writeInner2 = NEW_LINE
+			String writeEnableDefault = NEW_LINE
 					+ indent(i_indentation_level + 1)
 					+ getSignalWriteEnableName(rtlinstwrapper, true)
 					+ SPACE
 					+ ""
 					+ stringTable[67]
 					+ "";
-			writeInner1buff_wenable.append(writeInner2);
+			writeEnableDefaults.append(writeEnableDefault);
 		}
-		String writeEnableSettings = writeInner1buff_wenable.toString();
+		String writeEnableSettings = writeEnableDefaults.toString();
 		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAddrErrName() + SPACE + "" + stringTable[67] + "";
 		writeEnableSettings += NEW_LINE + indent(i_indentation_level + 1) + getSignalWriteAckName() + SPACE + "" + stringTable[67] + "" + NEW_LINE;
-		String writeEnableBlock = strRegWriteEnb_Setting + writeEnableSettings;
+		String writeEnableBlock = beginLine + writeEnableSettings;
 		writeEnableBlock += NEW_LINE + indent(i_indentation_level + 2) + stringTable[13];
 
-		StringBuffer writeInner3 = new StringBuffer();
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 1) + stringTable[12]);
-		String writeInner2 = writeEnableSettings + writeInner1;
-		String writeInner4 = "";
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getWABus().getName()) + "");
-		String writeStrobeSignalName = SPACE + "" + SPACE + stringTable[39];
+		StringBuffer cases = new StringBuffer();
+		cases.append(NEW_LINE + indent(i_indentation_level + 1) + stringTable[12]);
+		String defaultsAndStrobeTest = writeEnableSettings + strobeTest;
+		cases.append(NEW_LINE + indent(i_indentation_level + 2) + stringTable[58] + stringTable[16] + applyEntityCase(getBus().getWABus().getName()) + "");
+		String assignOne = SPACE + "" + SPACE + stringTable[39];
 		// Loop over registers for Write Strobe
 		boolean skipCheck2 = verbose;
 		for (Iterator<RaRtlUtils.RtlInstWrapper> iterator = rtlinstwrapperVec.iterator(); skipCheck2 || (iterator.hasNext()); ) {
@@ -404,17 +403,17 @@ public class VLOGGenerator extends Generator {
 				continue;
 			}
 			// Set the Write Enable signal by address
-			String writeEnableSignalName = NEW_LINE + indent(i_indentation_level + 4) + getSignalWriteEnableName(rtlinstwrapper, true) + writeStrobeSignalName + "";
-			writeInner3.append(wrapText(applyTypeCase(getParameterAddressName(rtlinstwrapper)), writeEnableSignalName, i_indentation_level + 3));
+			String setWriteEnable = NEW_LINE + indent(i_indentation_level + 4) + getSignalWriteEnableName(rtlinstwrapper, true) + assignOne + "";
+			cases.append(wrapText(applyTypeCase(getParameterAddressName(rtlinstwrapper)), setWriteEnable, i_indentation_level + 3));
 		}
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[57] + "");
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[12]);
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 4) + getSignalWriteAddrErrName() + writeStrobeSignalName + "");
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[13]);
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 2) + stringTable[60]);
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 2) + getSignalWriteAckName() + writeStrobeSignalName + "");
-		writeInner3.append(NEW_LINE + indent(i_indentation_level + 1) + stringTable[13]);
-		String body = writeInner2 + writeInner4 + writeInner3;
+		cases.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[57] + "");
+		cases.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[12]);
+		cases.append(NEW_LINE + indent(i_indentation_level + 4) + getSignalWriteAddrErrName() + assignOne + "");
+		cases.append(NEW_LINE + indent(i_indentation_level + 3) + stringTable[13]);
+		cases.append(NEW_LINE + indent(i_indentation_level + 2) + stringTable[60]);
+		cases.append(NEW_LINE + indent(i_indentation_level + 2) + getSignalWriteAckName() + assignOne + "");
+		cases.append(NEW_LINE + indent(i_indentation_level + 1) + stringTable[13]);
+		String body = defaultsAndStrobeTest + cases;
 		writeBlockBody(stringTable[59], applyNetCase(stringTable[68]), body, i_indentation_level);
 	}
 
@@ -520,10 +519,10 @@ public class VLOGGenerator extends Generator {
 		return result;
 	}
 
-	private void writeBlockBody(String s_field_sel, String readEnableName, String bitWidth2, int i_indentation_level) {
-		rtlFile.write(NEW_LINE + indent(i_indentation_level) + stringTable[63] + stringTable[70] + "" + s_field_sel + "" + NEW_LINE
+	private void writeBlockBody(String sensitivityList, String blockLabel, String body, int i_indentation_level) {
+		rtlFile.write(NEW_LINE + indent(i_indentation_level) + stringTable[63] + stringTable[70] + "" + sensitivityList + "" + NEW_LINE
 				+ indent(i_indentation_level) + stringTable[12] + SPACE
-				+ (readEnableName != null && !readEnableName.isEmpty() ? stringTable[71] : "") + readEnableName + bitWidth2
+				+ (blockLabel != null && !blockLabel.isEmpty() ? stringTable[71] : "") + blockLabel + body
 				+ NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 	}
 
