@@ -420,8 +420,8 @@ public class VLOGGenerator extends Generator {
 	@Override
 	public String getCodeFieldHwLogicUser(RAField rfield, RARegister rregister, RaRtlUtils.RtlInstWrapper rtlinstwrapper, boolean flag, boolean flag1, int i_indentation_level) {
 		boolean ifStarted = false;
-		List<RAField.RAFieldConditionalLogic> vector = rfield.getConditionalLogicList();
-		if (vector == null || vector.size() == 0) {
+		List<RAField.RAFieldConditionalLogic> logicList = rfield.getConditionalLogicList();
+		if (logicList == null || logicList.size() == 0) {
 			return "";
 		}
 		String field_name = applyEntityCase(getFieldWriteName(rfield, rtlinstwrapper, true, false));
@@ -429,12 +429,12 @@ public class VLOGGenerator extends Generator {
 		StringBuffer stringbuffer = new StringBuffer(NEW_LINE + indent(i_indentation_level) + stringTable[17]);
 		String lastElse = "";
 		boolean skipCheck = verbose;
-		for (Iterator<RAField.RAFieldConditionalLogic> iterator = vector.iterator(); skipCheck || (iterator.hasNext()); ) {
+		for (Iterator<RAField.RAFieldConditionalLogic> iterator = logicList.iterator(); skipCheck || (iterator.hasNext()); ) {
 			skipCheck = false;
-			RAField.RAFieldConditionalLogic raFieldLogicVec = iterator.next();
-			String action = resolveSignalNames(raFieldLogicVec.getAction(), rfield, rregister, rtlinstwrapper);
-			String code_vec_act = formatConditionalAssign(i_indentation_level + 1, field_name, action, true);
-			String conditionText = raFieldLogicVec.getCondition();
+			RAField.RAFieldConditionalLogic logic = iterator.next();
+			String action = resolveSignalNames(logic.getAction(), rfield, rregister, rtlinstwrapper);
+			String actionCode = formatConditionalAssign(i_indentation_level + 1, field_name, action, true);
+			String conditionText = logic.getCondition();
 			if (StringUtility.isValidNonWhiteString(conditionText)) {
 				String resolvedCondition = resolveSignalNames(conditionText, rfield, rregister, rtlinstwrapper);
 				condition: {
@@ -459,15 +459,15 @@ public class VLOGGenerator extends Generator {
 							+ resolvedCondition
 							+ "");
 				}
-				stringbuffer.append(NEW_LINE + code_vec_act);
-				stringbuffer.append(indentBlock(raFieldLogicVec.getComment(), code_vec_act.length(), 1, 1));
+				stringbuffer.append(NEW_LINE + actionCode);
+				stringbuffer.append(indentBlock(logic.getComment(), actionCode.length(), 1, 1));
 				if (!verbose) {
 					continue;
 				}
 			}
 			String elseBranch = NEW_LINE + indent(i_indentation_level) + stringTable[7];
-			elseBranch += NEW_LINE + code_vec_act;
-			elseBranch += indentBlock(raFieldLogicVec.getComment(), code_vec_act.length(), 1, 1);
+			elseBranch += NEW_LINE + actionCode;
+			elseBranch += indentBlock(logic.getComment(), actionCode.length(), 1, 1);
 			lastElse = elseBranch;
 		}
 
@@ -506,16 +506,16 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	String formatAssignment(int i_indentation_level, String sOutput, String s_field_sel, String s_nbytes) {
-		if (sOutput.isEmpty() || s_field_sel.isEmpty())
+	String formatAssignment(int i_indentation_level, String sOutput, String value, String comment) {
+		if (sOutput.isEmpty() || value.isEmpty())
 			return "";
 		String suffix = "";
-		if (!s_field_sel.isEmpty() && s_field_sel.trim().endsWith("")) {
+		if (!value.isEmpty() && value.trim().endsWith("")) {
 			suffix = "";
 		}
-		String result = indent(i_indentation_level) + stringTable[66] + sOutput + stringTable[43] + s_field_sel + suffix;
+		String result = indent(i_indentation_level) + stringTable[66] + sOutput + stringTable[43] + value + suffix;
 
-		result += indentBlock(s_nbytes, result.length(), 1, 1);
+		result += indentBlock(comment, result.length(), 1, 1);
 		return result;
 	}
 
@@ -600,8 +600,8 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	public String getCodeFieldSwLogic(RaRtlUtils.RtlInstWrapper rtlinstwrapper, RARegister register, RAField field, int level) {
-		List<String> vector;
-		List<String> vector1;
+		List<String> readSlices;
+		List<String> writeAssignments;
 		StringBuffer s = new StringBuffer();
 		RAAccessType access = field.getAccess();
 		if (!isFieldSwWritable(field)) {
@@ -613,9 +613,9 @@ public class VLOGGenerator extends Generator {
 		}
 		s.append(NEW_LINE + makeCommentLine(level, stringTable[35] + access.toString()));
 
-		vector = buildFieldSlices(register, field); // Build the substring assignments
+		readSlices = buildFieldSlices(register, field); // Build the substring assignments
 		readLogic: {
-			if (vector != null && !vector.isEmpty()) {
+			if (readSlices != null && !readSlices.isEmpty()) {
 				String readEnableName = getSignalPrefix(getSignalReadEnableName(rtlinstwrapper, true), true);
 				String readCondition = NEW_LINE
 						+ indent(level)
@@ -630,7 +630,7 @@ public class VLOGGenerator extends Generator {
 					s.append(buildMultiByteAssignments(rtlinstwrapper,
 							field,
 							sFieldName,
-							vector,
+							readSlices,
 							strAddrLocalName, true,
 							level + 1));
 					s.append(NEW_LINE + indent(level) + stringTable[13]);
@@ -638,12 +638,12 @@ public class VLOGGenerator extends Generator {
 						break readLogic;
 					}
 				}
-				s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, vector.get(0), true));
+				s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, readSlices.get(0), true));
 			}
 		}
 
-		vector1 = getFieldWriteAssignments(rtlinstwrapper, register, field);
-		if (vector1 == null || vector1.isEmpty()) {
+		writeAssignments = getFieldWriteAssignments(rtlinstwrapper, register, field);
+		if (writeAssignments == null || writeAssignments.isEmpty()) {
 			return s.toString();
 		}
 		String writeEnable = getSignalWriteEnableName(rtlinstwrapper, true);
@@ -663,7 +663,7 @@ public class VLOGGenerator extends Generator {
 			s.append(buildMultiByteAssignments(rtlinstwrapper,
 					field,
 					sFieldName,
-					vector1,
+					writeAssignments,
 					strAddrLocalName, true,
 					level + 1));
 			s.append(NEW_LINE + indent(level) + stringTable[13]);
@@ -674,13 +674,12 @@ public class VLOGGenerator extends Generator {
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
 			s.append("" + SPACE + stringTable[12]);
 		}
-		s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, vector1.get(0), true));
+		s.append(NEW_LINE + formatConditionalAssign(level + 1, sFieldName, writeAssignments.get(0), true));
 		appendNewLines(s, buildFieldWriteLines(field, rtlinstwrapper, true, false, true, level + 1));
 		if (RaRtlUtils.isAccessWriteOnce(access)) {
 			s.append(NEW_LINE + indent(level) + stringTable[13]);
 		}
-		String sout = s.toString();
-		return sout;
+		return s.toString();
 	}
 
 	@Override
@@ -706,24 +705,24 @@ public class VLOGGenerator extends Generator {
 		if (flag == true) {
 			fieldWriteName = getFieldWriteNameWithCase(field, rtlinstwrapper);
 		}
-		StringBuffer code_vec_act = new StringBuffer();
-		code_vec_act.append(NEW_LINE + makeCommentLine(i_indentation_level, stringTable[14]));
-		code_vec_act.append(NEW_LINE + indent(i_indentation_level) + stringTable[5] + stringTable[11] + getRegisterResetPrefix(rreg) + stringTable[15]);
+		StringBuffer code = new StringBuffer();
+		code.append(NEW_LINE + makeCommentLine(i_indentation_level, stringTable[14]));
+		code.append(NEW_LINE + indent(i_indentation_level) + stringTable[5] + stringTable[11] + getRegisterResetPrefix(rreg) + stringTable[15]);
 		boolean addNestedClockedBlockForHwWrites =
 				RaRtlUtils.isAccessWriteOnce(field.getAccess())
 				|| (RaRtlUtils.isAccessWriteOnce(field.getHwAccess())
 						&& (field.getConditionalLogicList() == null || field.getConditionalLogicList().isEmpty()));
 		if (addNestedClockedBlockForHwWrites && !flag) {
-			code_vec_act.append(SPACE + stringTable[12]);
+			code.append(SPACE + stringTable[12]);
 		}
-		String sgnlval;
-		sgnlval = formatResetValue(rainst, rreg, field);
-		code_vec_act.append(NEW_LINE + formatConditionalAssign(i_indentation_level + 1, fieldWriteName, sgnlval, true));
+		String resetValue;
+		resetValue = formatResetValue(rainst, rreg, field);
+		code.append(NEW_LINE + formatConditionalAssign(i_indentation_level + 1, fieldWriteName, resetValue, true));
 		if (addNestedClockedBlockForHwWrites && !flag) {
-			appendNewLines(code_vec_act, buildFieldWriteLines(field, rtlinstwrapper, true, true, false, i_indentation_level + 1));
-			code_vec_act.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
+			appendNewLines(code, buildFieldWriteLines(field, rtlinstwrapper, true, true, false, i_indentation_level + 1));
+			code.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 		}
-		return (code_vec_act.toString());
+		return (code.toString());
 	}
 
 	private String buildClockEvent(RARegister register) {
@@ -995,11 +994,11 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	String getFieldSignalName(RaRtlUtils.RtlInstWrapper rtlinstwrapper, RAField field, int i_indentation_level) {
-		String sreadfieldbussignal = "";
-		sreadfieldbussignal += NEW_LINE + indent(i_indentation_level) + stringTable[51];
-		sreadfieldbussignal += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + getSignalWriteEnableName(rtlinstwrapper, true) + "";
-		sreadfieldbussignal += NEW_LINE + formatConditionalAssign(i_indentation_level + 1, getFieldWriteNameCased(field, rtlinstwrapper), getFieldWriteNameWithCase(field, rtlinstwrapper), true);
-		return sreadfieldbussignal;
+		String code = "";
+		code += NEW_LINE + indent(i_indentation_level) + stringTable[51];
+		code += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + getSignalWriteEnableName(rtlinstwrapper, true) + "";
+		code += NEW_LINE + formatConditionalAssign(i_indentation_level + 1, getFieldWriteNameCased(field, rtlinstwrapper), getFieldWriteNameWithCase(field, rtlinstwrapper), true);
+		return code;
 	}
 
 	@Override
@@ -1014,21 +1013,21 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	String getIndexRange() {
-		String wdata_size;
+		String indexRange;
 		if (this.getSignalDataBitWidth() == this.getFourthWidth()) {
-			wdata_size = "" + applyModuleCase(stringTable[2]) + stringTable[3];
+			indexRange = "" + applyModuleCase(stringTable[2]) + stringTable[3];
 			if (!verbose) {
-				return wdata_size;
+				return indexRange;
 			}
 		}
 		if (this.getFourthWidth() != -1) {
-			wdata_size = "" + applyModuleCase(stringTable[4]) + stringTable[3];
+			indexRange = "" + applyModuleCase(stringTable[4]) + stringTable[3];
 			if (!verbose) {
-				return wdata_size;
+				return indexRange;
 			}
 		}
-		wdata_size = stringTable[0] + (getDataBusSize() - 1) + stringTable[1];
-		return wdata_size;
+		indexRange = stringTable[0] + (getDataBusSize() - 1) + stringTable[1];
+		return indexRange;
 	}
 
 	@Override
@@ -1038,11 +1037,11 @@ public class VLOGGenerator extends Generator {
 
 	@Override
 	String getFieldName(RAField rfield) {
-		String sFieldName = "";
+		String range = "";
 		if (rfield.getBitWidth() > 1) {
-			sFieldName = stringTable[0] + (rfield.getBitWidth() - 1) + stringTable[1];
+			range = stringTable[0] + (rfield.getBitWidth() - 1) + stringTable[1];
 		}
-		return sFieldName;
+		return range;
 	}
 
 
@@ -1058,11 +1057,11 @@ public class VLOGGenerator extends Generator {
 	void emitObjectCode(RAObject obj, List<RaRtlUtils.RtlInstWrapper> regInstVec, int indentLevel, boolean as_array_index) {}
 
 	@Override
-	String formatConditionalAssign(int i_indentation_level, String sOutput, String s_field_sel, boolean flag) {
-		String bitwidth = "";
-		bitwidth += flag ? stringTable[47] : "";
-		String s_lhs = indent(i_indentation_level) + sOutput + SPACE + bitwidth + SPACE + s_field_sel + "";
-		return s_lhs;
+	String formatConditionalAssign(int i_indentation_level, String sOutput, String value, boolean flag) {
+		String operator = "";
+		operator += flag ? stringTable[47] : "";
+		String statement = indent(i_indentation_level) + sOutput + SPACE + operator + SPACE + value + "";
+		return statement;
 	}
 
 	@Override
@@ -1081,8 +1080,8 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	String getSignalTypeName(boolean carefulMode) {
-		return (carefulMode) ? stringTable[39] : stringTable[38];
+	String getSignalTypeName(boolean isConst) {
+		return (isConst) ? stringTable[39] : stringTable[38];
 	}
 
 	@Override
@@ -1122,40 +1121,40 @@ public class VLOGGenerator extends Generator {
 	}
 
 	@Override
-	String getCodeSoftResetAssignment(RARegister rreg, RAField.RAFieldConditionalLogic raFieldLogicVec, boolean comment, String on_reset, String off_reset, int i_indentation_level) {
-		String code_vec_act = "";
+	String getCodeSoftResetAssignment(RARegister rreg, RAField.RAFieldConditionalLogic condLogic, boolean comment, String condition, String action, int i_indentation_level) {
+		String code = "";
 
 		if (comment) {
-			code_vec_act += NEW_LINE + makeCommentLine(i_indentation_level, stringTable[6]);
+			code += NEW_LINE + makeCommentLine(i_indentation_level, stringTable[6]);
 		}
 
-		code_vec_act += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + on_reset + "";
-		code_vec_act += NEW_LINE + off_reset;
-		code_vec_act += indentBlock(raFieldLogicVec.getComment(), off_reset.length(), 1, 1);
+		code += NEW_LINE + indent(i_indentation_level) + stringTable[7] + SPACE + stringTable[5] + SPACE + "" + condition + "";
+		code += NEW_LINE + action;
+		code += indentBlock(condLogic.getComment(), action.length(), 1, 1);
 
-		return code_vec_act;
+		return code;
 	}
 
 	@Override
-	String joinLines(String last_on_reset, List<String> ltemp, int i_indentation_level) {
-		StringBuffer on_reset = new StringBuffer();
-		if (!StringUtility.isValidNonWhiteString(last_on_reset))
-			return on_reset.toString();
+	String joinLines(String condition, List<String> lines, int i_indentation_level) {
+		StringBuffer text = new StringBuffer();
+		if (!StringUtility.isValidNonWhiteString(condition))
+			return text.toString();
 
-		on_reset.append(indent(i_indentation_level) + stringTable[5] + SPACE + "" + last_on_reset + "");
-		if (ltemp.size() > 1) {
-			on_reset.append("" + SPACE + stringTable[12]);
+		text.append(indent(i_indentation_level) + stringTable[5] + SPACE + "" + condition + "");
+		if (lines.size() > 1) {
+			text.append("" + SPACE + stringTable[12]);
 		}
 		boolean skipCheck = verbose;
-		for (Iterator<String> iterator = ltemp.iterator(); skipCheck || (iterator.hasNext());) {
+		for (Iterator<String> iterator = lines.iterator(); skipCheck || (iterator.hasNext());) {
 			skipCheck = false;
 			String s = iterator.next();
-			on_reset.append(NEW_LINE + s);
+			text.append(NEW_LINE + s);
 		}
-		if (ltemp.size() > 1) {
-			on_reset.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
+		if (lines.size() > 1) {
+			text.append(NEW_LINE + indent(i_indentation_level) + stringTable[13]);
 		}
-		return on_reset.toString();
+		return text.toString();
 	}
 
 	@Override
