@@ -2212,8 +2212,7 @@ public abstract class Generator {
 
 	public void findNamesInExpr(String src, InferredSignalsInfo info) {
 		boolean cVal = Generator.cVal;
-		// Flag 2 is Pattern.CASE_INSENSITIVE.
-		Matcher matcher = Pattern.compile(stringTable[124], 2).matcher(src);
+		Matcher matcher = Pattern.compile(stringTable[124], Pattern.CASE_INSENSITIVE).matcher(src);
 		boolean skipCheck = cVal;
 
 		while (skipCheck || matcher.find()) {
