@@ -485,7 +485,7 @@ public abstract class Generator {
 		reservedNames = new HashSet<>();
 	}
 
-	abstract String getIndexedName(int level);
+	abstract String getIndexedName(int bitWidth);
 
 	public String getTypeForWidth(int width)
 	{
@@ -539,7 +539,7 @@ public abstract class Generator {
 
 	abstract String joinLines(String name, List<String> items, int indent);
 
-	abstract String padString(String text, int indent);
+	abstract String padString(String text, int bitWidth);
 
 	abstract void writeFieldCode(String muxInputs, String cases, String defaults, String readAddrErr, String readData, int indent);
 	
@@ -548,7 +548,7 @@ public abstract class Generator {
 	String currentBlockName = "";
 	// index separating the user I/O ports from the generic bus ports
 	int blockIndex = 0;
-	int bodyLevel = 0;
+	int dataBusSize = 0;
 	
 	public static boolean	verbose;
 	
@@ -888,32 +888,32 @@ public abstract class Generator {
 	}
 	
 	public void generateAuxiliarySignals(List<RtlInstWrapper> allInstances,
-			int noOuputsTmp) {}
+			int indentLevel) {}
 	
 	public abstract void generateBusAddressFinals(
-			List<RtlInstWrapper> allInstances, int noOuputsTmp);
+			List<RtlInstWrapper> allInstances, int indentLevel);
 	
 	public abstract void generateInternalSignalsExtra(
-			List<RtlInstWrapper> allInstances, int noOuputsTmp);
+			List<RtlInstWrapper> allInstances, int indentLevel);
 	
 	public void generateInternalSignals(List<RtlInstWrapper> allInstances,
-			int noOutputs) {
-		generateFieldsInputLocals(allInstances, noOutputs);
-		generateFieldsOutputLocals(allInstances, noOutputs);
-		writeEnableSignals(allInstances, noOutputs);
-		writeReadMuxInputs(allInstances, noOutputs);
-		generateAuxiliarySignals(allInstances, noOutputs);
-		generatePipelineSignals(allInstances, noOutputs);
-		writeFieldBitAssignments(allInstances, noOutputs);
-		writeWriteOnceSignals(allInstances, noOutputs);
-		writeLocalInterfaceSignals(noOutputs);
-		generateInternalSignalsExtra(allInstances, noOutputs);
+			int indentLevel) {
+		generateFieldsInputLocals(allInstances, indentLevel);
+		generateFieldsOutputLocals(allInstances, indentLevel);
+		writeEnableSignals(allInstances, indentLevel);
+		writeReadMuxInputs(allInstances, indentLevel);
+		generateAuxiliarySignals(allInstances, indentLevel);
+		generatePipelineSignals(allInstances, indentLevel);
+		writeFieldBitAssignments(allInstances, indentLevel);
+		writeWriteOnceSignals(allInstances, indentLevel);
+		writeLocalInterfaceSignals(indentLevel);
+		generateInternalSignalsExtra(allInstances, indentLevel);
 		// Bus address finals are emitted only when the read or the write direction has at most one
 		// mux level.
 		if(RaRtlPipelineUtils.getNumMuxLevels(registerBlock, true) <= 1
 				|| RaRtlPipelineUtils.getNumMuxLevels(registerBlock, false) <= 1) {
 			// only when one direction has at most one mux level
-			generateBusAddressFinals(allInstances, noOutputs);
+			generateBusAddressFinals(allInstances, indentLevel);
 		}
 	}
 	
@@ -922,22 +922,22 @@ public abstract class Generator {
 	 * comes before read in each pass.
 	 */
 	private void generatePipelineSignals(List<RtlInstWrapper> allInstances,
-			int noOutputs) {
-		boolean userWriteRdPipeliningParam = isWritePipelineEnabled(registerBlock);
-		boolean userReadRdPipeliningParam = isReadPipelineEnabled(registerBlock);
-		if(userWriteRdPipeliningParam) {
-			writePipelineStages(allInstances, noOutputs, false);
+			int indentLevel) {
+		boolean writePipelined = isWritePipelineEnabled(registerBlock);
+		boolean readPipelined = isReadPipelineEnabled(registerBlock);
+		if(writePipelined) {
+			writePipelineStages(allInstances, indentLevel, false);
 		}
-		if(userReadRdPipeliningParam) {
-			writePipelineStages(allInstances, noOutputs, true);
+		if(readPipelined) {
+			writePipelineStages(allInstances, indentLevel, true);
 		}
-		if(userWriteRdPipeliningParam) {
-			writeMuxStages(allInstances, noOutputs, false);
-			writeMuxLevels(allInstances, noOutputs, false);
+		if(writePipelined) {
+			writeMuxStages(allInstances, indentLevel, false);
+			writeMuxLevels(allInstances, indentLevel, false);
 		}
-		if(userReadRdPipeliningParam) {
-			writeMuxStages(allInstances, noOutputs, true);
-			writeMuxLevels(allInstances, noOutputs, true);
+		if(readPipelined) {
+			writeMuxStages(allInstances, indentLevel, true);
+			writeMuxLevels(allInstances, indentLevel, true);
 		}
 	}
 	
@@ -1066,14 +1066,14 @@ public abstract class Generator {
 	public List<RABlockInterfaceSignal> getUserIoPorts() {
 		boolean verbose = Generator.verbose;
 		List<RABlockInterfaceSignal> filtered = new Vector<RABlockInterfaceSignal>();
-		List<RABlockInterfaceSignal> buf = RaRtlUtils
+		List<RABlockInterfaceSignal> ports = RaRtlUtils
 				.getBlockInterfacePorts(registerBlock);
-		if(buf == null || buf.isEmpty()) {
+		if(ports == null || ports.isEmpty()) {
 			return filtered;
 		}
 		int upperIndex = blockIndex;
-		if(blockIndex > buf.size()) {
-			upperIndex = buf.size();
+		if(blockIndex > ports.size()) {
+			upperIndex = ports.size();
 		}
 		
 		int n = verbose ? 0 : 1;
@@ -1084,8 +1084,8 @@ public abstract class Generator {
 			}
 			n = 0;
 			// The cast assumes the port list is a Vector.
-			if(!((((Vector<RABlockInterfaceSignal>)buf).elementAt(i) == null) && (!verbose))) {
-				filtered.add(((Vector<RABlockInterfaceSignal>)buf).elementAt(i));
+			if(!((((Vector<RABlockInterfaceSignal>)ports).elementAt(i) == null) && (!verbose))) {
+				filtered.add(((Vector<RABlockInterfaceSignal>)ports).elementAt(i));
 			}
 			n = 1;
 			i++;
@@ -1100,11 +1100,11 @@ public abstract class Generator {
 	public List<RABlockInterfaceSignal> getGenericBusPorts() {
 		boolean verbose = Generator.verbose;
 		List<RABlockInterfaceSignal> filtered = new Vector<RABlockInterfaceSignal>();
-		List<RABlockInterfaceSignal> buf = RaRtlUtils.getBlockInterfacePorts(registerBlock);
-		if(buf == null || buf.isEmpty()) {
+		List<RABlockInterfaceSignal> ports = RaRtlUtils.getBlockInterfacePorts(registerBlock);
+		if(ports == null || ports.isEmpty()) {
 			return filtered;
 		}
-		if(blockIndex >= buf.size()) {
+		if(blockIndex >= ports.size()) {
 			return filtered;
 		}
 		
@@ -1112,11 +1112,11 @@ public abstract class Generator {
 		int i = blockIndex;
 		while(true) {
 			if(n != 0) {
-				if(!(i < buf.size())) break;
+				if(!(i < ports.size())) break;
 			}
 			n = 0;
-			if(!((((Vector<RABlockInterfaceSignal>)buf).elementAt(i) == null) && (!verbose))) {
-				filtered.add(((Vector<RABlockInterfaceSignal>)buf).elementAt(i));
+			if(!((((Vector<RABlockInterfaceSignal>)ports).elementAt(i) == null) && (!verbose))) {
+				filtered.add(((Vector<RABlockInterfaceSignal>)ports).elementAt(i));
 			}
 			n = 1;
 			i++;
@@ -1641,14 +1641,14 @@ public abstract class Generator {
 	}
 	
 	/**
-	 * bodyLevel is reset and then grows to the widest included register size while instances are
+	 * dataBusSize is reset and then grows to the widest included register size while instances are
 	 * collected.
 	 */
 	List<RtlInstWrapper>  collectBlockInstances(RARegisterBlock block) {
 		List<RtlInstWrapper> instanceList = new Vector<RtlInstWrapper>(); 
 		List<String> objects = block.getObjectNames();
 		boolean sortList = true;		
-		bodyLevel = 0;
+		dataBusSize = 0;
 		for(String o:objects){			
 			RAObject object = block.getObject(o);
 			if (object == null) {
@@ -1680,7 +1680,7 @@ public abstract class Generator {
 			return null;
 		}
 		List<RtlInstWrapper> instanceList = new Vector<RtlInstWrapper>();
-		bodyLevel = 0;
+		dataBusSize = 0;
 		boolean isOk = true;
 		for(RAInstance o:instances){
 			if(!collectInstance(o,instanceList))
@@ -1718,10 +1718,10 @@ public abstract class Generator {
 						register.getName() + stringTable[88]);
 				bAdd = false;
 			}
-			// Only registers that are actually added raise bodyLevel, so external registers do not
+			// Only registers that are actually added raise dataBusSize, so external registers do not
 			// widen it.
-			if (bAdd && bodyLevel < register.getSize()) {
-				bodyLevel = register.getSize();
+			if (bAdd && dataBusSize < register.getSize()) {
+				dataBusSize = register.getSize();
 			}						
 		}		
 		if (bAdd) {
@@ -2162,26 +2162,26 @@ public abstract class Generator {
 
 	public void removeKeywords(InferredSignalsInfo info) {
 		boolean cVal = Generator.cVal;
-		boolean hasNext = false;
+		boolean removed = false;
 		Iterator itr = info.getSignals().iterator();
 		boolean skipCheck = cVal;
 
 		// Removes one keyword per pass, then starts over with a fresh iterator
 		while (skipCheck || itr.hasNext()) {
 			skipCheck = false;
-			InferredSignalInfo jobj = (InferredSignalInfo) itr.next();
-			if (!this.isKeyword(jobj.getName())) {
+			InferredSignalInfo signal = (InferredSignalInfo) itr.next();
+			if (!this.isKeyword(signal.getName())) {
 				continue;
 			}
 
-			hasNext = true;
-			info.removeSignal(jobj.getName());
+			removed = true;
+			info.removeSignal(signal.getName());
 			if (!cVal) {
 				break;
 			}
 		}
 
-		if (hasNext) {
+		if (removed) {
 			this.removeKeywords(info);
 		}
 	}
@@ -2469,17 +2469,17 @@ public abstract class Generator {
 		return false;
 	}
 	
-	void addTableRow(String itemDefParamName, String accessModeParamName, String synchInputParamName, String synchOutputParamName, String commentLine, String lastCol) {
-		itemDefParamName =  itemDefParamName == null ? "" : itemDefParamName;
-		accessModeParamName = accessModeParamName == null ? "" : accessModeParamName;
-		synchInputParamName = synchInputParamName == null ? "" : synchInputParamName;
-        synchOutputParamName = synchOutputParamName == null ? "" : synchOutputParamName;
+	void addTableRow(String direction, String type, String range, String name, String commentLine, String lastCol) {
+		direction =  direction == null ? "" : direction;
+		type = type == null ? "" : type;
+		range = range == null ? "" : range;
+        name = name == null ? "" : name;
         commentLine = commentLine == null ? "" : commentLine;
         // Null columns are stored as empty strings so that the length and padding arithmetic in
         // printTableRows works. lastCol is stored unchanged, and printTableRows calls length() on
         // it.
-        String[] pendingRawEntry = new String[] {itemDefParamName, accessModeParamName, synchInputParamName, synchOutputParamName, commentLine, lastCol};
-        pendingEntries.add(pendingRawEntry);
+        String[] row = new String[] {direction, type, range, name, commentLine, lastCol};
+        pendingEntries.add(row);
 	}
 	
 	void printTableRows(int indentLevel) {
@@ -2595,8 +2595,8 @@ public abstract class Generator {
 	 * @return Returns the dataBusSize.
 	 */
 	public int getDataBusSize() {
-		// This returns bodyLevel.
-		return bodyLevel;
+		// This returns dataBusSize.
+		return dataBusSize;
 	}
 
 	/**
@@ -2750,8 +2750,8 @@ public abstract class Generator {
 			return;
 		}
 		boolean headerWritten = false;
-		for (RtlInstWrapper list: instances) {
-			RAInstance inst = list.getInst();			
+		for (RtlInstWrapper wrapper: instances) {
+			RAInstance inst = wrapper.getInst();			
 			// Only register instances contribute fields. Other instance types are skipped.
 			if (inst.getType() != RAObject.RAObjectType.REGISTER_INSTANCE) continue;
 
@@ -2760,11 +2760,11 @@ public abstract class Generator {
 			for(RAField field: fields) {
 				if (!isFieldOutputPortNeeded(field))
                     continue;
-				String hwWriteSignalName = getFieldWriteSmallName(field, list);
+				String hwWriteSignalName = getFieldWriteSmallName(field, wrapper);
 				// A field whose write signal name is already a block interface signal gets no port
 				// of its own. A note is logged instead.
 				if (isBlockInterfaceSignal(hwWriteSignalName)) {
-				    EcLog.note(stringTable[142] + field.getName() + stringTable[23] + inst.getName() + stringTable[22] + getFieldWriteSmallName(field, list) + stringTable[21]);
+				    EcLog.note(stringTable[142] + field.getName() + stringTable[23] + inst.getName() + stringTable[22] + getFieldWriteSmallName(field, wrapper) + stringTable[21]);
 				    continue;
 				}
 				// The section comment is written once, before the first port, and only if at least
@@ -2773,7 +2773,7 @@ public abstract class Generator {
 					this.rtlFile.write(NEW_LINE + makeCommentLine(indentLevel, stringTable[143]));
 					headerWritten = true;
 				}				
-				this.addOutputPortToPrintQueue(getFieldWriteSmallName(field, list), field.getBitWidth(), "", isFieldConstantValue(field), false);
+				this.addOutputPortToPrintQueue(getFieldWriteSmallName(field, wrapper), field.getBitWidth(), "", isFieldConstantValue(field), false);
 			}
 		}
 		// The indent is written even when no port was queued.
