@@ -1165,12 +1165,12 @@ public abstract class Generator {
 	Vector<String[]> pendingEntries = new Vector<String[]>();
 	int byteEnableCount = 0;
 	
-	public List<RABlock> generateBlock(List<RtlInstWrapper> instances, String entityName, int dataWidth, RAObject reference, List<String> ownerName) {
+	public List<RABlock> generateBlock(List<RtlInstWrapper> instances, String entityName, int dataWidth, RAObject reference, List<String> params) {
 		List<RABlock> blocks = new ArrayList<RABlock>();
-		String objectName = null;
-		if (ownerName != null && !ownerName.isEmpty()) 
-			objectName = ownerName.get(0);
-		String fileName = getFileName(entityName, objectName);
+		String outputDir = null;
+		if (params != null && !params.isEmpty()) 
+			outputDir = params.get(0);
+		String fileName = getFileName(entityName, outputDir);
 		// A file name already in reservedNames means this entity/owner pair was generated earlier
 		// in the run; an empty list is returned so its blocks are not reported twice.
 		if (reservedNames.contains(fileName)) {
@@ -1204,14 +1204,14 @@ public abstract class Generator {
 			}
 			// Sub blocks are collected after this file is closed, because nested generators may
 			// replace the shared state used while writing it.
-			List<RABlock> subBlocks = generateBlocksForInstances(instances, ownerName);
+			List<RABlock> subBlocks = generateBlocksForInstances(instances, params);
 			blocks.addAll(subBlocks);
 			return blocks;
 		}
 		// Without register instances no file is written for this entity, but its nested blocks and
 		// register files are still generated.
 		EcLog.note(stringTable[223] + entityName + stringTable[219]);
-		List<RABlock> subBlocks = generateBlocksForInstances(instances, ownerName);
+		List<RABlock> subBlocks = generateBlocksForInstances(instances, params);
 		blocks.addAll(subBlocks);
 		return blocks;
 	}
@@ -1603,7 +1603,7 @@ public abstract class Generator {
 		return false;
 	}    
 	
-	List<RABlock> generateBlocksForInstances(List<RtlInstWrapper> instances, List<String> owners) {
+	List<RABlock> generateBlocksForInstances(List<RtlInstWrapper> instances, List<String> params) {
 		List<RABlock> blocks = new ArrayList<RABlock>();
 		if (instances == null) {
 			return blocks;
@@ -1621,7 +1621,7 @@ public abstract class Generator {
 				// different language or bus than this one.
 				Generator generator = RaRtlGeneratorFactory.getGenerator(subBlock);				
 				try {
-					List<RABlock> subBlocks = generator.generateBlockRtl(subBlock, owners);
+					List<RABlock> subBlocks = generator.generateBlockRtl(subBlock, params);
 					if (subBlocks != null) {
 						blocks.addAll(subBlocks);
 					}
@@ -1631,7 +1631,7 @@ public abstract class Generator {
 			}
 				
 			if (definition instanceof RARegisterFile) {
-				List<RABlock> subBlocks = generateBlockRtl((RARegisterFile)definition, owners);
+				List<RABlock> subBlocks = generateBlockRtl((RARegisterFile)definition, params);
 				if (subBlocks != null){
 					blocks.addAll(subBlocks);
 				}
@@ -3013,11 +3013,11 @@ public abstract class Generator {
      * @return Whether or not an input port was generated.
      */
     public boolean  generateFieldsInputPorts( List<RtlInstWrapper> registerList) {
-        boolean porAdded = false;
+        boolean portAdded = false;
 
         // Both a null list and an empty list add no ports and return false.
-        if (registerList == null) return porAdded;
-        if (registerList.size() == 0) return porAdded;
+        if (registerList == null) return portAdded;
+        if (registerList.size() == 0) return portAdded;
         // Loop through the register instances.
         for(int index = 0; index < registerList.size(); index++){
             RtlInstWrapper rtlObject = registerList.get(index);
@@ -3029,8 +3029,8 @@ public abstract class Generator {
 
                 // Loop through the fields of the register (including all hiearchy)
                 List fields = RaRtlUtils.getAllFields(ptr_reg,registerBlock);
-                for(int bit = 0; bit < fields.size(); bit++) {
-                    RAField field = (RAField)fields.get(bit);  // Get the field.
+                for(int fieldIndex = 0; fieldIndex < fields.size(); fieldIndex++) {
+                    RAField field = (RAField)fields.get(fieldIndex);  // Get the field.
 
                     if (Generator.verbose|| isFieldInputCandidate(field)){
                         // A field whose input name is already a block interface signal is only
@@ -3042,12 +3042,12 @@ public abstract class Generator {
                         }
                         addInputPortToPrintQueue(
                         		getFieldInputName(field,rtlObject), field.getBitWidth(), "");
-                        porAdded = true;
+                        portAdded = true;
                     }
                 }
             }
         }
-        return  porAdded;
+        return  portAdded;
     }
 
 
@@ -3069,9 +3069,9 @@ public abstract class Generator {
 
 				// Loop through the fields of the register (including all hiearchy)
 				List fields = RaRtlUtils.getAllFields(ptr_reg,registerBlock);
-				for(int bit = 0; bit < fields.size(); bit++) {
+				for(int fieldIndex = 0; fieldIndex < fields.size(); fieldIndex++) {
 
-					RAField field = (RAField)fields.get(bit);
+					RAField field = (RAField)fields.get(fieldIndex);
 
 					if (Generator.verbose|| isFieldLocalCandidate(field) )
 					{
@@ -3095,10 +3095,10 @@ public abstract class Generator {
     }
 
 
-    abstract void addLocalFieldOutput(String data,int bw,String del,RAField field);
-    abstract void addLocalSignal(String data,int bw,String del,boolean instLocal);
-    void addLocalSignalWithIndent(String data,int bw,String del,boolean instLocal, int level){
-    	addLocalSignal(data,bw,del,instLocal);
+    abstract void addLocalFieldOutput(String name,int bitWidth,String description,RAField field);
+    abstract void addLocalSignal(String name,int bitWidth,String description,boolean instLocal);
+    void addLocalSignalWithIndent(String name,int bitWidth,String description,boolean instLocal, int level){
+    	addLocalSignal(name,bitWidth,description,instLocal);
     	writeIndent(level);
     }
     /**
@@ -3121,8 +3121,8 @@ public abstract class Generator {
 
 				// Loop through the fields of the register
 				List fields = RaRtlUtils.getAllFields(ptr_reg,registerBlock);
-				for(int bit = 0; bit < fields.size(); bit++) {
-					RAField field = (RAField)fields.get(bit);
+				for(int fieldIndex = 0; fieldIndex < fields.size(); fieldIndex++) {
+					RAField field = (RAField)fields.get(fieldIndex);
 
 					if (Generator.verbose|| isFieldInternalOnly(field))
 					{
@@ -3277,7 +3277,7 @@ public abstract class Generator {
             if (Generator.verbose||instance.getType()==RAObject.RAObjectType.REGISTER_INSTANCE)  // the instance is register instance and not array or module..
             {
                 RARegister  ptr_reg = (RARegister)instance.getDefinition();
-                String myPortInstanceName = getSignalMuxInputName(rtlObject);
+                String muxInputName = getSignalMuxInputName(rtlObject);
 
                 boolean needSwDataOut= RaRtlUtils.isSwAccessMode_R(ptr_reg);
 
@@ -3286,8 +3286,8 @@ public abstract class Generator {
                 boolean hit = false;
 
                 List fields = RaRtlUtils.getAllFields(ptr_reg,registerBlock);
-                for(int bit = 0; bit < fields.size(); bit++) {
-                	RAField field = (RAField)fields.get(bit);
+                for(int fieldIndex = 0; fieldIndex < fields.size(); fieldIndex++) {
+                	RAField field = (RAField)fields.get(fieldIndex);
                     if (Generator.verbose|| RaRtlUtils.isAccessRead(field.getAccess()) ||needSwDataOut) { // readable field, or the register is software-readable
                         hit=true;
                         // The section header is written once, just before the first readable field
@@ -3330,7 +3330,7 @@ public abstract class Generator {
                         if (busBit == busBits.size() - 1) {
                             rangeEnd = busBit + 1;
                         }
-                        String muxSlice = getSignalNameAtLevel(myPortInstanceName, getBusWidth(), rangeEnd - rangeStart, rangeStart);
+                        String muxSlice = getSignalNameAtLevel(muxInputName, getBusWidth(), rangeEnd - rangeStart, rangeStart);
                         String defaultSlice = getSignalNameAtLevel(getParameterBusDefaultReadName(), getDataBusSize(), rangeEnd - rangeStart, rangeStart);
                         // Each default assignment is put in front of the body, so these lines come
                         // before the field assignments, and a later run comes before an earlier
@@ -3526,7 +3526,7 @@ public abstract class Generator {
 				stringTable[131] 
 				+ muxDirection + stringTable[133];
 	
-		int gateCount = RaRtlPipelineUtils.getNumMuxLevels(
+		int numMuxLevels = RaRtlPipelineUtils.getNumMuxLevels(
 				registerBlock, isRead);
 				
 		int maxFFLevel = isRead ? RaRtlParams.getParamInt(registerBlock, stringTable[129])
@@ -3537,52 +3537,52 @@ public abstract class Generator {
 		
 		if (isRead) {
 			RA_Bus_RD = this.getSignalReadDataName();
-			Mux_ReadData = getSignalNameAfterMuxLevel( RA_Bus_RD, gateCount);
+			Mux_ReadData = getSignalNameAfterMuxLevel( RA_Bus_RD, numMuxLevels);
 		}
 		
-		String RA_Read_Ack = isRead ? this.getSignalReadAckName() : 
+		String ackName = isRead ? this.getSignalReadAckName() : 
 			this.getSignalWriteAckName();
 		
-		String  RA_Read_AddrErr = isRead ? this.getSignalReadAddrErrName() :
+		String  addrErrName = isRead ? this.getSignalReadAddrErrName() :
 			this.getSignalWriteAddrErrName();
 		// RTL assignments
-		String Mux_Read_Ack = getSignalNameAfterMuxLevel( RA_Read_Ack, gateCount);
-		String Mux_ReadAddrErr = getSignalNameAfterMuxLevel(RA_Read_AddrErr,
-				gateCount);
+		String muxAck = getSignalNameAfterMuxLevel( ackName, numMuxLevels);
+		String muxAddrErr = getSignalNameAfterMuxLevel(addrErrName,
+				numMuxLevels);
 	
 		// An even number of flip-flop levels adds one more flip-flop stage after the last mux.
 		if (maxFFLevel % 2 == 0) {
 				if (isRead)
 					Mux_ReadData = getSignalNameAfterFFLevel(Mux_ReadData, 1);
-				Mux_Read_Ack = getSignalNameAfterFFLevel(Mux_Read_Ack, 1);
-				Mux_ReadAddrErr = getSignalNameAfterFFLevel(Mux_ReadAddrErr, 1);										
+				muxAck = getSignalNameAfterFFLevel(muxAck, 1);
+				muxAddrErr = getSignalNameAfterFFLevel(muxAddrErr, 1);										
 		}
 
 		// The sensitivity list has the read data only on reads. Acknowledge and address error are
 		// always included.
-		String Mux_ReadData_Ack = Mux_Read_Ack + stringTable[108] + Mux_ReadAddrErr;
+		String sensitivityList = muxAck + stringTable[108] + muxAddrErr;
 		if (isRead) {
-			Mux_ReadData_Ack =  Mux_ReadData + stringTable[108] + Mux_ReadData_Ack;
+			sensitivityList =  Mux_ReadData + stringTable[108] + sensitivityList;
 		}
 			
-		AssignmentsPrintInfo pipeLineLvlProps = new AssignmentsPrintInfo(); 
+		AssignmentsPrintInfo assignments = new AssignmentsPrintInfo(); 
 		if (isRead)
-			pipeLineLvlProps.addAssignment(RA_Bus_RD, Mux_ReadData);
-		pipeLineLvlProps.addAssignment(RA_Read_Ack, Mux_Read_Ack);
-		pipeLineLvlProps.addAssignment(RA_Read_AddrErr, Mux_ReadAddrErr);
+			assignments.addAssignment(RA_Bus_RD, Mux_ReadData);
+		assignments.addAssignment(ackName, muxAck);
+		assignments.addAssignment(addrErrName, muxAddrErr);
 
 		// The result of this call is thrown away; the body is built from the second call below.
-		pipeLineLvlProps.getCodeAssignments(iStartTab + 1);
+		assignments.getCodeAssignments(iStartTab + 1);
 		String procAlwaysBody = NEW_LINE +
-				pipeLineLvlProps.getCodeAssignments(iStartTab + 1);
+				assignments.getCodeAssignments(iStartTab + 1);
 		
-		generateProcessAlwaysBlock(Mux_ReadData_Ack, procLabel,
+		generateProcessAlwaysBlock(sensitivityList, procLabel,
 				procAlwaysBody, iStartTab );
 		this.rtlFile.write(NEW_LINE);
 	}
 
 
-	public abstract void generateProcessAlwaysBlock(String sensitivityListMux_ReadData_Ack, 
+	public abstract void generateProcessAlwaysBlock(String sensitivityList, 
 			String procLabel, String procAlwaysBody, int iStartTab);
 
 
@@ -3753,7 +3753,7 @@ public boolean isPipelineMuxOutput(String signalName) {
  * The register file path calls removeCustomSignals before creating the bus, and does not count
  * non-local signals. This differs from the register block overload.
  */
-public List< RABlock> generateBlockRtl(RARegisterFile rf, List<String> warningListAccumulator) {
+public List< RABlock> generateBlockRtl(RARegisterFile rf, List<String> params) {
 	
 	currentBlockName = rf.getName();
 
@@ -3763,11 +3763,11 @@ public List< RABlock> generateBlockRtl(RARegisterFile rf, List<String> warningLi
 	bus = new GenericBus(registerBlock, getDataBusSize(), this,  rf);
 	return generateBlock(collectInstanceWrappers(rf.getAllInstances()),
 			rf.getName(),
-			getDataBusSize(), rf, warningListAccumulator);
+			getDataBusSize(), rf, params);
 }
 
 
-public List< RABlock> generateBlockRtl(RARegisterBlock rb, List<String> warningListAccumulator) {
+public List< RABlock> generateBlockRtl(RARegisterBlock rb, List<String> params) {
 	// A null block, or a block whose parameter stringTable[90] is "false", produces a note and
 	// returns null instead of an empty list.
 	if (rb == null)
@@ -3791,7 +3791,7 @@ public List< RABlock> generateBlockRtl(RARegisterBlock rb, List<String> warningL
 	bus = new GenericBus(registerBlock, getDataBusSize(), this,  rb);
 	return generateBlock(collectBlockInstances(registerBlock),
 			registerBlock.getName(),
-			getDataBusSize(), rb, warningListAccumulator);
+			getDataBusSize(), rb, params);
 }
 
 	public String getFileName(String blockName, String codeDir) {
@@ -4279,12 +4279,12 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
                         rtlFile.write(NEW_LINE + NEW_LINE + makeCommentLine(level, Generator.stringTable[199]));
                         wroteComment = true;
                     }
-                    String priorityEn = getEnableParam();
+                    String typeName = getEnableParam();
                     // One-bit fields use the enable parameter and wider fields use the sync
                     // parameter.
                     if (field.getBitWidth() > 1)
-                        priorityEn = getSyncParam();
-                    writeAssignment(getFieldWriteNameWithCase(field, wrapper), priorityEn, getFieldName(field));
+                        typeName = getSyncParam();
+                    writeAssignment(getFieldWriteNameWithCase(field, wrapper), typeName, getFieldName(field));
                     field = null;
                     continue;
                 }
@@ -4307,7 +4307,7 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
      */
     void writeWriteOnceSignals( List<RtlInstWrapper> instances, int level )
     {
-        boolean signalUnused = true;
+        boolean headerNeeded = true;
         for (RtlInstWrapper w : instances)
         {
             RAInstance i = w.getInst();
@@ -4332,10 +4332,10 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
                 boolean isHWWriteOnce = RaRtlUtils.isAccessWriteOnce(field.getHwAccess()) && (field.getConditionalLogicList() == null || field.getConditionalLogicList().isEmpty());
                 // The section header is written once, before the first flag declared in the whole
                 // list, and not at all when no field needs a flag.
-                if (signalUnused && (isSWWriteOnce || isHWWriteOnce))
+                if (headerNeeded && (isSWWriteOnce || isHWWriteOnce))
                 {
                     this.rtlFile.write(NEW_LINE + NEW_LINE + makeCommentLine(level, stringTable[134]));
-                    signalUnused = false;
+                    headerNeeded = false;
                 }
                 if (isSWWriteOnce)
                 {
@@ -4811,15 +4811,15 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         }
         String retStr = "";
 
-        RAAccessType hrlAccessType = theField.getHwAccess();
+        RAAccessType hwAccess = theField.getHwAccess();
         // Fields that hardware can only read or not access at all get no hardware write
         // expression; read-only-no-field fields with simple hardware write are read directly
         // elsewhere, so they get none either.
-        if (hrlAccessType.equals(RAAccessType.READ_ONLY) || hrlAccessType.equals(RAAccessType.NONE))
+        if (hwAccess.equals(RAAccessType.READ_ONLY) || hwAccess.equals(RAAccessType.NONE))
         {
             return "";
         }
-        else if (RaRtlUtils.isAccessWriteSimple(hrlAccessType) && theField.getAccess().equals(RAAccessType.RO_NO_FIELD))
+        else if (RaRtlUtils.isAccessWriteSimple(hwAccess) && theField.getAccess().equals(RAAccessType.RO_NO_FIELD))
         {
             return "";
         }
@@ -4831,9 +4831,9 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
 
         // Bitwise write modes combine the current field value with the input using the language's
         // operator pair; other modes take the input as the new value.
-        if (isWriteToBitsAny(hrlAccessType))
+        if (isWriteToBitsAny(hwAccess))
         {
-            retStr = regFieldWrName + getCodeFieldAccessOperator(hrlAccessType) + hardWrFieldInputName + getCodeFieldAccessOperatorEnd(hrlAccessType);
+            retStr = regFieldWrName + getCodeFieldAccessOperator(hwAccess) + hardWrFieldInputName + getCodeFieldAccessOperatorEnd(hwAccess);
         }
         else
         {
@@ -4846,29 +4846,29 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
      * indentBlock - indent the text block second level for right comment position third level for tab position
      * final form: <spaces><comment separator><spaces><text>
      */
-    String indentBlock( String inStr, int indent, int mCmntFHPos, int mCmntTabSize )
+    String indentBlock( String inStr, int indent, int commentPos, int tabSize )
     {
         // An empty block returns an empty string rather than a bare comment marker.
         if (inStr.isEmpty())
         {
             return "";
         }
-        char fName[] = new char[indent];
-        Arrays.fill(fName, ' ');
-        String fsName = new String(fName);
+        char indentChars[] = new char[indent];
+        Arrays.fill(indentChars, ' ');
+        String indentText = new String(indentChars);
 
-        char tName[] = new char[mCmntFHPos];
-        Arrays.fill(tName, ' ');
-        String headerId = new String(tName);
+        char commentPosChars[] = new char[commentPos];
+        Arrays.fill(commentPosChars, ' ');
+        String commentIndent = new String(commentPosChars);
 
-        char hdName[] = new char[mCmntTabSize];
-        Arrays.fill(hdName, ' ');
-        String hName = new String(hdName);
+        char tabChars[] = new char[tabSize];
+        Arrays.fill(tabChars, ' ');
+        String tabText = new String(tabChars);
 
-        String commentStr = headerId + getCommentPrefix() + hName;
+        String commentStr = commentIndent + getCommentPrefix() + tabText;
         String result = commentStr + inStr;
-        // replace new line with indented comment plus fsName's indent
-        result = result.replaceAll(NEW_LINE, NEW_LINE + fsName + commentStr);
+        // replace new line with indented comment plus indentText's indent
+        result = result.replaceAll(NEW_LINE, NEW_LINE + indentText + commentStr);
 
         return result;
     }
@@ -4913,11 +4913,11 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         return rValue;
     }
 
-    protected String buildMultiByteAssignments( RtlInstWrapper iw, RAField field, String fieldMuxName, List<String> internalList, String prefixedFieldMuxName, boolean conditional,
+    protected String buildMultiByteAssignments( RtlInstWrapper iw, RAField field, String fieldName, List<String> values, String byteEnableName, boolean conditional,
             int level )
     {
         String data = "";
-        if (fieldMuxName.isEmpty() || internalList == null || internalList.size() < 1)
+        if (fieldName.isEmpty() || values == null || values.size() < 1)
         {
             return data;
         }
@@ -4925,14 +4925,14 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         // is the number of bits per byte lane and must be non-zero before this runs; with bitsPerByte
         // 8 and offset 12, byte 1 is the first lane.
         int startingByte = (field.getBitOffset()) / bitsPerByte;
-        // One lane per entry of internalList, so the list must hold exactly one value per byte the
+        // One lane per entry of values, so the list must hold exactly one value per byte the
         // field spans and be ordered from the lowest lane upward.
-        int endingByte = startingByte + internalList.size() - 1;
-        // Lanes are emitted from the highest index down, while internalList is read with i -
+        int endingByte = startingByte + values.size() - 1;
+        // Lanes are emitted from the highest index down, while values is read with i -
         // startingByte, so the lowest lane still takes the first list entry.
         for (int i = endingByte; i >= startingByte; --i)
         {
-            String byteName = prefixedFieldMuxName;
+            String byteName = byteEnableName;
             // A single byte enable is not indexed; only a wider enable gets the lane number in
             // brackets.
             if (getByteEnableWidth() > 1)
@@ -4942,27 +4942,27 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
             boolean isBusSignal = RaRtlParams.getParam(registerBlock, stringTable[74]).equals(stringTable[75]);
             byteName = getSignalPrefix(byteName, isBusSignal);
 
-            List<String> infoList = new ArrayList<String>();
+            List<String> lines = new ArrayList<String>();
 
             // ordinary signal assignment
-            String infoLine = formatConditionalAssign(level + 1, getSignalNameAtLevel(fieldMuxName, field.getWidth(), getFieldBitWidthInByte(field, i),
-                    getFieldStartBitInByte(field, i) - field.getBitOffset()), internalList.get(i - startingByte), conditional);
-            if (!infoLine.isEmpty())
+            String assignLine = formatConditionalAssign(level + 1, getSignalNameAtLevel(fieldName, field.getWidth(), getFieldBitWidthInByte(field, i),
+                    getFieldStartBitInByte(field, i) - field.getBitOffset()), values.get(i - startingByte), conditional);
+            if (!assignLine.isEmpty())
             {
-                infoList.add(infoLine);
+                lines.add(assignLine);
             }
 
             // write-once flag assignments of the field
-            List<String> codeFieldAccessList = buildFieldWriteLines(field, iw, true, false, true, level + 1);
-            for (String v : codeFieldAccessList)
+            List<String> writeOnceLines = buildFieldWriteLines(field, iw, true, false, true, level + 1);
+            for (String v : writeOnceLines)
             {
                 if (StringUtility.isValidNonWhiteString(v) || verbose)
                 {
-                    infoList.add(v);
+                    lines.add(v);
                 }
             }
 
-            data = data + NEW_LINE + joinLines(byteName, infoList, level);
+            data = data + NEW_LINE + joinLines(byteName, lines, level);
         }
         return data;
     }
@@ -5020,20 +5020,20 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
      */
     protected List<String> buildFieldSlices( RARegister register, RAField field )
     {
-        List<String> rItem = new ArrayList<String>();
+        List<String> slices = new ArrayList<String>();
 
         // A field without an access type yields an empty list rather than failing later on the
         // access checks.
         if (field.getAccess() == null)
         {
-            return rItem;
+            return slices;
         }
-        int numField = getFieldByteCount(field, register);
+        int byteCount = getFieldByteCount(field, register);
 
         // bitsPerByte must be non-zero here as well; the byte range runs from the field's first byte
         // for getFieldByteCount bytes.
         int startByte = (field.getBitOffset()) / bitsPerByte;
-        int endByte = startByte + numField - 1;
+        int endByte = startByte + byteCount - 1;
         for (int i = endByte; i >= startByte; --i)
         {
             int bitWidth = field.getWidth();
@@ -5044,25 +5044,25 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
                 bitWidth = getFieldBitWidthInByte(field, i);
             }
 
-            String strLine = "";
+            String line = "";
             // Set-on-read produces an all-ones line and clear-on-read an all-zeros line; any other
             // access adds nothing, so the list can be empty.
             if (isSetOnRead(field.getAccess()))
             {
-                strLine = formatLine(bitWidth, true);
+                line = formatLine(bitWidth, true);
             }
             else if (isClearOnRead(field.getAccess()))
             {
-                strLine = formatLine(bitWidth, false);
+                line = formatLine(bitWidth, false);
             }
-            if (!strLine.isEmpty())
+            if (!line.isEmpty())
             {
                 // Lines are inserted at the front while lanes run downward, so the returned list
                 // is ordered from the lowest byte up.
-                rItem.add(0, strLine);
+                slices.add(0, line);
             }
         }
-        return rItem;
+        return slices;
     }
 
     static void appendNewLines(StringBuffer code, List<String> lines) {
@@ -5486,8 +5486,8 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         if (field == null || index < 0 || !fieldOccupiesByte(field, index)) {
             return -1;
         }
-        int data = index * bitsPerByte;
-        return data > field.getBitOffset() ? data : field.getBitOffset();
+        int byteStart = index * bitsPerByte;
+        return byteStart > field.getBitOffset() ? byteStart : field.getBitOffset();
     }
 
     /**
@@ -5498,9 +5498,9 @@ public String getCodeFieldExtraLogic(RaRtlUtils.RtlInstWrapper wrapper, RAField 
         if (field == null || index < 0 || !fieldOccupiesByte(field, index)) {
             return -1;
         }
-        int end = (index +1) * bitsPerByte - 1;
-        int offset = field.getBitOffset() + field.getBitWidth() - 1;
-        return end < offset ? end : offset;
+        int byteEnd = (index +1) * bitsPerByte - 1;
+        int fieldEnd = field.getBitOffset() + field.getBitWidth() - 1;
+        return byteEnd < fieldEnd ? byteEnd : fieldEnd;
     }
 
 

@@ -625,13 +625,13 @@ public class VLOGGenerator extends Generator {
 				s.append(readCondition);
 
 				if (isRegisterSkipped(register)) {
-					String strAddrLocalName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
+					String byteEnableName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
 					s.append(NEW_LINE + indent(level) + stringTable[12]);
 					s.append(buildMultiByteAssignments(rtlinstwrapper,
 							field,
 							sFieldName,
 							readSlices,
-							strAddrLocalName, true,
+							byteEnableName, true,
 							level + 1));
 					s.append(NEW_LINE + indent(level) + stringTable[13]);
 					if (!verbose) {
@@ -658,13 +658,13 @@ public class VLOGGenerator extends Generator {
 				+ "" + writeEnable + "";
 		s.append(writeCondition);
 		if (isRegisterSkipped(register)) {
-			String strAddrLocalName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
+			String byteEnableName = RaRtlParams.getParam(super.registerBlock, stringTable[36]);
 			s.append(NEW_LINE + indent(level) + stringTable[12]);
 			s.append(buildMultiByteAssignments(rtlinstwrapper,
 					field,
 					sFieldName,
 					writeAssignments,
-					strAddrLocalName, true,
+					byteEnableName, true,
 					level + 1));
 			s.append(NEW_LINE + indent(level) + stringTable[13]);
 			if (!verbose) {
