@@ -154,13 +154,13 @@ public class RARTLGenerator implements RAGenerator {
             final String TEMPLATE_SRC_DIR = encodedStrings[5];
             final String TEMPLATE_SRC_RTL = encodedStrings[7];
 
-            String fname = TEMPLATE_SRC_RTL;
+            String templateName = TEMPLATE_SRC_RTL;
             if (!verilogGenerated) {
-                fname = encodedStrings[9];
+                templateName = encodedStrings[9];
             }
 
-            String str = RaRtlParams.getParam(model, encodedStrings[8]);
-            String dest_dir_name = expandVariables(str, model.getName(), verilogGenerated);
+            String destDirPattern = RaRtlParams.getParam(model, encodedStrings[8]);
+            String dest_dir_name = expandVariables(destDirPattern, model.getName(), verilogGenerated);
 
             // Fill the template properties with the project details.
             Properties props = new Properties();
@@ -174,9 +174,9 @@ public class RARTLGenerator implements RAGenerator {
                     rootdir = PathUtility.hardenPath(params.get(0), null);
                 }
             }
-            String temp = new StringBuilder(TEMPLATE_SRC_DIR).append(fname).toString();
+            String templatePath = new StringBuilder(TEMPLATE_SRC_DIR).append(templateName).toString();
             String dest_dir = new StringBuilder(String.valueOf(rootdir)).append(File.separator).append(dest_dir_name).toString();
-            CopyTemplateUtil.copyTemplate(temp, dest_dir, props, true);
+            CopyTemplateUtil.copyTemplate(templatePath, dest_dir, props, true);
         }
     }
 

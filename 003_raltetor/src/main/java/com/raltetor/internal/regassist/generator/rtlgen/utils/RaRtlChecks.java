@@ -521,7 +521,7 @@ public class RaRtlChecks implements RAGenerator
     		String hintBody = messages[13];
     		String hintParam = messages[33] + muxTypeStr + messages[38];
     		String hintSetting = messages[19] + muxTypeStr + messages[15];
-    		String muxTypeUnit = hintHead + " " + hintBody + " " + hintParam + " " + hintSetting;
+    		String fullHint = hintHead + " " + hintBody + " " + hintParam + " " + hintSetting;
 	    	
 	    	// Prepare mux levels list
 	    	List muxLevels = new ArrayList();
@@ -534,7 +534,7 @@ public class RaRtlChecks implements RAGenerator
 		    	{
 		            EcLog.error(formatErrorMessage(
 		            		indicator + messages[6] + obj.getName() + messages[7] + RaRtlParams.formRtlParameterName(pName) + messages[36] + paramValue + messages[24] + muxLevelsCount + messages[16],
-		            		muxTypeUnit
+		            		fullHint
 		            	));
 		    		return false;
 		    	}
@@ -549,7 +549,7 @@ public class RaRtlChecks implements RAGenerator
 			    	catch (NumberFormatException nfe){
 			            EcLog.error(formatErrorMessage(
 			            		indicator + messages[6] + obj.getName() + messages[7] + RaRtlParams.formRtlParameterName(pName) + messages[36] + paramValue + messages[37],
-			            		muxTypeUnit
+			            		fullHint
 			            	));
 			    		return false;
 			    	}
@@ -627,8 +627,8 @@ public class RaRtlChecks implements RAGenerator
 		    		split_sizes.append(messages[30]);
 		    		
 		    		String msg = messages[31] + obj.getName() + messages[7] + RaRtlParams.formRtlParameterName(pName) + messages[36] + RaRtlParams.getParam(obj, pName) + messages[29] + split_sizes + messages[23] + muxTypeStr + messages[26] + numInstances + messages[17];
-		    		String mux_size_simple = hintHead + " " + hintSetting;
-		    		EcLog.error(msg + "\n" + RAUtils.spaces(messages[5].length()) + mux_size_simple);
+		    		String shortHint = hintHead + " " + hintSetting;
+		    		EcLog.error(msg + "\n" + RAUtils.spaces(messages[5].length()) + shortHint);
 		    		return false;
 		    	}
 		    	
