@@ -661,11 +661,11 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		/**
 		 * Adds the line.
 		 * 
-		 * @param ble
-		 *            the ble
+		 * @param entry
+		 *            the entry
 		 */
-		public void addLine(FieldLineEntry ble) {
-			lines.add(0, ble);
+		public void addLine(FieldLineEntry entry) {
+			lines.add(0, entry);
 		}
 
 		/**
@@ -683,13 +683,13 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
+				FieldLineEntry entry = itr.next();
 				sb.append(macroPrefix(true) + this.indent);
-				sb.append(RaCUtils.fitString(ble.bitRange, widthBitRange));
-				sb.append(SPACE).append(RaCUtils.fitString(ble.fieldName, widthFieldName));
-				sb.append(strings[0]).append(RaCUtils.fitString(ble.accessType + EMPTY, widthAccessType + EMPTY.length()));
-				sb.append(strings[1]).append(RaCUtils.fitString(ble.hwAccessType + EMPTY, widthHwAccessType + EMPTY.length()));
-				sb.append(SPACE).append(RaCUtils.fitString(ble.note, widthNote));
+				sb.append(RaCUtils.fitString(entry.bitRange, widthBitRange));
+				sb.append(SPACE).append(RaCUtils.fitString(entry.fieldName, widthFieldName));
+				sb.append(strings[0]).append(RaCUtils.fitString(entry.accessType + EMPTY, widthAccessType + EMPTY.length()));
+				sb.append(strings[1]).append(RaCUtils.fitString(entry.hwAccessType + EMPTY, widthHwAccessType + EMPTY.length()));
+				sb.append(SPACE).append(RaCUtils.fitString(entry.note, widthNote));
 
 				sb.append(NEWLINE);
 			}
@@ -706,9 +706,9 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
-				if (ble.bitRange.length() > widthBitRange) {
-					widthBitRange = ble.bitRange.length();
+				FieldLineEntry entry = itr.next();
+				if (entry.bitRange.length() > widthBitRange) {
+					widthBitRange = entry.bitRange.length();
 				}
 			}
 			return widthBitRange;
@@ -724,9 +724,9 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
-				if (ble.fieldName.length() > widthFieldName) {
-					widthFieldName = ble.fieldName.length();
+				FieldLineEntry entry = itr.next();
+				if (entry.fieldName.length() > widthFieldName) {
+					widthFieldName = entry.fieldName.length();
 				}
 			}
 			return widthFieldName;
@@ -742,9 +742,9 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
-				if (ble.accessType.length() > widthAccessType) {
-					widthAccessType = ble.accessType.length();
+				FieldLineEntry entry = itr.next();
+				if (entry.accessType.length() > widthAccessType) {
+					widthAccessType = entry.accessType.length();
 				}
 			}
 			return widthAccessType;
@@ -760,9 +760,9 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
-				if (ble.hwAccessType.length() > widthHwAccessType) {
-					widthHwAccessType = ble.hwAccessType.length();
+				FieldLineEntry entry = itr.next();
+				if (entry.hwAccessType.length() > widthHwAccessType) {
+					widthHwAccessType = entry.hwAccessType.length();
 				}
 			}
 			return widthHwAccessType;
@@ -778,9 +778,9 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			Iterator<FieldLineEntry> itr = lines.iterator();
 			while (itr.hasNext()) {
-				FieldLineEntry ble = itr.next();
-				if (ble.note.length() > widthNote) {
-					widthNote = ble.note.length();
+				FieldLineEntry entry = itr.next();
+				if (entry.note.length() > widthNote) {
+					widthNote = entry.note.length();
 				}
 			}
 			return widthNote;
@@ -1214,33 +1214,33 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		if (params.isEmpty()) {
 			return fileName;
 		}
-		String tmp = params.get(0);
-		if (!StringUtility.isValidNonWhiteString(tmp)) {
+		String fileArg = params.get(0);
+		if (!StringUtility.isValidNonWhiteString(fileArg)) {
 			return fileName;
 		}
 
 		/* find the command-line base name. */
-		String params_filename = null;
-		int pos = tmp.indexOf('.');
+		String argBaseName = null;
+		int pos = fileArg.indexOf('.');
 		if (pos > 0) {
-			params_filename = tmp.substring(0, pos);
+			argBaseName = fileArg.substring(0, pos);
 		}
 
 		/* check name syntax (a valid name gives -2). */
-		boolean showWarn = false;
-		if (params_filename == null) {
-			showWarn = true;
+		boolean nameInvalid = false;
+		if (argBaseName == null) {
+			nameInvalid = true;
 		} else {
-			if (StringUtility.testName(params_filename) == -2) {
-				fileName = params_filename;
+			if (StringUtility.testName(argBaseName) == -2) {
+				fileName = argBaseName;
 			} else {
-				showWarn = true;
+				nameInvalid = true;
 			}
 		}
 
 		/* show warning. */
-		if (showWarn && showWarning) {
-			EcLog.warn(stringTable[74] + tmp + stringTable[76] + fileName + EMPTY + EMPTY + stringTable[75]);
+		if (nameInvalid && showWarning) {
+			EcLog.warn(stringTable[74] + fileArg + stringTable[76] + fileName + EMPTY + EMPTY + stringTable[75]);
 		}
 		return fileName;
 	}
@@ -1259,18 +1259,18 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		if (params.isEmpty()) {
 			return rval;
 		}
-		String tmp = params.get(0);
+		String fileArg = params.get(0);
 
 		/* check syntax of filename. */
-		if (!StringUtility.isValidNonWhiteString(tmp)) {
+		if (!StringUtility.isValidNonWhiteString(fileArg)) {
 			return rval;
 		}
 
 		/* find the command-line extension. */
 		String extension = null;
-		int pos = tmp.indexOf('.');
-		if (pos > 0 && pos < tmp.length() - 1) {
-			extension = tmp.substring(pos + 1, tmp.length());
+		int pos = fileArg.indexOf('.');
+		if (pos > 0 && pos < fileArg.length() - 1) {
+			extension = fileArg.substring(pos + 1, fileArg.length());
 		}
 		if (StringUtility.isValidNonWhiteString(extension)) {
 			rval = extension;
@@ -1342,13 +1342,13 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	/**
 	 * Put property.
 	 * 
-	 * @param lhs
-	 *            the lhs
-	 * @param rhs
-	 *            the rhs
+	 * @param key
+	 *            the key
+	 * @param value
+	 *            the value
 	 */
-	private void putProperty(String lhs, String rhs) {
-		putIfNotNull(properties, lhs, rhs);
+	private void putProperty(String key, String value) {
+		putIfNotNull(properties, key, value);
 	}
 
 	/**
@@ -1356,14 +1356,14 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	 * 
 	 * @param props
 	 *            the props
-	 * @param lhs
-	 *            the lhs
-	 * @param rhs
-	 *            the rhs
+	 * @param key
+	 *            the key
+	 * @param value
+	 *            the value
 	 */
-	private void putIfNotNull(Properties props, String lhs, String rhs) {
-		if (rhs != null) {
-			props.put(lhs, rhs);
+	private void putIfNotNull(Properties props, String key, String value) {
+		if (value != null) {
+			props.put(key, value);
 		}
 	}
 
@@ -1447,8 +1447,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	/** copy the input template to the temporary output file. */
 	private void copyInputTemplate(String outputfilename) {
 		String templateFileName = RaCParams.getParam(project, stringTable[4]);
-		String templateOutputFileName = outputfilename;
-		CopyTemplateUtil.copyTemplate(templateFileName, templateOutputFileName, properties, false);
+		CopyTemplateUtil.copyTemplate(templateFileName, outputfilename, properties, false);
 	}
 
 	/** 
@@ -1704,7 +1703,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		}
 
 		String rval = EMPTY;
-		String contents = instance.getParent().getName() + NAME_SEPARATOR + instance.getName();
+		String instancePath = instance.getParent().getName() + NAME_SEPARATOR + instance.getName();
 
 		RAObject definition = instance.getDefinition();
 		if (instance instanceof RARegisterInstance || instance instanceof RAMemoryInstance) {
@@ -1718,7 +1717,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			/* handle array instances. */
 			if (isArrayInstance(instance)) {
-				String lhs = contents + stringTable[92];
+				String lhs = instancePath + stringTable[92];
 				String body = RACCode.assignmentStmt(0, lhs, toMacroName(definition));
 
 				rval += RACCode.forLoop(0, stringTable[85], stringTable[87] + (getDimensionCount(instance) - 1), stringTable[88], body);
@@ -1727,16 +1726,16 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			/* handle memory array instances. */
 			if (isMemoryArray(instance)) {
-				String lhs = contents + stringTable[91];
+				String lhs = instancePath + stringTable[91];
 				String body = RACCode.assignmentStmt(0, lhs, toMacroName(definition));
 
-				String mdefs = RACCode.forLoop(0, stringTable[86], stringTable[89] + (getRangeCount(instance) - 1), stringTable[84], body);
+				String rangeLoop = RACCode.forLoop(0, stringTable[86], stringTable[89] + (getRangeCount(instance) - 1), stringTable[84], body);
 
-				rval += RACCode.forLoop(0, stringTable[85], stringTable[87] + (getDimensionCount(instance) - 1), stringTable[88], mdefs);
+				rval += RACCode.forLoop(0, stringTable[85], stringTable[87] + (getDimensionCount(instance) - 1), stringTable[88], rangeLoop);
 				return rval;
 			}
 
-			rval += RACCode.assignmentStmt(0, contents, toMacroName(definition));
+			rval += RACCode.assignmentStmt(0, instancePath, toMacroName(definition));
 			return rval;
 		}
 
@@ -1744,8 +1743,8 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		RABlock refBlock = (RABlock) definition;
 		if (refBlock != null) {
 			String blockname = getBlockName(refBlock);
-			String refname = stringTable[90] + contents + EMPTY;
-			rval += RACCode.functionCall(0, blockname, refname);
+			String blockArgument = stringTable[90] + instancePath + EMPTY;
+			rval += RACCode.functionCall(0, blockname, blockArgument);
 		}
 		return rval;
 	}
@@ -2357,10 +2356,10 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		HashSet<Integer> sizes = getRegisterSizes();
 
 		/* sort the sizes. */
-		List<Integer> siz = new ArrayList<Integer>(sizes);
-		Collections.sort(siz);
+		List<Integer> sortedSizes = new ArrayList<Integer>(sizes);
+		Collections.sort(sortedSizes);
 
-		Iterator<Integer> iter = siz.iterator();
+		Iterator<Integer> iter = sortedSizes.iterator();
 		while (iter.hasNext()) {
 
 			/* create the base name for this size. */
@@ -2371,16 +2370,16 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 
 			/* generate the macro for readable fields. */
 			if (hasReadOnlyAccess || hasReadWriteAccess) {
-				String nameStr0 = szPrefix + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_SHIFT_SUFFIX + stringTable[25] + FIELD_ADDR_SUFFIX + EMPTY;
-				String bitValue = stringTable[81];
-				sb.append(RACCode.macroDefinition(nameStr0, bitValue, true, false, stringTable[82], project) + NEWLINE);
+				String macroName = szPrefix + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_SHIFT_SUFFIX + stringTable[25] + FIELD_ADDR_SUFFIX + EMPTY;
+				String macroValue = stringTable[81];
+				sb.append(RACCode.macroDefinition(macroName, macroValue, true, false, stringTable[82], project) + NEWLINE);
 			}
 
 			/* generate the macro for writable fields. */
 			if (hasWriteOnlyAccess || hasReadWriteAccess) {
-				String nameStr0 = szSuffix + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_SHIFT_SUFFIX + stringTable[25] + FIELD_ADDR_SUFFIX + stringTable[25] + FIELD_ACCESS_SUFFIX + EMPTY;
-				String bitValue = stringTable[83] + RaCUtils.getInstanceVariableTypeForSize(size.intValue(), Integer.valueOf(-1), project).second + EMPTY + FIELD_ACCESS_SUFFIX + stringTable[79] + FIELD_ADDR_SUFFIX + stringTable[80];
-				sb.append(RACCode.macroDefinition(nameStr0, bitValue, true, false, stringTable[82], project) + NEWLINE);
+				String macroName = szSuffix + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_SHIFT_SUFFIX + stringTable[25] + FIELD_ADDR_SUFFIX + stringTable[25] + FIELD_ACCESS_SUFFIX + EMPTY;
+				String macroValue = stringTable[83] + RaCUtils.getInstanceVariableTypeForSize(size.intValue(), Integer.valueOf(-1), project).second + EMPTY + FIELD_ACCESS_SUFFIX + stringTable[79] + FIELD_ADDR_SUFFIX + stringTable[80];
+				sb.append(RACCode.macroDefinition(macroName, macroValue, true, false, stringTable[82], project) + NEWLINE);
 			}
 		}
 		return sb.toString();
@@ -2540,22 +2539,22 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		Iterator<RAField> itr2 = fields.iterator();
 		while (itr2.hasNext()) {
 			RAField field = itr2.next();
-			FieldLineEntry ble = new FieldLineEntry();
+			FieldLineEntry entry = new FieldLineEntry();
 
 			long bitStart = StringUtility.convertEngrStringToLong(field.getAddressOffset());
 			long bitEnd = StringUtility.convertEngrStringToLong(field.getAddressOffset()) + field.getWidth() - 1;
-			ble.bitRange = bitEnd + EMPTY;
+			entry.bitRange = bitEnd + EMPTY;
 			if (bitStart != bitEnd) {
-				ble.bitRange += EMPTY + bitStart;
+				entry.bitRange += EMPTY + bitStart;
 			}
-			ble.fieldName = field.getName();
-			ble.accessType = field.getAccess().toString();
-			ble.hwAccessType = field.getHwAccess().toString();
+			entry.fieldName = field.getName();
+			entry.accessType = field.getAccess().toString();
+			entry.hwAccessType = field.getHwAccess().toString();
 			if (field.getReserved()) {
-				ble.note = stringTable[56];
+				entry.note = stringTable[56];
 			}
 
-			cont.addLine(ble);
+			cont.addLine(entry);
 
 		}
 		rval += cont.generate();
@@ -2641,7 +2640,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 					&& field.getAccess() != RAAccessType.RO_CLEAR_ON_READ
 					&& field.getAccess() != RAAccessType.RO_SET_ON_READ) {
 				String sizeName = suffixStr + reg.getSize();
-				rval += RACCode.macroDefinition(readNameFor(writeName),
+				rval += RACCode.macroDefinition(writeMacroNameFor(writeName),
 						sizeName + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + maskName + stringTable[25] + offsetName + stringTable[25] + FIELD_ACCESS_SUFFIX + EMPTY, false, false,
 						indent(indent + 2), project) + NEWLINE;
 			}
@@ -2657,7 +2656,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	 * 
 	 * @return the macro name with its parameters
 	 */
-	private String readNameFor(String writeName) {
+	private String writeMacroNameFor(String writeName) {
 		return writeName + EMPTY + FIELD_MASK_SUFFIX + stringTable[25] + FIELD_ACCESS_SUFFIX + EMPTY;
 	}
 
