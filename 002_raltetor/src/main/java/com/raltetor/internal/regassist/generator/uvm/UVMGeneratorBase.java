@@ -707,7 +707,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 			
 				sb2.append("" + dimension + strings[101]);
 				
-				String rep = StringUtility.pad("", sb2.toString().length());
+				String padding = StringUtility.pad("", sb2.toString().length());
 				
 				long[] addresses = computeArrayAddresses(ae.instance, ae.address.getOffsetAddress());
 				
@@ -715,7 +715,7 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 				
 				for (int index = 1; index < addresses.length; index++) {
 					
-					sb2.append(rep + toUnsizedLiteralFlag("" + addresses[index], false));
+					sb2.append(padding + toUnsizedLiteralFlag("" + addresses[index], false));
 					
 					if (index < addresses.length - 1) {
 						sb2.append(strings[93]);
@@ -739,46 +739,46 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		sb.append(iPlusTwo + "" + "\n");
 		sb.append("\n");
 		
-		// strbound collects write-only addresses, entry collects read-only ones
-		String strbound = "";
-		String entry = "";
+		// writeOnlyAddresses collects write-only addresses, readOnlyAddresses collects read-only ones
+		String writeOnlyAddresses = "";
+		String readOnlyAddresses = "";
 		
 		for (AccessEntry ae : fields) {
 			
 			RAAccessType currentAccessType = ae.address.getAccessType();
 			
 			if (isReadOnly(currentAccessType)) {
-				entry += renderAddressList(ae);
+				readOnlyAddresses += renderAddressList(ae);
 			}
 			else if (isWriteOnly(currentAccessType)) {
-				strbound += renderAddressList(ae);
+				writeOnlyAddresses += renderAddressList(ae);
 			}
 			
 		}
 		
-		boolean hasStrbound = StringUtility.isValidNonWhiteString(strbound);
-		boolean hasEntry = StringUtility.isValidNonWhiteString(entry);
+		boolean hasWriteOnly = StringUtility.isValidNonWhiteString(writeOnlyAddresses);
+		boolean hasReadOnly = StringUtility.isValidNonWhiteString(readOnlyAddresses);
 		
 		// drop the trailing separator
-		if (hasEntry) {
-			entry = entry.substring(0, entry.lastIndexOf(','));
+		if (hasReadOnly) {
+			readOnlyAddresses = readOnlyAddresses.substring(0, readOnlyAddresses.lastIndexOf(','));
 		}
-		if (hasStrbound) {
-			strbound = strbound.substring(0, strbound.lastIndexOf(','));
+		if (hasWriteOnly) {
+			writeOnlyAddresses = writeOnlyAddresses.substring(0, writeOnlyAddresses.lastIndexOf(','));
 		}
 		
 		sb.append(iPlusTwo + strings[100]);
 		
-		if (hasStrbound || hasEntry) {
+		if (hasWriteOnly || hasReadOnly) {
 			
 			sb.append(strings[116]);
 			
-			if (hasStrbound) {
-				sb.append(iPlusThree + strings[110] + strbound + strings[114] + "\n");
+			if (hasWriteOnly) {
+				sb.append(iPlusThree + strings[110] + writeOnlyAddresses + strings[114] + "\n");
 			}
 			
-			if (hasEntry) {
-				sb.append(iPlusThree + strings[96] + entry + strings[99] + "\n");
+			if (hasReadOnly) {
+				sb.append(iPlusThree + strings[96] + readOnlyAddresses + strings[99] + "\n");
 			}
 			
 			sb.append(iPlusTwo + "" + "\n");
@@ -920,10 +920,10 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		return rv;
 	}
 	
-	private String renderContainer(RAInstanceContainer container, Indent i, String pre) {
+	private String renderContainer(RAInstanceContainer container, Indent i, String baseClass) {
 
 		String text = "";
-		text += renderNamedSection(container.getName(), container.getDescription(), i, pre);
+		text += renderNamedSection(container.getName(), container.getDescription(), i, baseClass);
 		text += "\n";
 		
 		text += processInstances(container, i.next(), new InstanceDeclarationProc(this, this));
@@ -934,10 +934,10 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 
 	}
 	
-	private String renderNamedSection(String containerName, String description, Indent i, String pre) {
+	private String renderNamedSection(String containerName, String description, Indent i, String baseClass) {
 		String text = "";
 		text += renderSection(i, containerName, description);
-		text += i + strings[37] + containerName + strings[38] + pre + "" + "\n";
+		text += i + strings[37] + containerName + strings[38] + baseClass + "" + "\n";
 		text += i.next() + strings[36] + containerName + "" + "\n";
 		
 		return text;
@@ -1059,17 +1059,17 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 				coverFound = true;
 				fieldCovered = true;
 
-				String currAlia = "";
+				String bitRange = "";
 
 				if (field.getBitWidth() == 1) {
-					currAlia = currAlia + strings[30];
+					bitRange = bitRange + strings[30];
 				}
 				else if (field.getBitWidth() > 1) {
-					currAlia = currAlia + "" + (field.getBitWidth() - 1) + strings[11];
+					bitRange = bitRange + "" + (field.getBitWidth() - 1) + strings[11];
 				}
 
 				coverages += iPlusTwo + field.getName() + "\t" + strings[18] + field.getName() + strings[17] +
-							currAlia + "" + "\n";
+							bitRange + "" + "\n";
 
 				if (field.getReserved()) {
 					EcLog.warn(strings[10] + field.getName() + strings[26] + r.getName() + "");
@@ -1079,10 +1079,10 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 
 		}
 		
-		String cvr = coverages + iPlusOne + strings[6];
+		String coverGroup = coverages + iPlusOne + strings[6];
 		
 		if (fieldCovered) {
-			sb.append(cvr);
+			sb.append(coverGroup);
 			sb.append(strings[12]);
 		}
 		
@@ -1093,14 +1093,14 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		}
 		else {
     		
-			String text8Width1 = strings[4] + r.getWidth() + strings[21];
+			String details = strings[4] + r.getWidth() + strings[21];
 	    	
-			String text8Width = strings[9];
+			String info = strings[9];
 	    	
-			text8Width += iPlusOne.next() + strings[32] + "\n";
+			info += iPlusOne.next() + strings[32] + "\n";
 	    	
-			sb.append(renderRegisterHeader(registerName, text8Width1, iPlusOne, 
-					text8Width + iPlusOne.next().next() + strings[27]));
+			sb.append(renderRegisterHeader(registerName, details, iPlusOne, 
+					info + iPlusOne.next().next() + strings[27]));
 	
 			sb.append(renderBlockBegin(iPlusOne, strings[5], null));
 			
@@ -1152,11 +1152,11 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		return rv;
 	}
 
-	private String renderElementHeader(RAMemoryElement e, Indent i, String regName, String abbr) {
+	private String renderElementHeader(RAMemoryElement e, Indent i, String regName, String baseKind) {
 		String text = "";
 
 		text += renderSection(i, regName, e.getDescription());
-		String value = getValueOverride(e, strings[72] + abbr);
+		String value = getValueOverride(e, strings[72] + baseKind);
 		text += i + strings[37] + regName + strings[38] + value + "" + "\n";
 		text += i.next() + strings[36] + regName + "" + "\n";
 	
@@ -1176,8 +1176,8 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 		return rv;
 	}
 	
-	private static String resolveWidthParameter(RAObject object, String v, boolean pr) {
-		String rv = v;
+	private static String resolveWidthParameter(RAObject object, String defaultValue, boolean warn) {
+		String rv = defaultValue;
 		
 		if (object == null) {
 			return rv;
@@ -1189,26 +1189,26 @@ public abstract class UVMGeneratorBase extends BaseSVGenerator implements RAGene
 			return rv;
 		}
 		
-		String parameterW = p.getValue().trim();
+		String widthText = p.getValue().trim();
 		if (StringUtility.isValidNonWhiteString(p.getValue())) {
 			
 			int intVal = 0;
 			
 			try {
-				intVal = Integer.valueOf(parameterW);
+				intVal = Integer.valueOf(widthText);
 			} 
 			catch (NumberFormatException nfe) {
 				// a non-numeric value is reported below
 			}
 			
 			if (intVal > 0) {
-				rv = parameterW;
+				rv = widthText;
 			}
 			else {
-				if (pr) {
+				if (warn) {
 					EcLog.warn(strings[83] + object.getName() + strings[85] +
-									strings[86] + strings[82] + parameterW + strings[80] + strings[84] +
-									v + strings[81]);
+									strings[86] + strings[82] + widthText + strings[80] + strings[84] +
+									defaultValue + strings[81]);
 				}
 			}
 
