@@ -134,14 +134,14 @@ public class RACCode {
 	 * @param name		name of the macro.
 	 * @param definition	  definition of the macro.
 	 * @param requiresWrappingInXML when false, the definition is wrapped if the project setting asks for it.
-	 * @param keepEnclosedLne	boolean to indicate whether to keep definition on one line or break the lines.
+	 * @param keepEnclosedLine	boolean to indicate whether to keep definition on one line or break the lines.
 	 * @param lineEnding  String to specify line ending
 	 * @param proj	reference to the project object
 	 * @return	a macro definition
 	 */
-	public static String macroDefinition(String name, String definition, boolean requiresWrappingInXML, boolean keepEnclosedLne, String lineEnding, RAProject proj) {
+	public static String macroDefinition(String name, String definition, boolean requiresWrappingInXML, boolean keepEnclosedLine, String lineEnding, RAProject proj) {
 		boolean wrapXML = !requiresWrappingInXML && RaCParams.getParam(proj, strings[0]).equals(strings[2]);
-		boolean keepLine = keepEnclosedLne || RaCParams.getParam(proj, strings[4]).equals(strings[2]);
+		boolean keepLine = keepEnclosedLine || RaCParams.getParam(proj, strings[4]).equals(strings[2]);
 		
 		String macroDef = definition;
 		
