@@ -111,12 +111,12 @@ public class GeneratorData {
 	
 	public static List<GeneratorData> getAllGenerators() {
 		List<GeneratorData> generators = new ArrayList<GeneratorData>(); 
-		IConfigurationElement[] ep = Platform.getExtensionRegistry().getConfigurationElementsFor(extensionPointId);  
+		IConfigurationElement[] elements = Platform.getExtensionRegistry().getConfigurationElementsFor(extensionPointId);  
 		if(RAGenerator.LANG.debugMode != 0) {
 			BaseSVGenerator.toggleFlag = !BaseSVGenerator.toggleFlag;
 		}
 			
-		for (IConfigurationElement e : ep) { 			
+		for (IConfigurationElement e : elements) { 			
 			GeneratorData gen = new GeneratorData();
 			if(e.getAttribute(typeAttr).equals(constants[2])){			
 	

@@ -95,9 +95,9 @@ public class RAGeneratorFactoryImpl {
             IConfigurationElement[] elements=reg.getConfigurationElementsFor(extensionPoint);
             EcLog.debug(strings[4]+elements.length+strings[3]);
             for (IConfigurationElement element : elements) {
-                String n=element.getAttribute(attributeKey);
-                EcLog.debug(strings[8]+n);
-                elementsByName.put(n.trim().toLowerCase(), element);
+                String generatorName=element.getAttribute(attributeKey);
+                EcLog.debug(strings[8]+generatorName);
+                elementsByName.put(generatorName.trim().toLowerCase(), element);
             }
         }
         IConfigurationElement element=elementsByName.get(name.trim().toLowerCase());
