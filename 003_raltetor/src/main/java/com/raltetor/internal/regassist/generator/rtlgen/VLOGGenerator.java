@@ -205,10 +205,10 @@ public class VLOGGenerator extends Generator {
 			rangeString = VLOGGenerator.formatDimensions(rblockinterfacesignal.getPackedDimensions());
 		}
 		String unpackedRange = VLOGGenerator.formatDimensions(rblockinterfacesignal.getUnPackedDimensions());
-		String as[] = convertText2Lines(rblockinterfacesignal.getDescription());
-		addTableRow(portDirection, signalType, rangeString, applyEntityCase(rblockinterfacesignal.getName()) + unpackedRange, as[0], s);
-		if (as.length > 1) {
-			addCommentToPrintQueue(as);
+		String descriptionLines[] = convertText2Lines(rblockinterfacesignal.getDescription());
+		addTableRow(portDirection, signalType, rangeString, applyEntityCase(rblockinterfacesignal.getName()) + unpackedRange, descriptionLines[0], s);
+		if (descriptionLines.length > 1) {
+			addCommentToPrintQueue(descriptionLines);
 		}
 	}
 
@@ -239,22 +239,22 @@ public class VLOGGenerator extends Generator {
 				continue;
 			}
 			RARegister rregister = (RARegister) rainstance.getDefinition();
-			List<RAField> vector = RaRtlUtils.getAllFields(rregister, super.registerBlock);
+			List<RAField> fields = RaRtlUtils.getAllFields(rregister, super.registerBlock);
 			boolean skipFieldCheck = verbose;
-			for (int i1 = 0; skipFieldCheck || i1 < vector.size(); i1++) {
+			for (int fieldIndex = 0; skipFieldCheck || fieldIndex < fields.size(); fieldIndex++) {
 				skipFieldCheck = false;
-				RAField rfield = vector.get(i1);
+				RAField rfield = fields.get(fieldIndex);
 				// Create internal temp vars for expressions
 				if ((isFieldOutputTempNeeded(rfield)) || (verbose)) {
 					String constStr = getFieldConstantValue(rtlinstwrapper, rregister, rfield);
 					if (!constStr.isEmpty() && rfield.getHwAccess().equals(RAAccessType.NONE) && !verbose) {
 						continue;
 					}
-					String s = "";
+					String range = "";
 					if (rfield.getBitWidth() > 1) {
-						s = stringTable[0] + (rfield.getBitWidth() - 1) + stringTable[1];
+						range = stringTable[0] + (rfield.getBitWidth() - 1) + stringTable[1];
 					}
-					addTableRow("", stringTable[18], s, applyEntityCase(rfield.getName()) + "" + applyEntityCase(rtlinstwrapper.getName() + SUFFIX_INTERNAL), "", "");
+					addTableRow("", stringTable[18], range, applyEntityCase(rfield.getName()) + "" + applyEntityCase(rtlinstwrapper.getName() + SUFFIX_INTERNAL), "", "");
 				}
 			}
 
@@ -274,7 +274,7 @@ public class VLOGGenerator extends Generator {
 	public void generateBusAddressFinals(List<RaRtlUtils.RtlInstWrapper> list, int i) {
 		int busNBits = totalWidth(getBus().getWABus().getPackedDimensions());
 
-		boolean flag = false;
+		boolean headerWritten = false;
 		boolean skipCheck = verbose;
 		for (Iterator<RaRtlUtils.RtlInstWrapper> iterator = list.iterator(); skipCheck || (iterator.hasNext());) {
 			skipCheck = false;
@@ -283,15 +283,15 @@ public class VLOGGenerator extends Generator {
 				continue;
 			}
 			// The address uses the width of the write address bus
-			String sb = RaRtlUtils.getVlogBasedNumber(rtlinstwrapper.getAddressOffset(), busNBits);
+			String address = RaRtlUtils.getVlogBasedNumber(rtlinstwrapper.getAddressOffset(), busNBits);
 			String name = getParameterAddressName(rtlinstwrapper);
 
-			if (!flag) {
+			if (!headerWritten) {
 				rtlFile.write(NEW_LINE + NEW_LINE + makeCommentLine(i, stringTable[48]));
-				flag = true;
+				headerWritten = true;
 			}
 
-			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + SPACE + applyTypeCase(name) + stringTable[43] + sb + "");
+			rtlFile.write(NEW_LINE + indent(i) + stringTable[44] + SPACE + applyTypeCase(name) + stringTable[43] + address + "");
 		}
 
 		rtlFile.write(NEW_LINE);
@@ -821,29 +821,29 @@ public class VLOGGenerator extends Generator {
 	}
 
 	public void generatePackagesImport() {
-		List<String> vector = new ArrayList<>();
-		vector.addAll(RaRtlUtils.getList(RaRtlParams.getParam(super.registerBlock, stringTable[32])));
+		List<String> packages = new ArrayList<>();
+		packages.addAll(RaRtlUtils.getList(RaRtlParams.getParam(super.registerBlock, stringTable[32])));
 
 		boolean skipCheck = verbose;
-		for (Iterator<String> iterator = vector.iterator(); skipCheck || (iterator.hasNext());) {
+		for (Iterator<String> iterator = packages.iterator(); skipCheck || (iterator.hasNext());) {
 			skipCheck = false;
-			String s1 = iterator.next();
-			if (!(s1.isEmpty())) {
-				rtlFile.write(NEW_LINE + stringTable[31] + s1 + "");
+			String packageName = iterator.next();
+			if (!(packageName.isEmpty())) {
+				rtlFile.write(NEW_LINE + stringTable[31] + packageName + "");
 			}
 		}
 	}
 
 	public void generateFilesInclude() {
-		List<String> vector = new ArrayList<>();
-		vector.addAll(RaRtlUtils.getList(RaRtlParams.getParam(super.registerBlock, stringTable[41])));
+		List<String> files = new ArrayList<>();
+		files.addAll(RaRtlUtils.getList(RaRtlParams.getParam(super.registerBlock, stringTable[41])));
 
 		boolean skipCheck = verbose;
-		for (Iterator<String> iterator = vector.iterator(); skipCheck || (iterator.hasNext());) {
+		for (Iterator<String> iterator = files.iterator(); skipCheck || (iterator.hasNext());) {
 			skipCheck = false;
-			String s1 = iterator.next();
-			if (!(s1.isEmpty() == true)) {
-				rtlFile.write(NEW_LINE + stringTable[40] + s1 + "");
+			String fileName = iterator.next();
+			if (!(fileName.isEmpty() == true)) {
+				rtlFile.write(NEW_LINE + stringTable[40] + fileName + "");
 			}
 		}
 
