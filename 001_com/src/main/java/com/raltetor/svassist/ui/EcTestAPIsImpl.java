@@ -43,7 +43,7 @@ public class EcTestAPIsImpl implements EcTestAPIs {
 	}
 
 	public boolean showHideBrowser(String viewId, boolean show) {
-		return BrowserCommands.showHideBrowser2(viewId, show);
+		return BrowserCommands.showHideBrowser(viewId, show);
 	}
 
 	public boolean expandToLevel(String viewId, int level, String[] realPath) {
@@ -108,7 +108,7 @@ public class EcTestAPIsImpl implements EcTestAPIs {
 	}
 	
 	public int getNumberOfRoots(String viewId) { 
-		return BrowserCommands.getItemCount2(viewId);
+		return BrowserCommands.getItemCount(viewId);
 	}
 	
 	public boolean showClassHierarchyOfBrNode(String viewId,String realPath[]) {

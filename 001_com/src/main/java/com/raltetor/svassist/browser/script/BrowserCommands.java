@@ -291,7 +291,7 @@ public class BrowserCommands {
 	
 
 
-	public static boolean showHideBrowser2(String browserName, boolean visible) 
+	public static boolean showHideBrowser(String browserName, boolean visible) 
 	{
 		EcEclipseUiUtils.processGuiEvents();
 		boolean oldState = EcEclipseUiUtils.showHideBrowser(browserName, visible);
@@ -423,7 +423,7 @@ public class BrowserCommands {
 		return true;
 	}
 
-	public static int getItemCount2(String viewName) {
+	public static int getItemCount(String viewName) {
 		EcEclipseUiUtils.processGuiEvents();
 		IColumnAwareBrowser view = EcView.findViewByDisplayName(viewName);
 		if (view == null) {
