@@ -86,7 +86,7 @@ public class SourcePathCollector {
 				Object obj = iter.next();
 				if (obj instanceof EcVirtualFolder) {
 					final EcVirtualFolder vf = (EcVirtualFolder)obj;
-					if (((ICElement)vf).getCProject().getProject() == 
+					if (vf.getCProject().getProject() == 
 						project.getProject() && EcVirtualFolderType.SOURCE.equals(vf.getFolderType())) {
 						selectedFolder = vf;
 						if (!toggle) {
@@ -156,8 +156,8 @@ public class SourcePathCollector {
 			if (checkNext && !iter.hasNext()) {
 				return unique;
 			}
-			String aValueString = iter.next();
-			File file = new File(aValueString);
+			String path = iter.next();
+			File file = new File(path);
 			if (!unique.contains(file.getAbsolutePath())) {
 				unique.add(file.getAbsolutePath());
 			}
@@ -179,9 +179,9 @@ public class SourcePathCollector {
 			if (checkNext && !iter.hasNext()) {
 				return unique;
 			}
-			String aValueString = iter.next();
-			if (!unique.contains(aValueString)) {
-				unique.add(aValueString);
+			String entry = iter.next();
+			if (!unique.contains(entry)) {
+				unique.add(entry);
 			}
 			checkNext = true;
 		}
