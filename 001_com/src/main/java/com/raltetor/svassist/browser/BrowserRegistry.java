@@ -224,9 +224,9 @@ public class BrowserRegistry {
 		}
 		if (replace) {
 			/** replace mode, replace by name as well */
-			String name = idsByTitle.remove(vs.getLabel());
-			if (name != null)
-				browserEntries.remove(name);
+			String previousId = idsByTitle.remove(vs.getLabel());
+			if (previousId != null)
+				browserEntries.remove(previousId);
 		}
 
 		browserEntries.put(vs.getViewId(), vs);
@@ -242,9 +242,9 @@ public class BrowserRegistry {
 		ViewState vs = browserEntries.remove(viewId);
 		if (vs == null)
 			return;
-		String title = idsByTitle.remove(vs.getLabel());
-		if (title != null)
-			browserEntries.remove(title);
+		String previousId = idsByTitle.remove(vs.getLabel());
+		if (previousId != null)
+			browserEntries.remove(previousId);
 		if (genericIds.containsKey(vs.getViewId()))
 			genericIds.remove(vs.getViewId());
 	}
@@ -266,9 +266,9 @@ public class BrowserRegistry {
 			 * Always create unique title
 			 */
 			title = title + "" + (counter++);
-			String titlel = getLabelByGenericId(title);
+			String label = getLabelByGenericId(title);
 			createBrowser(genericId, title, type, merge);
-			ensureBrowser(genericId, title, titlel, false, true, false);
+			ensureBrowser(genericId, title, label, false, true, false);
 			return;
 		} else {
 			// really existing browsers with this name?
@@ -276,9 +276,9 @@ public class BrowserRegistry {
 					.getEclipseID(title)))
 				title = title + "" + (counter++);
 		}
-		String titlel = getLabelByGenericId(title);
+		String label = getLabelByGenericId(title);
 		createBrowser(genericId, title, type, merge);
-		ensureBrowser(genericId, title, titlel, false, true, false);
+		ensureBrowser(genericId, title, label, false, true, false);
 
 	}
 
@@ -340,8 +340,8 @@ public class BrowserRegistry {
 			}
 			IWorkbenchPart part = ref.getPart(true);
 			if (part instanceof SearchView) {
-				SearchView session = (SearchView) part;
-				session.getActivePage().getSite().getActionBars()
+				SearchView searchView = (SearchView) part;
+				searchView.getActivePage().getSite().getActionBars()
 						.getMenuManager().removeAll();
 			}
 
@@ -372,16 +372,16 @@ public class BrowserRegistry {
 	}
 
 	public static void loadExtensions() {
-		List<IConfigurationElement> bundles = EcEclipseUtils
+		List<IConfigurationElement> configElements = EcEclipseUtils
 				.getConfigurationElementsForExtentionPoint(ExtensionPoints.BROWSERS);
 		IConfigurationElement[] children = null;
-		for (IConfigurationElement bundle : bundles) {
-			String element = bundle.getName();
-			bundle.getAttribute(strings[21]);
-			if (strings[10].equals(element)) {
-				String point = bundle.getAttribute(strings[20]);
+		for (IConfigurationElement configElement : configElements) {
+			String elementName = configElement.getName();
+			configElement.getAttribute(strings[21]);
+			if (strings[10].equals(elementName)) {
+				String point = configElement.getAttribute(strings[20]);
 				ArrayList<ElementDescriptor> extensionElements = new ArrayList<ElementDescriptor>();
-				children = bundle.getChildren(strings[15]);
+				children = configElement.getChildren(strings[15]);
 				if (children != null && children.length > 0) {
 					readChildren(extensionElements, children);
 					childrenByPoint.put(point, extensionElements);
@@ -390,30 +390,30 @@ public class BrowserRegistry {
 				if (strings[18].equals(point))
 					visible = true;
 				boolean disabled = Boolean
-						.valueOf(bundle.getAttribute(strings[13]));
-				int indexFlag = Integer.valueOf(bundle
+						.valueOf(configElement.getAttribute(strings[13]));
+				int order = Integer.valueOf(configElement
 						.getAttribute(strings[11]));
 				ViewState vs = new ViewState(point, null, null, true, visible,
-						false, false, true, false, disabled, indexFlag);
+						false, false, true, false, disabled, order);
 				addBrowser(vs, false);
-			} else if (strings[19].equals(element)) {
+			} else if (strings[19].equals(elementName)) {
 
-				String title = bundle.getAttribute(strings[12]);
-				String point = bundle.getAttribute(strings[20]);
+				String title = configElement.getAttribute(strings[12]);
+				String point = configElement.getAttribute(strings[20]);
 
-				String ecGenericId = bundle.getAttribute(strings[16]);
-				boolean multiSelection = Boolean.valueOf(bundle
+				String ecGenericId = configElement.getAttribute(strings[16]);
+				boolean multiSelection = Boolean.valueOf(configElement
 						.getAttribute(strings[14]));
-				boolean hideCollaps = Boolean.valueOf(bundle
+				boolean hideCollaps = Boolean.valueOf(configElement
 						.getAttribute(strings[7]));
 
-				boolean disabled = Boolean.valueOf(bundle
+				boolean disabled = Boolean.valueOf(configElement
 						.getAttribute(strings[13]));
-				int indexFlag = Integer.valueOf(bundle
+				int order = Integer.valueOf(configElement
 						.getAttribute(strings[11]));
 
 				ArrayList<ElementDescriptor> extensionElements = new ArrayList<ElementDescriptor>();
-				children = bundle.getChildren(strings[15]);
+				children = configElement.getChildren(strings[15]);
 				if (children != null && children.length > 0) {
 					readChildren(extensionElements, children);
 					childrenByPoint.put(point, extensionElements);
@@ -422,10 +422,10 @@ public class BrowserRegistry {
 				ViewState vs = new ViewState(EcBrowserFactory.getEclipseID(
 						point), EcBrowserFactory.getGenericId(point), title,
 						true, true, false, false, multiSelection, hideCollaps,
-						disabled, indexFlag);
+						disabled, order);
 				addBrowser(vs, false);
 			} else {
-				EcLog.error(strings[22] + element);
+				EcLog.error(strings[22] + elementName);
 			}
 		}
 
@@ -471,8 +471,8 @@ public class BrowserRegistry {
 					.getChildren(strings[36]);
 			if (subChildren != null) {
 				List<String> subIds = new ArrayList<String>();
-				for (IConfigurationElement iCon : subChildren) {
-					String id = iCon.getAttribute(strings[20]);
+				for (IConfigurationElement subChild : subChildren) {
+					String id = subChild.getAttribute(strings[20]);
 					subIds.add(id);
 				}
 				extensionElements.add(new ElementDescriptor(point, subIds,
@@ -548,7 +548,7 @@ public class BrowserRegistry {
 		if (hierarcyName != null && vs != null)
 			vs.setPath(hierarcyName);
 		if (root != null) {
-			long port = 0;
+			long nodeRef = 0;
 			String[] path = new String[] {};
 			if (browserTitle.equals(strings[23])) {
 				description = strings[32];
@@ -561,17 +561,17 @@ public class BrowserRegistry {
 					description = null;
 			}
 			if (root instanceof IEcElement) {
-				port = ((IEcElement) root).getRefTreeNode();
+				nodeRef = ((IEcElement) root).getRefTreeNode();
 			} else if (root instanceof ITranslationUnit) {
 				ITranslationUnit tu = (ITranslationUnit) root;
-				port = VerilogLanguage.getTranslationUnitRefrence(tu);
+				nodeRef = VerilogLanguage.getTranslationUnitRefrence(tu);
 			} else if (root instanceof ICProject) {
 				path = new String[1];
 				path[0] = ((ICProject) root).getElementName();
 			}
 
-			if (port != 0)
-				path = EcModelNative.getInstance().getUniqueNodePath(port);
+			if (nodeRef != 0)
+				path = EcModelNative.getInstance().getUniqueNodePath(nodeRef);
 			String name = "";
 			if (browser != null) {
 				for (String s : path)
@@ -617,8 +617,8 @@ public class BrowserRegistry {
 						return (IColumnAwareBrowser) v;
 					}
 				}
-			} catch (Exception y) {
-				EcLog.exception(y);
+			} catch (Exception e) {
+				EcLog.exception(e);
 			}
 		}
 
@@ -638,14 +638,14 @@ public class BrowserRegistry {
 	public static Object[] restoreBrowserData(ViewState vs, String hierarchy) {
 		Object[] restoredObjects = null;
 		String key = null;
-		long port = 0;
+		long nodeRef = 0;
 		if (EcEclipseUtils.isValidNonWhiteString(hierarchy)) {
 			String[] idHierarchy = hierarchy.split("");
-			port = EcModelNative.getInstance().getTreeNodeRefFromPath(
+			nodeRef = EcModelNative.getInstance().getTreeNodeRefFromPath(
 					idHierarchy);
 		}
-		if (strings[0].equals(vs.getGenericId()) && port != 0) {
-			key = EcModelNative.getInstance().showClassHierarchy(port);
+		if (strings[0].equals(vs.getGenericId()) && nodeRef != 0) {
+			key = EcModelNative.getInstance().showClassHierarchy(nodeRef);
 			restoredObjects = EcModelNative.getInstance()
 					.getBrowserRootEcChildren(key);
 			vs.setPath(EcBrowserFactory.getGenericId(key));
@@ -654,8 +654,8 @@ public class BrowserRegistry {
 				recordProjectView(((ICElement) restoredObjects[0])
 						.getCProject().getElementName(), vs.getViewId());
 		} else if (strings[6].equals(vs.getGenericId())
-				&& port != 0) {
-			key = EcModelNative.getInstance().showInheritedContents(port);
+				&& nodeRef != 0) {
+			key = EcModelNative.getInstance().showInheritedContents(nodeRef);
 			restoredObjects = EcModelNative.getInstance()
 					.getBrowserRootEcChildren(key);
 			vs.setPath(EcBrowserFactory.getGenericId(key));
@@ -668,10 +668,10 @@ public class BrowserRegistry {
 			vs.getPath();
 			GroupFilters.getGroups(EcEclipseUiUtils
 					.getBrowserPrefrenceID(vs.getGenericId()));
-		} else if (port != 0) {
+		} else if (nodeRef != 0) {
 			String defaultView = vs.getGenericId();
-			ICElement el = (ICElement) EcModelNative.getInstance()
-					.getEcEelementFromTreeNodeRef(port);
+			ICElement el = EcModelNative.getInstance()
+					.getEcEelementFromTreeNodeRef(nodeRef);
 			if (el != null) {
 				restoredObjects = new Object[1];
 				restoredObjects[0] = el;
@@ -940,10 +940,10 @@ public class BrowserRegistry {
 		public void projectClosed(String projectName, String projectPath,
 				boolean closeProject) {
 			removeProjectViews(projectName);
-			IPropertyChangeListener list = propertyListeners.get(projectName);
-			if (list != null) {
+			IPropertyChangeListener listener = propertyListeners.get(projectName);
+			if (listener != null) {
 				EcPreferencesStoreMgr.getInstance().getPreferenceStore(projectName)
-						.removePropertyChangeListener(list);
+						.removePropertyChangeListener(listener);
 				propertyListeners.remove(projectName);
 			}
 		}
@@ -983,15 +983,15 @@ public class BrowserRegistry {
 		}
 	}
 
-	private static void ensurePreferenceNode(String viewName,
+	private static void ensurePreferenceNode(String viewId,
 			String viewLabel) {
 		IPreferenceNode parent;
 		CustomizeViewPreferenceNode newNode = new CustomizeViewPreferenceNode(
-				viewName, viewLabel, null);
+				viewId, viewLabel, null);
 		EcPreferencesDialog.getDialog(null);
 		parent = EcPreferencesDialog.getNode(strings[3]);
 		if (parent.findSubNode(EcEclipseUiUtils
-				.getBrowserPrefrenceID(viewName) + strings[4]) == null)
+				.getBrowserPrefrenceID(viewId) + strings[4]) == null)
 			parent.add(newNode);
 	}
 
