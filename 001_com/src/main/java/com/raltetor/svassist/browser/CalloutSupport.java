@@ -97,7 +97,7 @@ public class CalloutSupport {
 		return path;
 	}
 
-	private static String buildDisplayName(Object element, String elementName) {
+	private static String buildDisplayName(Object element, String elementPath) {
 		boolean isUmlVis = false;
 		String  displayName = "";
 		IEcElement iEcElement = (IEcElement) element;
@@ -106,7 +106,7 @@ public class CalloutSupport {
 			isUmlVis = ((EcNlViewInterface) editor).isUmlVis();
 			if(isUmlVis) {
 				displayName = lookupStrings[2] + iEcElement.getElementName() + "";
-			} else if (!elementName.isEmpty() )  {
+			} else if (!elementPath.isEmpty() )  {
 				boolean isAvmPort =  EcModelNative.getInstance().isAvmPort(iEcElement.getRefTreeNode());
 				if(isAvmPort){
 					IStructuredSelection selection = EcEclipseUiUtils.getSelection();
@@ -126,7 +126,7 @@ public class CalloutSupport {
 					String instName = moduleElement.getObject().getElementName();
 					displayName = lookupStrings[1] + parent.getFullPathName() + " " + instName + "";
 				} else {
-					String uvmVisName = elementName; 
+					String uvmVisName = elementPath; 
 					if (iEcElement instanceof EcElementWrraper) {
 						uvmVisName = ((EcElementWrraper)iEcElement).getFullPathName();
 					}
