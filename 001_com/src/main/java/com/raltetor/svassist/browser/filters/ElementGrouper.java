@@ -273,7 +273,7 @@ public class ElementGrouper {
 
 	
 	private static void groupAvmPorts(List<Object> elements, EcGroupingContainer c) throws CModelException {
-		List<ICElement> fileFunctions = new ArrayList<ICElement>();
+		List<ICElement> ports = new ArrayList<ICElement>();
 		String groupName = null;
 		for (ICElement ice : c.getChildren()) {
 			if (! (ice instanceof IEcElement) )
@@ -285,7 +285,7 @@ public class ElementGrouper {
 			if (encodedStrings[11].equals(category))
 				continue;
 			//Check if Port belongs to OVM or UVM
-			fileFunctions.add(ice);
+			ports.add(ice);
 			if (EcModelNative.getInstance().useOvmLibrary(((IEcElement) ice).getRefTreeNode())) {
 				groupName = encodedStrings[10];
 				continue;
@@ -302,7 +302,7 @@ public class ElementGrouper {
 			return;
 
 		EcGroupingContainer avmPorts = new EcGroupingContainer(c.getParent(), groupName, c.getGroupId());
-		for (ICElement f: fileFunctions) {
+		for (ICElement f: ports) {
 			c.removeChild(f);
 			avmPorts.addChild(f);
 		}
@@ -311,7 +311,7 @@ public class ElementGrouper {
 
 	
 	private static void splitClassMembers(List<Object> elements, EcGroupingContainer c) throws CModelException {
-		List<ICElement> fileFunctions = new ArrayList<ICElement>();
+		List<ICElement> members = new ArrayList<ICElement>();
 		EcGroupingContainer primaryMembers = new EcGroupingContainer(c.getParent(), encodedStrings[2], c.getGroupId());
 		EcGroupingContainer secondaryMembers = new EcGroupingContainer(c.getParent(), encodedStrings[4], c.getGroupId());
 		for (ICElement ice : c.getChildren()) {
@@ -322,14 +322,14 @@ public class ElementGrouper {
 					(!category.equals(encodedStrings[1]) && !category.equals(encodedStrings[0]))) 
 				continue;
 			
-			fileFunctions.add(ice);
+			members.add(ice);
 			if (category.equals(encodedStrings[1]))
 				primaryMembers.addChild(ice);
 			else
 				secondaryMembers.addChild(ice);
 		}
 
-		for (ICElement f: fileFunctions) {
+		for (ICElement f: members) {
 			c.removeChild(f);
 		}
 		if (primaryMembers.hasChildren())
