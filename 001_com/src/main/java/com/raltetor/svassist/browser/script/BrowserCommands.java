@@ -464,12 +464,12 @@ public class BrowserCommands {
 			String args[]) {
 		int other = callCounter;
 		EcEclipseUiUtils.processGuiEvents();
-		String view = EcBrowserFactory.getEclipseIdFromDisplayName(browserName);
-		if (view == null) {
+		String viewId = EcBrowserFactory.getEclipseIdFromDisplayName(browserName);
+		if (viewId == null) {
 			BrowserCommands.logViewNotFound(browserName);
 			return false;
 		}
-		String viewIdentifier = EcEclipseUiUtils.getBrowserPrefrenceID(view);
+		String viewIdentifier = EcEclipseUiUtils.getBrowserPrefrenceID(viewId);
 		List<Boolean> states = new ArrayList<Boolean>();
 		List<Boolean> defaults = new ArrayList<Boolean>();
 		List<String> names = new ArrayList<String>();
@@ -494,12 +494,12 @@ public class BrowserCommands {
 		}
 		GroupFilters.applyEnabledStates(viewIdentifier, elementTypes, defaults);
 		GroupFilters.applyDefaultStates(viewIdentifier, elementTypes, states);
-		ViewState browserDescriptor = EcBrowserFactory.getBrowsersDescription(view);
+		ViewState browserDescriptor = EcBrowserFactory.getBrowsersDescription(viewId);
 		if ((browserDescriptor != null) && browserDescriptor.isSticky())
 		{
 			GroupFilters.applyGroups(browserDescriptor.getPath(), names.toArray(new String[0]));
 		}
-		EcBrowserFactory.refreshBrowser(view);
+		EcBrowserFactory.refreshBrowser(viewId);
 		return true;
 	}
 
@@ -604,9 +604,9 @@ public class BrowserCommands {
 		processEvents();
 		String browserId = EcBrowserFactory.getBrowserBasicIdFromDisplayName(viewName);
 		String pref = EcEclipseUiUtils.getBrowserPrefrenceID(browserId);
-		int columndId = EcUiPreferences
+		int columnIndex = EcUiPreferences
 				.getColumnIndexFromDisplayName(pref,columnName);
-		if (columndId == -1) {
+		if (columnIndex == -1) {
 			EcLog.error(encodedStrings[11] + columnName + encodedStrings[10]);
 			return null;
 		}
@@ -615,9 +615,9 @@ public class BrowserCommands {
 			EcLog.error(encodedStrings[6] + EcEclipseUiUtils.changeStringArraytoString(path));
 			return null;
 		}
-		String temp = item.getText(columndId);
+		String columnText = item.getText(columnIndex);
 		if (other != 0) EcEclipseUiUtils.invertBrowserCmdFlag = !EcEclipseUiUtils.invertBrowserCmdFlag;
-		return temp;
+		return columnText;
 	}
 
 	public static void processEvents()
