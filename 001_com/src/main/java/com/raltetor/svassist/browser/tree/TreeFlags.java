@@ -164,9 +164,9 @@ public class TreeFlags {
 		} catch (CloneNotSupportedException e1) {
 			EcLog.exception(e1);
 		}
-		String vpData = NetlistWriter.write(clonedModule);
+		String netlistText = NetlistWriter.write(clonedModule);
 		if (!outputFilepath.isEmpty()) {
-			FileUtils.writeFile(vpData, outputFilepath);
+			FileUtils.writeFile(netlistText, outputFilepath);
 		}
 		boolean noDifferences = (this.differencesByNode.isEmpty() 
 				&& this.extraNodes.isEmpty() 
@@ -269,11 +269,11 @@ public class TreeFlags {
 				this.browser.getViewer().reveal(treeItem);
 
 				// expand the item so its children are created
-				Event send = new Event();
-				send.item = treeItem;
-				send.data = treeItem.getData();
-				send.widget = this.browser.getTree();
-				this.browser.getTree().notifyListeners(SWT.Expand, send);
+				Event expandEvent = new Event();
+				expandEvent.item = treeItem;
+				expandEvent.data = treeItem.getData();
+				expandEvent.widget = this.browser.getTree();
+				this.browser.getTree().notifyListeners(SWT.Expand, expandEvent);
 
 				EcEclipseUiUtils.processGuiEvents();
 				TreeItem[] treeChildren = treeItem.getItems();
@@ -353,22 +353,22 @@ public class TreeFlags {
 						if (compareInt == 0 && first.getData() instanceof IEcElement && second.getData() instanceof IEcElement && first.getItemCount()==1 && second.getItemCount()==1) {
 							if (((IEcElement)(first.getData())).getType() == EcElementType.CONNECT_PORT && ((IEcElement)(second.getData())).getType() == EcElementType.CONNECT_PORT) {
 							
-								Event info = new Event();
-								info.item = first;
+								Event expandEvent = new Event();
+								expandEvent.item = first;
 								if (first.getData() != null) {
 									browser.getViewer().update(first.getData(), null);
 								}
-								info.data = first.getData();
-								info.widget = browser.getTree();
-								browser.getTree().notifyListeners(SWT.Expand, info);
+								expandEvent.data = first.getData();
+								expandEvent.widget = browser.getTree();
+								browser.getTree().notifyListeners(SWT.Expand, expandEvent);
 								
-								info.item = second;
+								expandEvent.item = second;
 								if (second.getData() != null) {
 									browser.getViewer().update(second.getData(), null);
 								}
-								info.data = second.getData();
-								info.widget = browser.getTree();
-								browser.getTree().notifyListeners(SWT.Expand, info);
+								expandEvent.data = second.getData();
+								expandEvent.widget = browser.getTree();
+								browser.getTree().notifyListeners(SWT.Expand, expandEvent);
 								
 								
 								EcEclipseUiUtils.processGuiEvents();
