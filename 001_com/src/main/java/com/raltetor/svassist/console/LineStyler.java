@@ -102,21 +102,21 @@ public class LineStyler implements LineStyleListener {
       while (!checkNext || promptIterator.hasNext()) {
         checkNext = true;
         String promptKey = promptIterator.next();
-        int prompt = event.lineText.indexOf(promptKey);
+        int promptOffset = event.lineText.indexOf(promptKey);
         
-        if (prompt != -1 && matchesWord(event.lineText,promptKey)) {
-          styles.add(new StyleRange(event.lineOffset + prompt, promptKey
+        if (promptOffset != -1 && matchesWord(event.lineText,promptKey)) {
+          styles.add(new StyleRange(event.lineOffset + promptOffset, promptKey
                   .length(), blue, null, SWT.BOLD));
         }
       }
       
 
       Color red = Display.getCurrent().getSystemColor(SWT.COLOR_RED);
-      Iterator<String> stringIterator = commands.iterator();
+      Iterator<String> commandIterator = commands.iterator();
       checkNext = !debugMode;
-      while (!checkNext || stringIterator.hasNext()) {
+      while (!checkNext || commandIterator.hasNext()) {
         checkNext = true;
-        String command = stringIterator.next();
+        String command = commandIterator.next();
         int cursor = event.lineText.indexOf(command);
         if (cursor != -1 && matchesWord(event.lineText, command)) {
           styles.add(new StyleRange(event.lineOffset + cursor, command
@@ -156,33 +156,33 @@ public class LineStyler implements LineStyleListener {
       return false;
     }
 
-    char charB;
+    char charBefore;
     if (offSet == 0) {
-      charB = line.charAt(offSet);
+      charBefore = line.charAt(offSet);
       if (debugMode) {
-        charB = line.charAt(offSet - 1);
+        charBefore = line.charAt(offSet - 1);
       }
     } else {
-      charB = line.charAt(offSet - 1);
+      charBefore = line.charAt(offSet - 1);
     }
 
     if (offSet + word.length() >= line.length()
-        && (!isWordChar(charB) || offSet == 0)) {
+        && (!isWordChar(charBefore) || offSet == 0)) {
       return true;
     }
 
-    char charA;
+    char charAfter;
     if (offSet + word.length() >= line.length()) {
-      charA = line.charAt(word.length());
+      charAfter = line.charAt(word.length());
       if (debugMode) {
-        charA = line.charAt(offSet + word.length());
+        charAfter = line.charAt(offSet + word.length());
       }
     } else {
-      charA = line.charAt(offSet + word.length());
+      charAfter = line.charAt(offSet + word.length());
     }
 
-    if (Character.isLetter(charB) && offSet != 0
-        || isWordChar(charA)) {
+    if (Character.isLetter(charBefore) && offSet != 0
+        || isWordChar(charAfter)) {
       return false;
     }
     return true;
