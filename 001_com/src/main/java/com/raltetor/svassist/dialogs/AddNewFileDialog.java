@@ -100,10 +100,10 @@ public class AddNewFileDialog extends TitleAreaDialog {
 				setErrorMessage(error);
 				if (error == null) {
 					setMessage(noErrorMessage);
-					getButton(0).setEnabled(true);
+					getButton(IDialogConstants.OK_ID).setEnabled(true);
 					return;
 				}
-				getButton(0).setEnabled(false);
+				getButton(IDialogConstants.OK_ID).setEnabled(false);
 			}
 
 			// Decoding of the XOR-encoded message string
@@ -145,9 +145,9 @@ public class AddNewFileDialog extends TitleAreaDialog {
 
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
-		createButton(parent, 0, IDialogConstants.OK_LABEL, true);
-		createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
-		getButton(0).setEnabled(false);
+		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
+		getButton(IDialogConstants.OK_ID).setEnabled(false);
 	}
 
 	@Override
