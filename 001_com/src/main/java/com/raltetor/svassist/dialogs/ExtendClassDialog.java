@@ -202,10 +202,10 @@ public class ExtendClassDialog extends TitleAreaDialog {
         EcEclipseUiUtils.setWidgetName(radioDefault, encodedStrings[6]);
         EcEclipseUiUtils.setWidgetName(activeFile, encodedStrings[17]);
 
-        final SourcePathCollector c = new SourcePathCollector(target, project, null, element);
+        final SourcePathCollector pathCollector = new SourcePathCollector(target, project, null, element);
         final String lastFolder = EcPrefs.getPreferenceValues(encodedStrings[3],
                 project.getProject().getName())[0];
-        chooser = new ResourceLocationComposite(group, SWT.NONE, extensions, lastFolder, loc_label.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, false, c);
+        chooser = new ResourceLocationComposite(group, SWT.NONE, extensions, lastFolder, loc_label.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x, false, pathCollector);
         final GridData gd_chooser = new GridData(SWT.FILL, SWT.CENTER, true, false);
         gd_chooser.horizontalSpan = 3;
         chooser.setLayoutData(gd_chooser);
@@ -317,8 +317,8 @@ public class ExtendClassDialog extends TitleAreaDialog {
         location = encodedStrings[7];
 
         final Label h_separator = new Label(parent, SWT.HORIZONTAL | SWT.SEPARATOR);
-        final GridData gridData_6 = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        h_separator.setLayoutData(gridData_6);
+        final GridData separatorData = new GridData(SWT.FILL, SWT.CENTER, true, false);
+        h_separator.setLayoutData(separatorData);
 
         savedName = chooser.getFileName();
         savedFolder = chooser.getLocationPath();
@@ -329,9 +329,9 @@ public class ExtendClassDialog extends TitleAreaDialog {
                     decodeXor(toXorChars(""));
             @Override
             public void propertyChange(final PropertyChangeEvent evt) {
-                final String newValue = chooser.getErrorMessage();
-                setErrorMessage(newValue);
-                if (newValue == null) {
+                final String error = chooser.getErrorMessage();
+                setErrorMessage(error);
+                if (error == null) {
                     setMessage(encodedLabel);
                     getButton(IDialogConstants.OK_ID).setEnabled(true);
                     return;
