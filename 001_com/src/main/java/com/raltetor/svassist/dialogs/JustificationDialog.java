@@ -38,9 +38,9 @@ public class JustificationDialog extends TitleAreaDialog {
 	
 	String title = strings[8];
 	
-	public JustificationDialog(Shell parentShell, Object[] element) {
+	public JustificationDialog(Shell parentShell, Object[] selection) {
 		super(parentShell);
-		this.selection = element;
+		this.selection = selection;
 		this.setTitleImage(EcImages.getByFileName(strings[9]));
 	}
 
@@ -58,12 +58,12 @@ public class JustificationDialog extends TitleAreaDialog {
 		c.setLayout(gl);
 		
 		new Label(c, SWT.NONE);
-		Label txLabel2 = new Label(c, SWT.NONE);
+		Label commentLabel = new Label(c, SWT.NONE);
 		
 		if(Platform.getOS().equals(strings[1]))
-			txLabel2.setText(strings[2] + System.getProperty(strings[0]));
+			commentLabel.setText(strings[2] + System.getProperty(strings[0]));
 		else
-			txLabel2.setText(strings[2] + System.getProperty(strings[0]) + System.getProperty(strings[0]));
+			commentLabel.setText(strings[2] + System.getProperty(strings[0]) + System.getProperty(strings[0]));
 		
 		new Label(c, SWT.NONE);
 		commentText = new Text(c, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP | SWT.MULTI);
@@ -87,11 +87,11 @@ public class JustificationDialog extends TitleAreaDialog {
 		
 		//Restore value 
 		String storedValue = EcPreferencesStoreMgr.getInstance().getPreferenceValue(strings[6], strings[3]);
-		boolean selection = false;
+		boolean checked = false;
 		if(storedValue != null && storedValue.equals(strings[4])) 
-			selection = true;
+			checked = true;
 		
-		checkBox.setSelection(selection);
+		checkBox.setSelection(checked);
 		
 		checkBox.addSelectionListener(new SelectionAdapter() {
 
@@ -144,9 +144,9 @@ public class JustificationDialog extends TitleAreaDialog {
 	
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
-		createButton(parent, 0, IDialogConstants.OK_LABEL, true);
-		createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
-		getButton(0).setEnabled(true);
+		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
+		getButton(IDialogConstants.OK_ID).setEnabled(true);
 	}
 	
 	@Override
