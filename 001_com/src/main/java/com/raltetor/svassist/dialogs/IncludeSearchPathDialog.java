@@ -117,8 +117,8 @@ public class IncludeSearchPathDialog extends TitleAreaDialog {
 		pathTable.hidelines();
 		pathTable.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		
-		Label labelImage = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
-		labelImage.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		Label separator = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
+		separator.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		populateTable();
 		
 		return parent;

@@ -94,8 +94,8 @@ public class NewBrowserDialog extends TitleAreaDialog {
 		EcEclipseUiUtils.setWidgetName(nameText, strings[7]);
 		
 		//label to seperate ok button.
-		Label labelImage = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
-		labelImage.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		Label separator = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
+		separator.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		
 		return composite;
 	}

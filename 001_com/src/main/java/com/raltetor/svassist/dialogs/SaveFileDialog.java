@@ -40,7 +40,7 @@ public class SaveFileDialog extends TitleAreaDialog {
 	
 	private ICProject project;
 	private Object resource;
-	private ResourceLocationComposite fileNameCombo;
+	private ResourceLocationComposite fileChooser;
 	private String location;
 	protected boolean addFile = true;
 	private String initialName;
@@ -136,30 +136,30 @@ public class SaveFileDialog extends TitleAreaDialog {
 		}
 		
 		SourcePathCollector srcPathProvider = new SourcePathCollector(resource, project, location);
-		fileNameCombo = new ResourceLocationComposite(grpDirectory, SWT.NONE, extensions, lastExt, -1, false, srcPathProvider);
-		fileNameCombo.setFileName(fileName);
-		fileNameCombo.setLayoutData(new GridData(SWT.FILL,SWT.CENTER, true, false, 1, 1));
+		fileChooser = new ResourceLocationComposite(grpDirectory, SWT.NONE, extensions, lastExt, -1, false, srcPathProvider);
+		fileChooser.setFileName(fileName);
+		fileChooser.setLayoutData(new GridData(SWT.FILL,SWT.CENTER, true, false, 1, 1));
 		
 		if (noProject) {
 			addFile = false;
-			fileNameCombo.setTreeEnabled(false);
+			fileChooser.setTreeEnabled(false);
 		}
 		else {
 			final Button addNewFile = new Button(container, SWT.CHECK);
 			addNewFile.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					addFile = addNewFile.getSelection();
-					fileNameCombo.setTreeEnabled(addFile);
+					fileChooser.setTreeEnabled(addFile);
 				}
 			});
 			addNewFile.setSelection(true);
 			addNewFile.setText(strings[7]);
 		}
 		
-		fileNameCombo.addErrorListener(strings[3], new PropertyChangeListener() {
+		fileChooser.addErrorListener(strings[3], new PropertyChangeListener() {
 			private static final String strings = decodeString(xorChars(""));
 			public void propertyChange(PropertyChangeEvent evt) {
-				String message = fileNameCombo.getErrorMessage();
+				String message = fileChooser.getErrorMessage();
 				setErrorMessage(message);
 				
 				if (message != null){
@@ -186,17 +186,17 @@ public class SaveFileDialog extends TitleAreaDialog {
 			}
 		});
 		
-		Label labelImage = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
-		labelImage.setLayoutData(new GridData(SWT.FILL,SWT.CENTER, true, false, 1, 1));
+		Label separator = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
+		separator.setLayoutData(new GridData(SWT.FILL,SWT.CENTER, true, false, 1, 1));
 		
 		//restore tree node
 		dialogSettings = EcUiPlugin.getDefault().getDialogSettingsByName(EcUiPlugin.SectionNames.SAVE_AS);
-		fileNameCombo.restoreTreeState(dialogSettings);
+		fileChooser.restoreTreeState(dialogSettings);
 		if (!noProject)
-			fileNameCombo.restoreRecentPaths(dialogSettings);
+			fileChooser.restoreRecentPaths(dialogSettings);
 		//don't restore string to keep the predefined string.
 		if (!hasSuffix) {
-			fileNameCombo.restoreSettings(dialogSettings);
+			fileChooser.restoreSettings(dialogSettings);
 		}
 		
 		return composite;
@@ -244,11 +244,11 @@ public class SaveFileDialog extends TitleAreaDialog {
 				}
 				}
 			}
-			fileNameCombo.saveTreeState(dialogSettings);
+			fileChooser.saveTreeState(dialogSettings);
 			if (!noProject)
-				fileNameCombo.saveRecentPaths(dialogSettings);
+				fileChooser.saveRecentPaths(dialogSettings);
 			if (!hasSuffix)
-				fileNameCombo.saveSettings(dialogSettings);
+				fileChooser.saveSettings(dialogSettings);
 			super.okPressed();
 	}
 	
@@ -258,15 +258,15 @@ public class SaveFileDialog extends TitleAreaDialog {
 	}
 	
 	public String getFileName() {
-		return fileNameCombo.getFullName();
+		return fileChooser.getFullName();
 	}
 	
 	public String getDirectory() {
-		return fileNameCombo.getLocationPath();
+		return fileChooser.getLocationPath();
 	}
 	
 	public Object getResource() {
-		return fileNameCombo.getSelectedFolder();
+		return fileChooser.getSelectedFolder();
 	}
 
 	public boolean isAddFile() {
