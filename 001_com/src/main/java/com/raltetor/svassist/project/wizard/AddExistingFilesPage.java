@@ -115,17 +115,17 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
          * @param files
          */
         private void filterProjectFiles(List<File> files) {
-            List<File> uniqueFiles = new ArrayList<>();
+            List<File> existingFiles = new ArrayList<>();
             for (File file : files) {
                 String fullLoc = file.getAbsolutePath();
                 boolean isExisting =
                         EcProjectNative.getInstance().isProjectContainsFileLocation(project.getName(), fullLoc);
                 if (isExisting) {
-                    uniqueFiles.add(file);
+                    existingFiles.add(file);
                 }
             }
 
-            for (File file : uniqueFiles) {
+            for (File file : existingFiles) {
                 files.remove(file);
             }
         }
@@ -229,8 +229,8 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         this.project = project;
     }
 
-    public void applySourceName(String paramString) {
-        super.setSourceName(paramString);
+    public void applySourceName(String sourceName) {
+        super.setSourceName(sourceName);
     }
 
     /**
@@ -347,7 +347,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         });
         sourceGroup.addPropertyChangeListener(messages[4], new PropertyChangeListener() {
             @Override
-            public void propertyChange(PropertyChangeEvent arg0) {
+            public void propertyChange(PropertyChangeEvent event) {
                 setSourceName(sourceGroup.getSelectedPath());
                 resetSelection();
             }
@@ -362,9 +362,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
      */
     private void createSourceField(Composite parent) {
         String contextProject = null;
-        String filePathOfInstall = null;
-        String installationLocation = EcCoreUtilities.getInstallationLocation();
-        filePathOfInstall = installationLocation;
+        String filePathOfInstall = EcCoreUtilities.getInstallationLocation();
         String[] paths = new String[] {filePathOfInstall};
         if (project != null) {
             contextProject = project.getProject().getName();
@@ -386,8 +384,8 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         }
     }
 
-    private String toDirectoryPath(String p_pathStr) {
-        IPath path = new Path(p_pathStr.trim());
+    private String toDirectoryPath(String pathString) {
+        IPath path = new Path(pathString.trim());
 
         IPath trackedPath;
         // a bare device root keeps its trailing separator
@@ -454,7 +452,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
     }
 
     @Override
-    protected void createOptionsGroup(Composite arg0) {
+    protected void createOptionsGroup(Composite parent) {
 
     }
 
@@ -462,8 +460,8 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
     public void setVisible(boolean visible) {
         if (visible) {
             if (wizard instanceof NewEcProjectWizard) {
-                String text = ((NewEcProjectWizard) wizard).getProjectName();
-                fileTypes = EcProjectNativeImpl.getInstance().getOpenDialogFileTypes(projectKind, text);
+                String projectName = ((NewEcProjectWizard) wizard).getProjectName();
+                fileTypes = EcProjectNativeImpl.getInstance().getOpenDialogFileTypes(projectKind, projectName);
             }
             fileTypeCombo.removeAll();
             for (Object element : fileTypes) {
@@ -539,12 +537,12 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
             return;
         } else {
             text = ((String[]) fileTypes[fileTypeCombo.getSelectionIndex()])[1];
-            StringTokenizer readString = new StringTokenizer(text, " ");
+            StringTokenizer tokenizer = new StringTokenizer(text, " ");
             selectedTypes = new ArrayList<String>();
             selectedExtensions.clear();
             finishing = false;
-            while (readString.hasMoreTokens()) {
-                String filterToken = readString.nextToken();
+            while (tokenizer.hasMoreTokens()) {
+                String filterToken = tokenizer.nextToken();
                 if (!filterToken.equals("")) {
                     selectedExtensions.add(filterToken);
                     selectedTypes.add("" + filterToken);
@@ -645,9 +643,9 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         } else if (isValid) {
             EcProject project = EcProjectManager.getProject(this.project);
             for (Object selectedResource : getSelectedResources()) {
-                Object p_object = ((FileSystemElement) selectedResource).getFileSystemObject();
-                if (p_object instanceof File) {
-                    String filePath = ((File) p_object).getAbsolutePath();
+                Object fileSystemObject = ((FileSystemElement) selectedResource).getFileSystemObject();
+                if (fileSystemObject instanceof File) {
+                    String filePath = ((File) fileSystemObject).getAbsolutePath();
                     IResource fileResource = project.getFileResource(filePath);
 
                     boolean isExisting =
@@ -660,7 +658,7 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
                             if (finishing) {
                                 EcLog.warn(
                                         messages[12]
-                                                + ((File) p_object).getCanonicalPath()
+                                                + ((File) fileSystemObject).getCanonicalPath()
                                                 + messages[11]);
                             }
                         } catch (IOException e) {
@@ -826,11 +824,11 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
      * @param item
      * @param filePath
      * @param hasCheckedFolders
-     * @param msgFiles
+     * @param files
      * @param checked
      */
     private void collectCheckedItem(TreeItem item, List<String> filePath, boolean hasCheckedFolders,
-            List<File> msgFiles, Map<File, List<String>> checked) {
+            List<File> files, Map<File, List<String>> checked) {
         // add checked folder
         File f = null;
         Object obj = item.getData();
@@ -844,7 +842,6 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
         if (f == null) {
             return;
         } else {
-            final List<File> files = msgFiles;
             File[] rtlFiles = f.listFiles(new ListedFilesFilter(this, files));
             if (item.getChecked()) {
                 List<String> newPath = new ArrayList<String>(filePath);
@@ -873,8 +870,8 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
                     }
                 }
 
-                for (TreeItem item2 : item.getItems()) {
-                    collectCheckedItem(item2, newPath, hasInnerCheckedFolders, files, checked);
+                for (TreeItem childItem : item.getItems()) {
+                    collectCheckedItem(childItem, newPath, hasInnerCheckedFolders, files, checked);
                 }
             }
         }
@@ -894,27 +891,27 @@ public class AddExistingFilesPage extends WizardFileSystemResourceImportPage1 {
      */
     private void collectFolderEntries(File f, Map<File, List<String>> checked, List<String> filePath,
             boolean recursive) {
-        List<String> files = new ArrayList<String>(filePath);
+        List<String> folderPath = new ArrayList<String>(filePath);
         if (getVirtualFolder() != null) {
             String[] vFolderPath = EcVirtualFoldersManager.getFullPathtoFolder(getVirtualFolder());
             String[] mappedVFolderPath = EcProjectNative.getInstance().getVFolderMappedToPath(project.getName(),
                     f.getAbsolutePath());
             List<String> vFolders = Arrays.asList(vFolderPath);
             if (vFolders.equals(Arrays.asList(mappedVFolderPath))) {
-                files = new ArrayList<String>(vFolders);
+                folderPath = new ArrayList<String>(vFolders);
             }
         }
 
         File parent = f;
         if (f.isDirectory()) {
-            files.add(f.getName());
+            folderPath.add(f.getName());
         } else {
             parent = f.getParentFile();
         }
-        checked.put(parent, new ArrayList<String>(files));
+        checked.put(parent, new ArrayList<String>(folderPath));
         if (recursive && f.isDirectory()) {
             for (File file : f.listFiles(new SelectedExtensionsFilter(this))) {
-                collectFolderEntries(file, checked, files, recursive);
+                collectFolderEntries(file, checked, folderPath, recursive);
             }
         }
     }
