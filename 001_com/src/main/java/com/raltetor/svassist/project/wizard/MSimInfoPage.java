@@ -92,8 +92,8 @@ public class MSimInfoPage extends WizardPage {
         libraryCombo.addSelectionListener(new SelectionAdapter() {
             public void widgetDefaultSelected(SelectionEvent _e) {
                 int index = libraryCombo.getSelectionIndex();
-                String path = libraryNames.get(index);
-                ((ProjectImportWizard) getWizard()).setInfoOption(path);
+                String libraryName = libraryNames.get(index);
+                ((ProjectImportWizard) getWizard()).setInfoOption(libraryName);
                 return;
             }
         });
