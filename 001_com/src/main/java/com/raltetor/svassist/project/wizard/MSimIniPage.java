@@ -355,16 +355,16 @@ public class MSimIniPage extends WizardPage {
     private void resetTable() {
         table.clearAllEntries();
 
-        List<String> timeStampList = new ArrayList<String>();
-        timeStampList.add(includeTooltip);
-        timeStampList.add(excludeTooltip);
-        timeStampList.add(clearTooltip);
+        List<String> choices = new ArrayList<String>();
+        choices.add(includeTooltip);
+        choices.add(excludeTooltip);
+        choices.add(clearTooltip);
 
         for (String name : getLibraryNames()) {
 
             List<Object> entryData = new ArrayList<Object>();
             entryData.add(name);
-            entryData.add(timeStampList);
+            entryData.add(choices);
 
             //
             // Update the rule list.
