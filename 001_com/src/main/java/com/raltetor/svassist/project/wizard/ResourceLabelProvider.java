@@ -20,6 +20,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.ui.IEditorRegistry;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.model.IWorkbenchAdapter;
@@ -44,7 +45,7 @@ public class ResourceLabelProvider extends LabelProvider implements IColorProvid
 	private IPropertyListener editorListener = new IPropertyListener() {
 		@Override
 		public void propertyChanged(final Object source, final int propId) {
-			if (propId == 1) {
+			if (propId == IEditorRegistry.PROP_CONTENTS) {
 				fireLabelProviderChanged(new LabelProviderChangedEvent(ResourceLabelProvider.this));
 			}
 		}
@@ -125,12 +126,12 @@ public class ResourceLabelProvider extends LabelProvider implements IColorProvid
 		return getResourceManager().get(FontDescriptor.createFrom(fontData));
 	}
 
-	private Color colorOf(Object element, boolean getForeground) {
+	private Color colorOf(Object element, boolean foreground) {
 		IWorkbenchAdapter2 workbenchAdapter2 = getWorkbenchAdapter2(element);
 		if (workbenchAdapter2 == null) {
 			return null;
 		}
-		RGB rgb = getForeground ? workbenchAdapter2.getForeground(element) : workbenchAdapter2.getBackground(element);
+		RGB rgb = foreground ? workbenchAdapter2.getForeground(element) : workbenchAdapter2.getBackground(element);
 		if (rgb == null) {
 			return null;
 		}
