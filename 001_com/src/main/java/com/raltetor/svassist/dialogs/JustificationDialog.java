@@ -96,7 +96,7 @@ public class JustificationDialog extends TitleAreaDialog {
 		checkBox.addSelectionListener(new SelectionAdapter() {
 
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent event) {
 						
 			}
 			
