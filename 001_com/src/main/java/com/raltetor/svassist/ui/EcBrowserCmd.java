@@ -60,7 +60,7 @@ public abstract class EcBrowserCmd extends EcBaseCmdHandler {
 		return null;
 	}
 
-	protected boolean saveAllEditors2()
+	protected boolean saveAllEditors()
 	{
 		return IDEWorkbenchPlugin.getDefault().getWorkbench().saveAllEditors(true);
 	}

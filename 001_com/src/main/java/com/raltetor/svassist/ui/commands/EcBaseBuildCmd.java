@@ -224,7 +224,7 @@ import org.eclipse.ui.texteditor.AbstractTextEditor;
 	 * Saves the dirty text editors before the build runs.
 	 */
 		@Override
-		protected boolean saveAllEditors2()
+		protected boolean saveAllEditors()
 			{
 				
 			final ISaveableFilter filter = new ISaveableFilter() {

@@ -68,7 +68,7 @@ public class GenMakeFileCmd extends EcBrowserCmd
 	}
 
 	@Override
-	protected boolean saveAllEditors2()
+	protected boolean saveAllEditors()
 	{
 		PlatformUI.getWorkbench().saveAll(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), 
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow(), new ISaveableFilter() {
