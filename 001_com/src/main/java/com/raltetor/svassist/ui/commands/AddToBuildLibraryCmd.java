@@ -50,16 +50,16 @@ public class AddToBuildLibraryCmd extends EcBrowserCmd
 					}
 					else if (element instanceof EcVirtualFolder)
 					{
-						List<String> sortedFrames = new ArrayList<>();
+						List<String> folderFilePaths = new ArrayList<>();
 						EcVirtualFolder folder = (EcVirtualFolder) element;
 						for (Object subElement : folder.getFilesInVirtualFolder(true))
 						{
 							if (subElement instanceof ITranslationUnit)
 							{
-								sortedFrames.add(((ITranslationUnit) subElement).getResource().getRawLocation().toPortableString());
+								folderFilePaths.add(((ITranslationUnit) subElement).getResource().getRawLocation().toPortableString());
 							}
 						}
-						EcBuildManager.addPathToBuildLibrary(projName, sortedFrames.toArray(new String[0]), libName);
+						EcBuildManager.addPathToBuildLibrary(projName, folderFilePaths.toArray(new String[0]), libName);
 					}
 				}
 			}
