@@ -36,11 +36,11 @@ public class UiScriptingGuiApis implements EcScriptingGUIAPIs {
         EcNode rootNode = browser.getRoot();
         EcNode parent = rootNode.getHierChild(nodeName);
         if (parent == null) {
-    		String sb = Messages.ScriptingGUIAPIs_1 + parentName + 
+    		String message = Messages.ScriptingGUIAPIs_1 + parentName + 
 			lookupStrings[0] + browserID +
 			lookupStrings[2] + nodeName +
 			lookupStrings[1];
-        	EcLog.error(sb);
+        	EcLog.error(message);
         	return;
         }
 
