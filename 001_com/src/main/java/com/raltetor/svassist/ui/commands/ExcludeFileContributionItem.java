@@ -53,24 +53,24 @@ public class ExcludeFileContributionItem extends ContributionItem {
 			// check if selected resource is a file
 			Object selObj = sel.getFirstElement();
 			if (selObj instanceof ITranslationUnit) {
-				ITranslationUnit script = (ITranslationUnit) selObj;
-				ICProject proj = script.getCProject();
+				ITranslationUnit translationUnit = (ITranslationUnit) selObj;
+				ICProject proj = translationUnit.getCProject();
 				String projName = proj.getElementName();
-				String fileName = script.getResource().getLocation().toOSString();
+				String fileName = translationUnit.getResource().getLocation().toOSString();
 				
 				// determine what to say in the menu, exclude or include
-				String parameterValue = null;
+				String label = null;
 				HashMap<String, String> parameters = new HashMap<String, String>();
 				if (EcDesignCheckerNative.getInstance().fileIsExcluded(fileName, projName)) {
-					parameterValue = menuStrings[4];
+					label = menuStrings[4];
 					parameters.put(menuStrings[3], menuStrings[1]);
 				} else {
 					// file is currently included
-					parameterValue = menuStrings[0];
+					label = menuStrings[0];
 					parameters.put(menuStrings[3], menuStrings[2]);
 				}
 				
-				addCommandItem(menu, index, parameterValue, parameters);
+				addCommandItem(menu, index, label, parameters);
 			}
 		}
 	}
@@ -79,17 +79,17 @@ public class ExcludeFileContributionItem extends ContributionItem {
 	 * Add command item to menu
 	 * @param menu
 	 * @param index
-	 * @param parameterValue
+	 * @param label
 	 * @param parameters
 	 */
-	private void addCommandItem(Menu menu, int index, String parameterValue,
+	private void addCommandItem(Menu menu, int index, String label,
 			HashMap<String, String> parameters) {
 		// Create the contribution parameters object
 		CommandContributionItemParameter p = new CommandContributionItemParameter(
 				PlatformUI.getWorkbench(),
 				null, menuStrings[5], 
 				parameters, null, null, null,
-				parameterValue, "",
+				label, "",
 				"", CommandContributionItem.STYLE_PUSH, "", true);
 
 		// Add to menu
