@@ -109,13 +109,13 @@ public class ViewsContributions extends CompoundContributionItem {
 		}
 		
 		// 2. Browsers
-		List<ViewState> Browsers = EcBrowserFactory.getUnpinnedBrowsers();
+		List<ViewState> browsers = EcBrowserFactory.getUnpinnedBrowsers();
 		
-		if(Browsers.size()>0)
+		if(browsers.size()>0)
 		{
 			viewsItemList.add(new Separator());
 		}
-		for(ViewState vs : Browsers) {
+		for(ViewState vs : browsers) {
 		    
 		    if (vs.getLabel() == null) {
                 continue;
