@@ -137,15 +137,15 @@ public class EcTestAPIsImpl implements EcTestAPIs {
 	/**
 	 * Creates an independent/standalone custom browser. 
 	 */
-	public boolean createNewBrowser(String BrName) {
+	public boolean createNewBrowser(String browserName) {
 		boolean status = false;
-		if (EcBrowserFactory.nameAllowed(BrName)) {
-			EcBrowserFactory.createCustomeBrowser(BrName);
+		if (EcBrowserFactory.nameAllowed(browserName)) {
+			EcBrowserFactory.createCustomeBrowser(browserName);
 			if (!EcBrowserCmd.verbose)
 				status = true;
 		}
 		if (!status)
-			EcLog.error(messages[0] + BrName + "");
+			EcLog.error(messages[0] + browserName + "");
 
 		return status;
 	}
