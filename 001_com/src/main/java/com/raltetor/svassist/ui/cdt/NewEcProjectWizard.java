@@ -423,9 +423,9 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 						IProject project = getNewProject();
 						
 						optionsPage.setProject(project);
-						SubMonitor monitor1=subMonitor.newChild(1);				
-						optionsPage.finishImport(monitor1);
-						monitor1.done();
+						SubMonitor optionsMonitor=subMonitor.newChild(1);				
+						optionsPage.finishImport(optionsMonitor);
+						optionsMonitor.done();
 		
 						addFilesPage.setProject(project);
 						finished= addFilesPage.finish();
