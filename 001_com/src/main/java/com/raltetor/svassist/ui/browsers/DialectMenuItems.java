@@ -19,7 +19,7 @@ class DialectMenuItems extends CompoundContributionItem {
     /** List of dialects supported by this translation unit.  */
     private final String[] allDialects;
     /** Current dialect.                                     */
-    private final String selectionDialect;
+    private final String currentDialect;
     /** Reference object of translation unit.                */
     private final long translationUnitRefrence;
     
@@ -66,7 +66,7 @@ class DialectMenuItems extends CompoundContributionItem {
             String currentDialectAbbreviation,
             long tuRef) {
         this.allDialects = langsParam;
-        this.selectionDialect = currentDialectAbbreviation;
+        this.currentDialect = currentDialectAbbreviation;
         this.translationUnitRefrence = tuRef;
     }
     
@@ -79,7 +79,7 @@ class DialectMenuItems extends CompoundContributionItem {
             for (String dialectAbbreviation : this.allDialects) {
                 if (
                         (dialectAbbreviation.equals(
-                                this.selectionDialect) == false)) {
+                                this.currentDialect) == false)) {
                     // Create menu item for the given dialect ID as label.
                     items.add(this.createDialectItem(
                             commandIdDialectVal,
