@@ -50,9 +50,9 @@ public class ProjectExplorerBasicColumnLabelProvider extends CViewLabelProvider 
 
 	@Override
 	public String getText(Object element){
-		final String newString = EcEclipseUiUtils.getFileNameForDisplay(element);
-		if(EcEclipseUtils.isValidNonWhiteString(newString)){
-			return newString;
+		final String displayName = EcEclipseUiUtils.getFileNameForDisplay(element);
+		if(EcEclipseUtils.isValidNonWhiteString(displayName)){
+			return displayName;
 		}
 		return super.getText(element);
 	}
