@@ -157,8 +157,8 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
             
             if (parentElement instanceof ITranslationUnit) {
 
-				ITranslationUnit tempTu = ((ITranslationUnit) parentElement);
-                list = filterChildren(parentElement, EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(tempTu), drawClones));
+				ITranslationUnit translationUnit = ((ITranslationUnit) parentElement);
+                list = filterChildren(parentElement, EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(translationUnit), drawClones));
                 if (!any) {
                     return list;
                 }
@@ -236,8 +236,8 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
         if (treeMode) {
             children = ElementGrouper.getProjectFolders(project, showVirtualFolders).toArray();
         } else if (browserDescription != null) {
-            String browserId = browserDescription.getPath();
-            children = EcModelNative.getInstance().getProjectEcChildren(browserId, project.getName());
+            String browserPath = browserDescription.getPath();
+            children = EcModelNative.getInstance().getProjectEcChildren(browserPath, project.getName());
             children = filterChildren(CModelManager.getDefault().getCModel().getCProject(project), children);
         } else {
             children = NO_CHILDREN;
@@ -317,9 +317,9 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
             }
 
             children = NO_CHILDREN;
-            ITranslationUnit tempTu = ((ITranslationUnit) element);
+            ITranslationUnit translationUnit = ((ITranslationUnit) element);
 
-            children = EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(tempTu), drawClones);
+            children = EcModelNative.getInstance().getElementEcChildren(browserDescription.getPath(),  VerilogLanguage.getTranslationUnitRefrence(translationUnit), drawClones);
             	
             if (children.length > 0) {
                 return containsDisplayable(children);
@@ -458,8 +458,8 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
 						for (String path : paths) {
 							if (!path.isEmpty() || any) {
 								// split the path into elements
-								String[] array = EcEclipseUtils.tclListToArray(path);
-								EcBrowsersUtils.expandToElement(viewer, array);
+								String[] pathElements = EcEclipseUtils.tclListToArray(path);
+								EcBrowsersUtils.expandToElement(viewer, pathElements);
 							}
 						}
 					}
