@@ -433,7 +433,7 @@ public class EcBrowsersUtils {
 	 */
 	private static String[] getNodePath(final String viewName,
 			final ICElement element) {
-		String[] nodePath = (String[]) null;
+		String[] nodePath = null;
 		final IColumnAwareBrowser browser = EcView
 				.findViewByDisplayName(viewName);
 		if (browser == null) {
@@ -663,8 +663,7 @@ public class EcBrowsersUtils {
 		try {
 			final Listener[] collapselistener = viewer.getTree().getListeners(
 					SWT.Expand);
-			final int commandIndex = 0;
-			for (int i = commandIndex; i < collapselistener.length; ++i) {
+			for (int i = 0; i < collapselistener.length; ++i) {
 				final Listener listener = collapselistener[i];
 				final Event e = new Event();
 				e.widget = viewer.getTree();
