@@ -444,20 +444,20 @@ public class EcBrowsersUtils {
 		if (browser.getViewer() == null) {
 			return nodePath;
 		}
-		long lElement = 0;
+		long nodeRef = 0;
 		if (element instanceof IEcElement) {
 			final IEcElement ecElement = (IEcElement) element;
-			lElement = ecElement.getRefTreeNode();
+			nodeRef = ecElement.getRefTreeNode();
 		}
 		if (element instanceof ITranslationUnit
 				&& (!(element instanceof IEcElement) || EcBrowserFactory.flag != 0)) {
-			lElement = VerilogLanguage
+			nodeRef = VerilogLanguage
 					.getTranslationUnitRefrence((ITranslationUnit) element);
 		}
-		if (lElement == 0) {
+		if (nodeRef == 0) {
 			return nodePath;
 		}
-		nodePath = getNodeFullPath(viewName, lElement);
+		nodePath = getNodeFullPath(viewName, nodeRef);
 		return nodePath;
 	}
 
@@ -466,14 +466,14 @@ public class EcBrowsersUtils {
 	 * 
 	 * @param viewName -
 	 *            View Name.
-	 * @param lElement -
+	 * @param nodeRef -
 	 *            The requested node description.
 	 * @return The found full path.
 	 */
 	private static String[] getNodeFullPath(final String viewName,
-			final long lElement) {
+			final long nodeRef) {
 		return EcModelNative.getInstance().getNodeFullPathinBrowser(viewName,
-				lElement, false);
+				nodeRef, false);
 	}
 
 	/**
@@ -502,17 +502,17 @@ public class EcBrowsersUtils {
 	 *            View Name.
 	 * @param viewer
 	 *            - The viewer instance associated with the given Element.
-	 * @param lElement -
+	 * @param nodeRef -
 	 *            The requested node description.
 	 */
-	public synchronized static void expandToElement(final long lElement,
+	public synchronized static void expandToElement(final long nodeRef,
 			final String viewName, final TreeViewer viewer) {
-		if (lElement == 0) {
+		if (nodeRef == 0) {
 			return;
 		}
 
 		final String[] nodePath = EcBrowsersUtils.getNodeFullPath(viewName,
-				lElement);
+				nodeRef);
 		if (nodePath == null || nodePath.length == 0) {
 			return;
 		}
@@ -661,10 +661,10 @@ public class EcBrowsersUtils {
 			return;
 		}
 		try {
-			final Listener[] collapselistener = viewer.getTree().getListeners(
+			final Listener[] expandListeners = viewer.getTree().getListeners(
 					SWT.Expand);
-			for (int i = 0; i < collapselistener.length; ++i) {
-				final Listener listener = collapselistener[i];
+			for (int i = 0; i < expandListeners.length; ++i) {
+				final Listener listener = expandListeners[i];
 				final Event e = new Event();
 				e.widget = viewer.getTree();
 				e.type = SWT.Expand;
@@ -690,7 +690,7 @@ public class EcBrowsersUtils {
 	 */
 	public synchronized static void openNewEcProjectWizard(
 			final String libraryName, final String libraryMapping) {
-		final UIJob wizardJod = new UIJob(strings[0]) {
+		final UIJob wizardJob = new UIJob(strings[0]) {
 			private final String libraryLocation = xorDecode(toXorChars(""));
 
 			public IStatus runInUIThread(final IProgressMonitor monitor) {
@@ -740,8 +740,8 @@ public class EcBrowsersUtils {
 				return new String(data).intern();
 			}
 		};
-		wizardJod.setSystem(true);
-		wizardJod.schedule(); // start as soon as possible
+		wizardJob.setSystem(true);
+		wizardJob.schedule(); // start as soon as possible
 	}
 
 	public synchronized static void openProjectWithProgressBar(
@@ -1075,10 +1075,10 @@ public class EcBrowsersUtils {
 					if (addDetails
 							&& (data instanceof IPropertySource)) {
 						final IPropertySource ps = (IPropertySource) data;
-						final String value1 = (String) ps
+						final String propertyValue = (String) ps
 								.getPropertyValue(strings[0]);
-						if ((value1 != null) && (!value1.isEmpty())) {
-							text = text + strings[3] + value1;
+						if ((propertyValue != null) && (!propertyValue.isEmpty())) {
+							text = text + strings[3] + propertyValue;
 						}
 					}
 					if (tooltip != null) {
@@ -1250,8 +1250,8 @@ public class EcBrowsersUtils {
 		if (highlightedElement != null) {
 			if ((element instanceof ITranslationUnit)
 					&& (highlightedElement instanceof ITranslationUnit)) {
-				final ITranslationUnit temp = (ITranslationUnit) highlightedElement;
-				if (temp.equals(element)) {
+				final ITranslationUnit translationUnit = (ITranslationUnit) highlightedElement;
+				if (translationUnit.equals(element)) {
 					return true;
 				}
 				return false;
@@ -1277,8 +1277,8 @@ public class EcBrowsersUtils {
 		if (focusedElement != null) {
 			if ((element instanceof ITranslationUnit)
 					&& (focusedElement instanceof ITranslationUnit)) {
-				final ITranslationUnit temp = (ITranslationUnit) focusedElement;
-				if (temp.equals(element)) {
+				final ITranslationUnit translationUnit = (ITranslationUnit) focusedElement;
+				if (translationUnit.equals(element)) {
 					return true;
 				}
 				return false;
@@ -1318,8 +1318,8 @@ public class EcBrowsersUtils {
 				   			params.put(strings[ 4],"");
 				   		it = types.iterator();
 				   		while(it.hasNext()){
-				   		EcElementType firstelementype = it.next();
-				    params.put(strings[9],firstelementype.name() );
+				   		EcElementType elementType = it.next();
+				    params.put(strings[9],elementType.name() );
 				   		}
 				   	}
 	   			
