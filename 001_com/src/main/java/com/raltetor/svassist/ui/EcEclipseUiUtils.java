@@ -1442,7 +1442,7 @@ public class EcEclipseUiUtils
             {
                 try
                 {
-                    EditorUtility.openInEditor(filePath, (ICElement) fCelement);
+                    EditorUtility.openInEditor(filePath, fCelement);
                 }
                 catch (Exception e)
                 {
