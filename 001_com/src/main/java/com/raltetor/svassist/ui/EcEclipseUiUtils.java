@@ -984,9 +984,9 @@ public class EcEclipseUiUtils
             private String filterName, filterExtensions;
             private static final String[] stringTable = new String[]{decodeXor(toXorChars("")), decodeXor(toXorChars(""))};
 
-            private FileTypeFilter(String cmdName, String[] filterExtensionLists)
+            private FileTypeFilter(String typeName, String[] filterExtensionLists)
             {
-                filterName = cmdName + stringTable[0];
+                filterName = typeName + stringTable[0];
                 filterExtensions = "";
                 String prepend = "";
                 for (int j = 0; j < filterExtensionLists.length; j++)
@@ -1275,12 +1275,12 @@ public class EcEclipseUiUtils
     public static String getSecondaryId(String id)
     {
         int ix = id.indexOf(':');
-        String idr = null;
+        String secondaryId = null;
         if (ix > 0)
         {
-            idr = id.substring(ix + 1);
+            secondaryId = id.substring(ix + 1);
         }
-        return idr;
+        return secondaryId;
     }
 
     /**
@@ -2203,13 +2203,13 @@ public class EcEclipseUiUtils
      */
     public static String convertToInfohtml(String input)
     {
-        String s1 = stringTable[8];
+        String html = stringTable[8];
         input = input.replace(stringTable[6], stringTable[5]);
-        s1 = s1 + input;
-        s1 = s1 + stringTable[7];
+        html = html + input;
+        html = html + stringTable[7];
 
-        s1 = wrapInHtml(s1);
-        return s1;
+        html = wrapInHtml(html);
+        return html;
     }
     /**
      * Refreshes the active browser (if any).
@@ -2252,10 +2252,10 @@ public class EcEclipseUiUtils
      */
     public static void notYetImplemented()
     {
-        Status stats = new Status(IStatus.INFO, stringTable[37], stringTable[40]);
+        Status status = new Status(IStatus.INFO, stringTable[37], stringTable[40]);
 
         ErrorDialog dialog = new ErrorDialog(getActiveShell(), stringTable[39], stringTable[38],
-                stats, IStatus.INFO);
+                status, IStatus.INFO);
 
         dialog.open();
     }
@@ -2490,10 +2490,10 @@ public class EcEclipseUiUtils
             Object selObj = selection.getFirstElement();
             if (selObj != null && selObj instanceof IAdaptable)
             {
-                Object ad = ((IAdaptable) selObj).getAdapter(IResource.class);
-                if (ad != null)
+                Object adapter = ((IAdaptable) selObj).getAdapter(IResource.class);
+                if (adapter != null)
                 {
-                    selResource = (IResource) ad;
+                    selResource = (IResource) adapter;
                 }
             }
         }
@@ -2629,10 +2629,10 @@ public class EcEclipseUiUtils
 
             try
             {
-                File temp_file = new File(parentDir);
+                File parentDirFile = new File(parentDir);
                 if (!EcGUI.getNearestExisitingLocation(parentDir).equals(""))
                 {
-                    parentDir = temp_file.getCanonicalPath();
+                    parentDir = parentDirFile.getCanonicalPath();
                 }
             }
             catch (IOException ioe)
@@ -2730,12 +2730,12 @@ public class EcEclipseUiUtils
      */
     public static IColumnAwareBrowser findBrowser(String id)
     {
-        IViewPart sub = findView(id);
-        if (sub instanceof IColumnAwareBrowser)
+        IViewPart view = findView(id);
+        if (view instanceof IColumnAwareBrowser)
         {
-            return (IColumnAwareBrowser) sub;
+            return (IColumnAwareBrowser) view;
         }
-        if (sub instanceof ContentOutline)
+        if (view instanceof ContentOutline)
         {
             return getActiveContentPage();
         }
@@ -2929,8 +2929,8 @@ public class EcEclipseUiUtils
     {
         if (nodeRef != 0)
         {
-            String isFile = EcModelNative.getInstance().getNodeProperty(nodeRef, stringTable[50]);
-            return stringTable[51].equals(isFile);
+            String propertyValue = EcModelNative.getInstance().getNodeProperty(nodeRef, stringTable[50]);
+            return stringTable[51].equals(propertyValue);
         }
         return false;
     }
