@@ -58,18 +58,18 @@ public class CreateNewBrowserCmd extends EcBrowserCmd
 		updateToolbarBrowser(event, browserID, displayName);
 		
 		// Create new dialog
-		NewBrowserDialog nbd = new NewBrowserDialog(EcEclipseUiUtils.getActiveShell(), displayName);
-		if (nbd.open() == Window.OK)
+		NewBrowserDialog dialog = new NewBrowserDialog(EcEclipseUiUtils.getActiveShell(), displayName);
+		if (dialog.open() == Window.OK)
 			{
-			String customerName = nbd.getName();
+			String browserName = dialog.getName();
 			// If custom browser, create it and stop
 			if (browserID.equals(browserParamKeys[1]))
 			{
-				EcBrowserFactory.createCustomeBrowser(customerName);
+				EcBrowserFactory.createCustomeBrowser(browserName);
 				return null;
 			}
-			if (EcBrowserFactory.nameAllowed(customerName))
-				EcBrowserFactory.createBrowser(customerName, browserID);
+			if (EcBrowserFactory.nameAllowed(browserName))
+				EcBrowserFactory.createBrowser(browserName, browserID);
 			}
 
 		return null;
