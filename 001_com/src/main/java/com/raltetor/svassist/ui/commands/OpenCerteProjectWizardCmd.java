@@ -37,9 +37,9 @@ public class OpenCerteProjectWizardCmd extends EcBrowserCmd {
 		
 		String defaultProjectPath = event.getParameter(PARAM_PROJ_PATH);
 		
-		String projectName = null;
+		String projectPath = null;
 		if(EcEclipseUtils.isValidNonWhiteString(defaultProjectPath)){
-			projectName = defaultProjectPath;
+			projectPath = defaultProjectPath;
 		} else {
 			if(fileDialog == null){
 				fileDialog = new CommonFileDialog(EcEclipseUiUtils.getActiveShell());
@@ -48,14 +48,14 @@ public class OpenCerteProjectWizardCmd extends EcBrowserCmd {
 				fileDialog.setFilterNames(new String[]{messages[4]});
 				fileDialog.setFilterPath(EcCoreUtilities.getInstallationLocation());
 			}
-			projectName = fileDialog.open();
+			projectPath = fileDialog.open();
 		}
 		
-		if(projectName == null){
+		if(projectPath == null){
 			return null;
 		}
 
-		return openCerteProject(projectName);
+		return openCerteProject(projectPath);
 	}
 	
 	private static final String[] messages = {
