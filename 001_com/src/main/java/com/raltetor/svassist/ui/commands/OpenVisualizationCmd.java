@@ -15,7 +15,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  */
 public class OpenVisualizationCmd extends EcBrowserCmd {
 	private CommonFileDialog fileDialog = null;
-	private static final String visualizationFile = xorDecodeToString(toXorChars(""));
+	private static final String dialogTitle = xorDecodeToString(toXorChars(""));
 	
 	/*
 	 * baseExecute()
@@ -30,7 +30,7 @@ public class OpenVisualizationCmd extends EcBrowserCmd {
 			EcEclipseUiUtils.FileTypes vis = EcEclipseUiUtils.FileTypes.getVis();
 			fileDialog.setFilterExtensions(vis.getExtensions());
 			fileDialog.setFilterNames(vis.getDisplay());
-			fileDialog.setText(visualizationFile);
+			fileDialog.setText(dialogTitle);
 			fileDialog.setFilterPath(EcCoreUtilities.getInstallationLocation());
 		}
 		String s = fileDialog.open();
