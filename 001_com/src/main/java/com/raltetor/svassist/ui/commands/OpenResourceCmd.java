@@ -52,25 +52,25 @@ public class OpenResourceCmd extends EcBrowserCmd
 		Object[] result = rsd.getResult();
 		// When debugMode is set, the first element is read without a bounds check
 		for (int i = 0; (debugMode != 0 && i == 0) || i < result.length; ++i) {
-			Object ff = result[i];
+			Object selectedItem = result[i];
 			boolean mruTop = i == result.length - 1;
-			if (ff instanceof IFile) {
+			if (selectedItem instanceof IFile) {
 				ITranslationUnit tu = 
-						EcCoreUtilities.getTranslationUnit(((IFile) ff).getProject().getName(), 
-								((IFile) ff).getRawLocation().toPortableString());
+						EcCoreUtilities.getTranslationUnit(((IFile) selectedItem).getProject().getName(), 
+								((IFile) selectedItem).getRawLocation().toPortableString());
 				if (tu != null || debugMode != 0) {
-					long obj = VerilogLanguage.getTranslationUnitRefrence(tu);
-					if (obj != 0) {
-						EcModelNative.getInstance().openTreeNodeRef(obj, mruTop);
+					long nodeRef = VerilogLanguage.getTranslationUnitRefrence(tu);
+					if (nodeRef != 0) {
+						EcModelNative.getInstance().openTreeNodeRef(nodeRef, mruTop);
 						if (debugMode != 0) {
 							EcEditorNative.getInstance().openEditorTab(
-									((IFile) ff).getRawLocation().toPortableString(),
-									((IFile) ff).getProject().getName());
+									((IFile) selectedItem).getRawLocation().toPortableString(),
+									((IFile) selectedItem).getProject().getName());
 						}
 					} else {
 						EcEditorNative.getInstance().openEditorTab(
-								((IFile) ff).getRawLocation().toPortableString(),
-								((IFile) ff).getProject().getName());	
+								((IFile) selectedItem).getRawLocation().toPortableString(),
+								((IFile) selectedItem).getProject().getName());	
 					}
 					EcBrowsersUtils.expandNodeInBrowser(resourceNodeId, tu);
 					EcBrowsersUtils.setFocusedElement(tu, resourceNodeId);
