@@ -15,7 +15,7 @@ import org.eclipse.ui.editors.text.TextEditor;
 public class OpenIEcElemntinEditorCmd extends EcBrowserCmd {
 
 	/** The name of the line number parameter. */
-	public static final String lineNumber = xorDecodeToString(toXorChars(""));
+	public static final String lineNumberParamName = xorDecodeToString(toXorChars(""));
 	
 	/* (non-Javadoc)
 	 * @see com.raltetor.svassist.ui.EcBrowserCmd#baseExecute(org.eclipse.core.commands.ExecutionEvent, org.eclipse.core.runtime.IProgressMonitor)
@@ -35,7 +35,7 @@ public class OpenIEcElemntinEditorCmd extends EcBrowserCmd {
 			}
 		}
 
-		String line = event.getParameter(lineNumber);
+		String line = event.getParameter(lineNumberParamName);
 		int lineNo = Integer.valueOf(line);
 		IEditorPart activeEditor = EcEclipseUiUtils.getActiveEditor();
 		if (activeEditor != null && activeEditor instanceof TextEditor) {
