@@ -45,13 +45,13 @@ public class NewTemplateCmd extends EcBrowserCmd {
                 if (EcCoreUtilities.getTCLResultAsStringArray().length > 0) {
 
                     NewTemplateWizard newTemplateWizard = new NewTemplateWizard(project, ((ICElement) (firstElement)));
-                    WizardDialog testWizard = new WizardDialog(EcEclipseUiUtils.getActiveShell(), newTemplateWizard) {
+                    WizardDialog wizardDialog = new WizardDialog(EcEclipseUiUtils.getActiveShell(), newTemplateWizard) {
                         protected void configureShell(Shell newShell) {
                             super.configureShell(newShell);
                             newShell.setSize(500, 600);
                         }
                     };
-                    testWizard.open();
+                    wizardDialog.open();
                     if (EcBaseBuildCmd.debugMode == 0) return null;
                 }
                 IStatus status = new Status(IStatus.INFO, dialogStrings[1], dialogStrings[0]);
