@@ -89,13 +89,13 @@ public class RemoveVirtualFolderCmd extends EcBrowserCmd {
   }
 
   private boolean isAncestor(IEcVirtualFolder parent, IEcVirtualFolder child){
-    ICElement f = child.getParent();
-    while (f != null){
-      if (parent.equals(f)){
+    ICElement ancestor = child.getParent();
+    while (ancestor != null){
+      if (parent.equals(ancestor)){
         return true;
       }
       else {
-        f = f.getParent();
+        ancestor = ancestor.getParent();
       }
     }
     return false;
