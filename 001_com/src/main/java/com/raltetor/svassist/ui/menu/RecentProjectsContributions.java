@@ -172,9 +172,9 @@ public class RecentProjectsContributions extends CompoundContributionItem {
 	public static void addProjectCloseListener() {
 		EcProjectManager.IEcProjectChangeListener listener = new EcProjectManager.IEcProjectChangeListener() {
 			@Override
-			public void projectClosed(final String projPath, final String projName, final boolean deleteOnDisk) {
-				if (deleteOnDisk && EcEclipseUtils.isValidNonWhiteString(projName))
-					RecentProjectsContributions.addRecentProject(projName);
+			public void projectClosed(final String projName, final String projPath, final boolean deleteOnDisk) {
+				if (deleteOnDisk && EcEclipseUtils.isValidNonWhiteString(projPath))
+					RecentProjectsContributions.addRecentProject(projPath);
 			}
 			
 			@Override
