@@ -38,7 +38,7 @@ public class ColumnLabelProviderPreference {
 
   @SuppressWarnings("unchecked")
   ColumnLabelProviderPreference(String id, String labelProviderClassString,
-      String displayName, boolean defaultValue, int columnWidth) {
+      String displayName, boolean baseColumn, int columnWidth) {
     try {
       classLabel = (Class<? extends ColumnLabel>) Class
           .forName(labelProviderClassString);
@@ -49,7 +49,7 @@ public class ColumnLabelProviderPreference {
     }
     this.id = id;
     this.displayName = displayName;
-    this.baseColumn = defaultValue;
+    this.baseColumn = baseColumn;
     this.columnWidth = columnWidth;
   }
 
