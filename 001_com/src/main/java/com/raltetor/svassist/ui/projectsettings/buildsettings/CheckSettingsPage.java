@@ -46,7 +46,7 @@ IWorkbenchPreferencePage {
   /**
    * Check entries' names.
    */
-  private String[] toolNames;
+  private String[] checkNames;
   /**
    * {@link EntryCheckPanel} instance to be filled with {@link FileEntry}
    * instances.
@@ -114,8 +114,8 @@ boolean sharedFlag = ToolPreferencePage.sharedFlag;
     command.evaluate();
     command = new TclCommand(encodedStrings[6], true);
     command.evaluate();
-    toolNames = EcCoreUtilities.getTCLResultAsStringArray();
-    for(String name: toolNames) {
+    checkNames = EcCoreUtilities.getTCLResultAsStringArray();
+    for(String name: checkNames) {
       command = new TclCommand(encodedStrings[4] + 
           name + "", true);
 
@@ -177,14 +177,14 @@ boolean sharedFlag = ToolPreferencePage.sharedFlag;
   /**
    * Evaluates a Tcl query for a check entry.
    * 
-   * @param toolName
+   * @param checkName
    *          check name.
    * 
    * @return the query result.
    */
-  private String queryCheckFlag(String toolName) {
+  private String queryCheckFlag(String checkName) {
 		command = new TclCommand(encodedStrings[0] + 
-				toolName.replace("", encodedStrings[1]).replace("", encodedStrings[2]) + "", 
+				checkName.replace("", encodedStrings[1]).replace("", encodedStrings[2]) + "", 
 				true);
 	    command.evaluate();
 	    return EcCoreUtilities.getTCLResultAsString();
@@ -241,7 +241,7 @@ int i;
     command.appendArgument("");
     command.appendArgument("");
     command.evaluate();
-    for (String name : toolNames) {
+    for (String name : checkNames) {
       FileEntry fe = findCheck(name);
       if (fe != null) {
         command = new TclCommand(encodedStrings[4] + 
