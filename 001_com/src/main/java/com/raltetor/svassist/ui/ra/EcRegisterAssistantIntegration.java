@@ -81,20 +81,20 @@ public class EcRegisterAssistantIntegration implements IRegisterAssistantIntegra
 
 		final Map<File, List<String>> virtualFolders = new HashMap<File, List<String>>();
 		final List<File> files = new ArrayList<File>();
-		final File fpackageFolder = new File(raProjectLocation);
+		final File packageFolder = new File(raProjectLocation);
 
-		if (fpackageFolder.listFiles() != null && fpackageFolder.listFiles().length > 0) {
+		if (packageFolder.listFiles() != null && packageFolder.listFiles().length > 0) {
 			// add the package root
 			final List<String> packageRoot = new ArrayList<String>();
 			packageRoot.add(project.getProject().getName());
 			packageRoot.add(reservedNames[7]);
 			packageRoot.add(reservedNames[8]);
 
-			virtualFolders.put(fpackageFolder, packageRoot);
+			virtualFolders.put(packageFolder, packageRoot);
 
 			EcProject ecProject = EcProjectManager.getProject(project.getProject());
 
-			collectFiles(ecProject, fpackageFolder, packageRoot, files, virtualFolders);
+			collectFiles(ecProject, packageFolder, packageRoot, files, virtualFolders);
 
 			final String[] virtualFolderPath = new String[] { project.getProject().getName(), reservedNames[7], reservedNames[8] };
 
@@ -122,10 +122,10 @@ public class EcRegisterAssistantIntegration implements IRegisterAssistantIntegra
 				}
 
 				for (IEditorInput input : listenerEditors) {
-					long fref = EcEclipseUiUtils.getInputFileTreeNodeRef(input);
+					long fileNodeRef = EcEclipseUiUtils.getInputFileTreeNodeRef(input);
 
-					if (fref != 0) {
-						EcModelNative.getInstance().openTreeNodeRef(fref, false);
+					if (fileNodeRef != 0) {
+						EcModelNative.getInstance().openTreeNodeRef(fileNodeRef, false);
 					}
 				}
 			}
