@@ -35,8 +35,8 @@ public class ColorPalette
 	public static final int ALIGN_TOP_RIGHT = 2;
 	public static final int ALIGN_BOTTOM_LEFT = 3;
 	public static final int ALIGN_BOTTOM_RIGHT = 4;
-	protected final static int DEFAULT_OVERLAY = 5;
-	private static Map<Image, Map<Image, Image>>[] overlayCache = new Map[5];
+	protected final static int LAST_CORNER_KEY = 5;
+	private static Map<Image, Map<Image, Image>>[] overlayCache = new Map[LAST_CORNER_KEY];
 	private static Map<String, Font> fontCache = new HashMap<String, Font>();
 	private static Map<Font, Font> derivedFontCache = new HashMap<Font, Font>();
 	private static Map<Integer, Cursor> cursorCache = new HashMap<Integer, Cursor>();
