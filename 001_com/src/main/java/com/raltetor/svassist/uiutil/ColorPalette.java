@@ -297,7 +297,7 @@ public class ColorPalette
 		if( derived == null )
 		{
 			FontData fd = font.getFontData()[0];
-			derived = new Font( Display.getCurrent(), fd.getName(), fd.getHeight(), 1 );
+			derived = new Font( Display.getCurrent(), fd.getName(), fd.getHeight(), SWT.BOLD );
 			derivedFontCache.put( font, derived );
 		}
 		return derived;
