@@ -90,8 +90,7 @@ public class ElementItemsDialog extends FilteredItemsSelectionDialog {
 		}
 		IEcElement[] allItemsArray = new IEcElement[results.length];
 		for(int i = 0; i < results.length; i++) {
-			IEcElement elt = (IEcElement) results[i];
-			allItemsArray[i] = elt;
+			allItemsArray[i] = (IEcElement) results[i];
 		}
 		return allItemsArray;		
 	}
