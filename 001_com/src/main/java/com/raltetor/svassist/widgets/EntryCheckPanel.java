@@ -70,10 +70,10 @@ public class EntryCheckPanel extends Composite {
 		// Add filter-name control.
 		if (hasFilter) {
 			Composite filterComp = new Composite(this, SWT.NONE);
-			GridLayout gridLayout3 = new GridLayout(2, false);
-			gridLayout3.marginHeight = 0;
-			gridLayout3.marginWidth = 0;
-			filterComp.setLayout(gridLayout3);
+			GridLayout filterLayout = new GridLayout(2, false);
+			filterLayout.marginHeight = 0;
+			filterLayout.marginWidth = 0;
+			filterComp.setLayout(filterLayout);
 			filterComp.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
 			Label filterLabel = new Label(filterComp, SWT.NONE);
@@ -140,10 +140,10 @@ public class EntryCheckPanel extends Composite {
 		// Add Select/Unselect All buttons
 		Composite buttonsComp = new Composite(this, SWT.NONE);
 		buttonsComp.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		GridLayout gridLayout2 = new GridLayout(3, false);
-		gridLayout2.marginHeight = 0;
-		gridLayout2.marginWidth = 0;
-		buttonsComp.setLayout(gridLayout2);
+		GridLayout buttonsLayout = new GridLayout(3, false);
+		buttonsLayout.marginHeight = 0;
+		buttonsLayout.marginWidth = 0;
+		buttonsComp.setLayout(buttonsLayout);
 
 		Button selectAllButton = new Button(buttonsComp, SWT.PUSH);
 		selectAllButton.setText(strings[1]);
@@ -280,8 +280,8 @@ public class EntryCheckPanel extends Composite {
 		}
 	}
 
-	private void onFilterTextChanged(Combo that) {
-		filter.setPattern(that.getText());
+	private void onFilterTextChanged(Combo combo) {
+		filter.setPattern(combo.getText());
 		checkViewer.refresh();
 	}
 
