@@ -340,8 +340,7 @@ public class EntryCheckPanel extends Composite {
 
 		@Override
 		public Image getImage(Object element) {
-			String fileName = imageFileName;
-			return EcImages.getByFileName(fileName);
+			return EcImages.getByFileName(imageFileName);
 		}
 
 		@Override
