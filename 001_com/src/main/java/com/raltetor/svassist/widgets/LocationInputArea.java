@@ -107,8 +107,8 @@ public class LocationInputArea extends Composite {
 		pathText = new Text(this, SWT.BORDER);
 		pathText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		EcEclipseUiUtils.setWidgetName(pathText, decodedStrings[2]);
-		String[] fpath = new String[1];
-		fpath[0] = path;
+		String[] initialItems = new String[1];
+		initialItems[0] = path;
 
 		// compute the label width when none was given
 		if (labelWidth == -1) {
@@ -116,7 +116,7 @@ public class LocationInputArea extends Composite {
 					decodedStrings[3]);
 		}
 		// create the resource location chooser
-		chooser = new PathChooser(this, fpath, "", labelWidth, false);
+		chooser = new PathChooser(this, initialItems, "", labelWidth, false);
 		chooser.setLayoutData(new GridData(GridData.FILL, SWT.CENTER, true, false, 3, 1));
 
 		statusLabel = new Label(this, SWT.NONE);
@@ -218,8 +218,8 @@ public class LocationInputArea extends Composite {
 			String pathVal = chooser.getPathCombo().getText();
 			pathVal = pathVal.replace('/', File.separatorChar);
 			int seperatorIndex = pathVal.lastIndexOf(File.separatorChar);
-			String tempStr = pathVal.substring(seperatorIndex + 1);
-			if (tempStr.equals(origText)) {
+			String lastSegment = pathVal.substring(seperatorIndex + 1);
+			if (lastSegment.equals(origText)) {
 				pathVal = pathVal.substring(0, seperatorIndex) + File.separatorChar + previousText;
 			}
 			chooser.getPathCombo().setText(pathVal);
