@@ -446,10 +446,10 @@ public class PathChooser extends Composite {
 				// try to avoid relative vs absolute paths being the same
 				// modify the string to be an absolute path
 				try {
-					String comparator1 = new File(historyItem).getCanonicalPath();
-					String comparator2 = new File(existingItem).getCanonicalPath();
+					String historyPath = new File(historyItem).getCanonicalPath();
+					String existingPath = new File(existingItem).getCanonicalPath();
 
-					if (comparator1.equals(comparator2)) {
+					if (historyPath.equals(existingPath)) {
 						foundDuplicate = true;
 						break;
 					}
