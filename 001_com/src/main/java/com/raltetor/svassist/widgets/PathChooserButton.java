@@ -87,11 +87,11 @@ public class PathChooserButton extends Button {
 	/**
 	 * Sets up the button's layout data and text.
 	 * 
-	 * @param comp The target button.
+	 * @param button The target button.
 	 */
-	private void setUp(PathChooserButton comp) {
-		comp.setLayoutData(new GridData (SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		comp.setText(buttonText);
+	private void setUp(PathChooserButton button) {
+		button.setLayoutData(new GridData (SWT.FILL, SWT.CENTER, false, false, 1, 1));
+		button.setText(buttonText);
 	}
 	
     /**
