@@ -64,15 +64,14 @@ public class PathChooserButton extends Button {
 		initialName = name;
 	}
 	
-	PathChooserButton (final Composite comp, FileTypes[] types) {
+	PathChooserButton (final Composite comp, final FileTypes[] types) {
 		this (comp);
-		final FileTypes[] inTypes = types; 
 		
 		this.addSelectionListener(new SelectionAdapter() {
 			private final static String texts[] = { xorDecode(toXorChars("")), xorDecode(toXorChars("")) };
 			
 			public void widgetSelected(SelectionEvent e) {
-				setSelectedPath (EcAsk.askPathname(texts[1], texts[0], inTypes));
+				setSelectedPath (EcAsk.askPathname(texts[1], texts[0], types));
 			}
 			
 			private static char[] toXorChars(String str) { char[] toR=str.toCharArray(); if (toR.length<2) { toR[0]=(char) (toR[0]^0x2d); } return toR; }private static String xorDecode(char[] bytes) { int size=bytes.length; char[] toR=bytes; for (int i=0;i<size;i++) { toR[i]=((char) (toR[i]^((i%5==0)?0x5d:((i%5==1)?0x7e:((i%5==2)?0x2d:((i%5==3)?0x6f:0x2d)))))); } return new String(toR).intern(); }
