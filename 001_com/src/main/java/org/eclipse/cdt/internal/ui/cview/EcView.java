@@ -173,7 +173,7 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
     protected void handleOpen(OpenEvent event) {
 	int ecFlag = flagCount;
 	TreeSelection selection = (TreeSelection) event.getSelection();
-	List<?> list = (List<?>) selection.toList();
+	List<?> list = selection.toList();
 	Object parent = null;
 	String location = "";
 	long ref = 0;
@@ -215,7 +215,7 @@ public abstract class EcView extends CView implements IColumnAwareBrowser {
 		} else {
 		    continue;
 		}
-		String projectName = ((EcTemplateFile)element).getTemplateProjectName();
+		String projectName = file.getTemplateProjectName();
 
 		EcEditorNative.getInstance().openEditorTab(location, projectName);
 		if(ecFlag == 0) {
