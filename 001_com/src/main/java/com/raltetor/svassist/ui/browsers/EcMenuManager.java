@@ -529,7 +529,7 @@ public class EcMenuManager {
                                  {
                                        for (Object s : arrayList)
                                         {
-                                        if(element instanceof EcElementWrraper){
+                                        if(s instanceof EcElementWrraper){
                                                            EcElementWrraper actualElement = (EcElementWrraper) s;
                                                            String elementName = getElementLabel(actualElement, actualElement.getName());
                                                            path = path + elementName;
