@@ -63,6 +63,6 @@ public class ProposalProvider implements IContentProposalProvider {
 
   private IContentProposal createProposal(String proposal,
       String description, String label) {
-    return new CommandProposal(this, proposal, label, description);
+    return new CommandProposal(this, proposal, description, label);
   }
 }
