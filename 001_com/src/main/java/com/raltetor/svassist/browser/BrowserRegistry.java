@@ -586,13 +586,14 @@ public class BrowserRegistry {
 				}
 
 				browser.setInput(vf);
-				vs.setTooltip(name);
+				if (vs != null)
+					vs.setTooltip(name);
 			}
 
 		}
 		if (browser != null) {
 			browser.setNameTitle(browserName);
-			if (description == null)
+			if (description == null && vs != null)
 				description = vs.getDescription();
 			if (description != null)
 				browser.setIcon(description);
