@@ -14,6 +14,9 @@ public class CommandHistory {
 
   public static CommandHistory getInstanceWithCapacity(int newCapacity) {
 
+    if (instance == null) {
+      instance = new CommandHistory();
+    }
     if (history == null) {
       history = new HistoryList(newCapacity);
     }
