@@ -112,6 +112,8 @@ public class GroupFilters {
 			boolean defEnabled = entry.isEnabled();
 			if(!defEnabled){
 				store.setValue(over, defEnabled);
+			}else{
+				store.setToDefault(over);
 			}
 			storeEntry(id, entry.getName(), visible, defVisible, false);
 			if(state != null && state.isSticky()){
