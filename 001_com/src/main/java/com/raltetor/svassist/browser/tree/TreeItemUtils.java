@@ -16,6 +16,7 @@ import com.raltetor.svassist.ui.cdt.browsers.IColumnAwareBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.cdt.core.model.ITranslationUnit;
 import org.eclipse.cdt.internal.core.model.CProject;
@@ -160,7 +161,7 @@ public class TreeItemUtils {
 	 * @return TreeItem state
 	 */
 	public static TreeItemStatus compareIcon(Node node, TreeItem item) {
-		if (!getIconName(item).equals(node.getType())) {
+		if (!Objects.equals(getIconName(item), node.getType())) {
 			return TreeItemStatus.DIFFERENT_ICON;
 		}
 		return TreeItemStatus.NONE;
@@ -168,7 +169,7 @@ public class TreeItemUtils {
 	/**
 	 * get the icon image name
 	 * @param item tree item to get it's icon
-	 * @return the icon name, empty string if no icon is found
+	 * @return the icon name, empty string if no icon is found, null for a file whose icon file name is unknown
 	 */
 	public static String getIconName(TreeItem item) {
 
