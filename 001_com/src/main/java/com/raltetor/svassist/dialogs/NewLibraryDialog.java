@@ -109,6 +109,13 @@ public class NewLibraryDialog extends TitleAreaDialog {
   }
 
   @Override
+  protected Control createContents(Composite parent) {
+    Control contents = super.createContents(parent);
+    getButton(0).setEnabled(libraryName.length() > 0);
+    return contents;
+  }
+
+  @Override
   protected Control createDialogArea(Composite parent) {
     // show the relevant title / message
     if (editMode) {
@@ -306,7 +313,7 @@ public class NewLibraryDialog extends TitleAreaDialog {
   }
 
   protected void validateName() {
-    getButton(0).setEnabled(true);
+    getButton(0).setEnabled(libraryName.length() > 0);
     setErrorMessage(null);
 
     if (!editMode || !originalName.equals(libraryName)) {
