@@ -92,7 +92,7 @@ public class MSimInfoPage extends WizardPage {
         libraryCombo.addSelectionListener(new SelectionAdapter() {
             public void widgetDefaultSelected(SelectionEvent _e) {
                 int index = libraryCombo.getSelectionIndex();
-                String libraryName = libraryNames.get(index);
+                String libraryName = index < 0 ? libraryCombo.getText() : libraryNames.get(index);
                 ((ProjectImportWizard) getWizard()).setInfoOption(libraryName);
                 return;
             }
