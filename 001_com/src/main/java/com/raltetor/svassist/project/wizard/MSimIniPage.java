@@ -354,6 +354,8 @@ public class MSimIniPage extends WizardPage {
      */
     private void resetTable() {
         table.clearAllEntries();
+        includedNames.clear();
+        excludedNames.clear();
 
         List<String> choices = new ArrayList<String>();
         choices.add(includeTooltip);
