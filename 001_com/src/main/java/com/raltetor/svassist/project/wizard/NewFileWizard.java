@@ -72,7 +72,7 @@ public class NewFileWizard extends Wizard implements INewWizard {
 
 		IWorkbenchPage page = workbenchWindow.getActivePage();
 		try {
-			page.openEditor(editorInput, labels[2]);
+			page.openEditor(editorInput, editorId);
 		} catch (PartInitException x) {
 			EditorsPlugin.log(x);
 			return false;
