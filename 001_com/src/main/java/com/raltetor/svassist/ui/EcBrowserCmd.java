@@ -37,7 +37,7 @@ public abstract class EcBrowserCmd extends EcBaseCmdHandler {
 			}
 		}
 
-		nodeRef = Integer.valueOf(nodeRefStr);
+		nodeRef = Long.valueOf(nodeRefStr);
 		return nodeRef;
 	}
 
