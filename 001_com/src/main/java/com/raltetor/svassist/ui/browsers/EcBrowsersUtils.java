@@ -541,7 +541,7 @@ public class EcBrowsersUtils {
 		final String[] nodePath = EcModelNative.getInstance()
 				.getNodeFullPathinBrowser(viewName, element.getRefTreeNode(),
 						false);
-		if (nodePath == null || nodePath.length == 0) {
+		if (nodePath == null || nodePath.length < 3) {
 			return null;
 		}
 		// Trim the last element from the path to go one level up in the tree
