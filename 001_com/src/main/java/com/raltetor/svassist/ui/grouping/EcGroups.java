@@ -199,8 +199,10 @@ public class EcGroups {
         currentTypes.add(EcElementType.MODULE);
         moduleGroup = new GroupDescriptor(currentTypes, stringTable[70], stringTable[36]);
         if(EcCoreNative.getInstance().isVhdlEnabled()) {
+            currentTypes = new ArrayList<EcElementType> ();
             currentTypes.add(EcElementType.ENTITY);
             entityGroup = new GroupDescriptor(currentTypes, stringTable[82], stringTable[64]);
+            currentTypes = new ArrayList<EcElementType> ();
             currentTypes.add(EcElementType.ARCHITECTURE);
             architectureGroup = new GroupDescriptor(currentTypes, stringTable[51], stringTable[55]);
             currentTypes.add(EcElementType.VHDL_INSTANCE);
