@@ -84,6 +84,12 @@ public class EcProjectSettingsDialog
 				((EcPreferencesPage) _content).setTitle(con.getAttribute(strings[3]));
 				IPreferenceNode node = addNodeToRoot(con.getAttribute(strings[0]), (EcPreferencesPage) _content);
 				((EcPreferencesPage) _content).init(null);
+				final IPreferenceNode nxt = nodesById.get(con.getAttribute(strings[0]));
+				if(nxt != null)
+				{
+					preferenceManager.remove(nxt);
+					node.add(nxt);
+				}
 				
 				if(con.getAttribute(strings[6]) != null)
 				{
@@ -111,13 +117,6 @@ public class EcProjectSettingsDialog
 					nodesById.put(con.getAttribute(strings[6]), node);
 					if(n == 0)
 						continue;
-				}
-				
-				final IPreferenceNode nxt = nodesById.get(con.getAttribute(strings[0]));
-				if(nxt != null)
-				{
-					preferenceManager.remove(nxt);
-					node.add(nxt);
 				}
 			}
 		}
