@@ -140,6 +140,7 @@ if (sharedFlag) toolCommand = EcBuildManager.getProjectBuildCfgToolCmd(projectNa
       toolCommand = EcBuildManager.getProjectBuildCfgToolCmd(projectName,
           configName, toolName);
     templateText.setText(toolCommand);
+    commandTemplate = toolCommand;
     templateText.addModifyListener(new ModifyListener() {
       @Override
       public void modifyText(ModifyEvent e) {
