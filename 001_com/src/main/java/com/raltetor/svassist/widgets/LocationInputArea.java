@@ -220,7 +220,7 @@ public class LocationInputArea extends Composite {
 			int seperatorIndex = pathVal.lastIndexOf(File.separatorChar);
 			String lastSegment = pathVal.substring(seperatorIndex + 1);
 			if (lastSegment.equals(origText)) {
-				pathVal = pathVal.substring(0, seperatorIndex) + File.separatorChar + previousText;
+				pathVal = pathVal.substring(0, seperatorIndex + 1) + previousText;
 			}
 			chooser.getPathCombo().setText(pathVal);
 		}
