@@ -17,6 +17,7 @@ import java.beans.PropertyVetoException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -627,6 +628,8 @@ class BBCGUIDesigner extends JFrame {
                 try {
                     FileInputStream fileIn = new FileInputStream(chooser.getSelectedFile().getAbsolutePath());
                     ObjectInputStream ois = new ObjectInputStream(fileIn);
+                    // Only what saveProject writes is read back: the document's classes, their ArrayLists and the lists' Object[] arrays.
+                    ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.raltetor.px.bbc.BBCDocument;com.raltetor.px.bbc.BBCDocument$BBCGroup;com.raltetor.px.bbc.BBCBusInterface;com.raltetor.px.bbc.BBCRegister;com.raltetor.px.bbc.BBCRegister$Field;com.raltetor.px.bbc.BBCMemory;com.raltetor.px.bbc.BBCSignal;com.raltetor.px.bbc.BBCAddress;java.util.ArrayList;java.lang.Object;!*"));
                     BBCDocument doc = (BBCDocument)ois.readObject();
                     BBCProject project = new BBCProject(doc);
                     project.setFile(chooser.getSelectedFile());
