@@ -111,7 +111,7 @@ public class NewLibraryDialog extends TitleAreaDialog {
   @Override
   protected Control createContents(Composite parent) {
     Control contents = super.createContents(parent);
-    getButton(0).setEnabled(libraryName.length() > 0);
+    validateName();
     return contents;
   }
 
