@@ -169,6 +169,7 @@ public class ResourceLocationComposite extends Composite
         location = "";
         this.extension = extension;
         this.source = source;
+        noParent = source.getProject() == null;
         buildLayout(source.getProject(), selectedObject, items,
                     extension);
         addListeners();
