@@ -534,6 +534,11 @@ public class ResourceLocationComposite extends Composite
 
     public void setQualifiedName(final String qualifiedName)
     {
+        if (qualifiedName.lastIndexOf('.') == -1) {
+            setFileName(qualifiedName);
+            selectPath(strings[0]);
+            return;
+        }
         String extension = qualifiedName.substring(qualifiedName
                                                                 .lastIndexOf('.'));
         String filename = qualifiedName.substring(0, qualifiedName
