@@ -275,6 +275,8 @@ public class RegisterAssistantCheckSettings extends TitleAreaDialog {
 	protected void okPressed() {
 		boolean stop = RegisterAssistantGenerationPage.skipFlag;
 		// save checks and check scripts settings
+		if (checkFilePaths == null)
+			checkFilePaths = new ArrayList<String>();
 		checkFilePaths.clear();
 		for (int i = 0; i < checkFilesTable.getRowCount() || stop && i == 0; i++) {
 			checkFilePaths.add(checkFilesTable.getCellValue(i, 0).toString());
