@@ -27,6 +27,7 @@ public class RAAutoInstanceGenerator implements RAGenerator
     		return -1;
     	}
     	try {
+    		renameDefinitions = true;
     		if((args != null) && (args.size() >0)) {
     			blockName = args.get(0);
     			if((args.size() > 1) && args.get(1).equals("")) {
