@@ -426,6 +426,7 @@ public class RACSVImport implements RAGenerator {
 
 		if (filesList == null || filesList.size() < 2) {
 			EcLog.error(RACSVImport.obfuscatedStrings[103] + filesList);
+			return -1;
 		}
 		filesList.remove(0);
 
