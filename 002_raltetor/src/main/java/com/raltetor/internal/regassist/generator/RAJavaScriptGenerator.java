@@ -90,7 +90,7 @@ public class RAJavaScriptGenerator implements RAGenerator {
         public static void init(RAProject project) {
             if (!initialized) {
                 engine = new ScriptEngineManager().getEngineByName(strings[0]);
-                engine.put(strings[1], project);
+                if (engine != null) engine.put(strings[1], project);
             }
         }
         
