@@ -133,7 +133,8 @@ public class TemplateUtilImpl {
 			EcLog.exception(strings[2]+tmpl_name+"", e);
 			return -3;
 		} finally {
-			if(out != null)
+			// the writer on standard output is left open, as standard output stays in use
+			if(out instanceof FileWriter)
 				try {
 					out.close();
 				} catch (Exception e) {
