@@ -926,7 +926,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 			/* integrity checks. */
 			RaCChecks checks = new RaCChecks();
 			if (checks.generate(prj, objToGenerate, args) < 0) {
-				return 0;
+				return -1;
 			}
 
 			/* say what's going on: generating the main header file. */
