@@ -60,7 +60,7 @@ class ResetValueProc implements BaseSVGenerator.InstanceProc {
 
 		val = OVMGeneratorBase.getResetValueLiteral(obj);
 
-		s = renderValued(obj, val, ind);	//ind is passed from parameter
+		s = s + renderValued(obj, val, ind);	//ind is passed from parameter
 
 		return s;
 	}
