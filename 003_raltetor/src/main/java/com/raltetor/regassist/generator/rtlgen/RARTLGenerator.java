@@ -235,7 +235,7 @@ public class RARTLGenerator implements RAGenerator {
             if (i >= vars.size()) {
                 expanded.append('%');
                 position++;
-                copyIndex++;
+                copyIndex = position;
             }
         }
         if (copyIndex < str.length()) {

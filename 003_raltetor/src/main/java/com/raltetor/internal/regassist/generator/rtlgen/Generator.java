@@ -1808,7 +1808,7 @@ public abstract class Generator {
 				// it. For example, "a%zz" with no matching name comes out as "a%zz".
 				buffer.append('%');
 				index++;
-				previndex++;
+				previndex = index;
 			}
 		}
 
