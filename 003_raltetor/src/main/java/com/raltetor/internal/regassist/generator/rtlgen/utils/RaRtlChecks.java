@@ -158,7 +158,10 @@ public class RaRtlChecks implements RAGenerator
 		        if (param != null){
 		        	String addrVal = param.getValue();
 		        	// Ignore on wrong param. This is checked also as an explicit test.
-	        		addrSize = RaRtlUtils.getIntFromString(addrVal);
+	        		try{
+	        			addrSize = RaRtlUtils.getIntFromString(addrVal);
+	        		}
+	        		catch (NumberFormatException nfe){ /* Ignore */ }
 		        }
 		        
 		        // A block without address size is skipped
