@@ -130,8 +130,8 @@ public class RARTLGenerator implements RAGenerator {
 
         // Process each interface and decide what gets copied over.
         Iterator<RABlock> iterator = interfaces.iterator();
-        // With the run counter set, the first element is read without checking for it.
-        boolean skipCheck = runCount != 0;
+        // With the run counter set, the first element, if there is one, is read without the loop check.
+        boolean skipCheck = runCount != 0 && iterator.hasNext();
         while (skipCheck || iterator.hasNext()) {
             skipCheck = false;
             RABlock intf = iterator.next();
