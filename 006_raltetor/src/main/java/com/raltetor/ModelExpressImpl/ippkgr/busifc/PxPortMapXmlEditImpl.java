@@ -31,11 +31,8 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         // bound elements. Both bounds must already exist, or the getValue calls throw
         // NullPointerException.
         PxVectorXmlEdit obj = new PxLogicalVectorXmlEditImpl(portMapXml.getLogicalPort().getVector());
-        // setLeft swaps in a fresh left element, so the attributes the old element held are read
-        // from the new one below and come back empty. The old ones are lost, except for the lists
-        // the new element creates. Keep the attribute reads after this call only if that loss is
-        // what is wanted.
-        obj.setLeft(portMapXml.getLogicalPort().getVector().getLeft().getValue());
+        // setLeft swaps in a fresh left element, so the old element's attributes are read first
+        // and then copied onto the new one.
         PxCommonAttributeXmlEdit leftAtt = new PxCommonAttributeXmlEditImpl();
         leftAtt.setBitStringLength(portMapXml.getLogicalPort().getVector().getLeft().getBitStringLength());
         leftAtt.setChoiceRef(portMapXml.getLogicalPort().getVector().getLeft().getChoiceRef());
@@ -56,12 +53,12 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         }
         leftAtt.setConfigGroups(portMapXml.getLogicalPort().getVector().getLeft().getConfigGroups());
         leftAtt.setOtherAttributes(portMapXml.getLogicalPort().getVector().getLeft().getOtherAttributes());
+        obj.setLeft(portMapXml.getLogicalPort().getVector().getLeft().getValue());
         // Needs the left element set by setLeft above; otherwise setLeftAttribute only prints a
         // message.
         obj.setLeftAttribute(leftAtt);
-        // Same replace-then-read order as the left bound, so the right bound's earlier attributes
-        // are dropped in the same way.
-        obj.setRight(portMapXml.getLogicalPort().getVector().getRight().getValue());
+        // Same read-then-replace order as the left bound, so the right bound keeps its attributes
+        // in the same way.
         PxCommonAttributeXmlEdit rightAtt = new PxCommonAttributeXmlEditImpl();
         rightAtt.setBitStringLength(portMapXml.getLogicalPort().getVector().getRight().getBitStringLength());
         rightAtt.setChoiceRef(portMapXml.getLogicalPort().getVector().getRight().getChoiceRef());
@@ -82,6 +79,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         }
         rightAtt.setConfigGroups(portMapXml.getLogicalPort().getVector().getRight().getConfigGroups());
         rightAtt.setOtherAttributes(portMapXml.getLogicalPort().getVector().getRight().getOtherAttributes());
+        obj.setRight(portMapXml.getLogicalPort().getVector().getRight().getValue());
         obj.setRightAttribute(rightAtt);
         return obj;
     }
@@ -91,7 +89,6 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         // Same sequence for the physical port, which uses the shared vector type and its editor.
         // The port must already have a vector with both bounds.
         PxVectorXmlEdit obj = new PxVectorXmlEditImpl(portMapXml.getPhysicalPort().getVector());
-        obj.setLeft(portMapXml.getPhysicalPort().getVector().getLeft().getValue());
         PxCommonAttributeXmlEdit leftAtt = new PxCommonAttributeXmlEditImpl();
         leftAtt.setBitStringLength(portMapXml.getPhysicalPort().getVector().getLeft().getBitStringLength());
         leftAtt.setChoiceRef(portMapXml.getPhysicalPort().getVector().getLeft().getChoiceRef());
@@ -112,8 +109,8 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         }
         leftAtt.setConfigGroups(portMapXml.getPhysicalPort().getVector().getLeft().getConfigGroups());
         leftAtt.setOtherAttributes(portMapXml.getPhysicalPort().getVector().getLeft().getOtherAttributes());
+        obj.setLeft(portMapXml.getPhysicalPort().getVector().getLeft().getValue());
         obj.setLeftAttribute(leftAtt);
-        obj.setRight(portMapXml.getPhysicalPort().getVector().getRight().getValue());
         PxCommonAttributeXmlEdit rightAtt = new PxCommonAttributeXmlEditImpl();
         rightAtt.setBitStringLength(portMapXml.getPhysicalPort().getVector().getRight().getBitStringLength());
         rightAtt.setChoiceRef(portMapXml.getPhysicalPort().getVector().getRight().getChoiceRef());
@@ -134,6 +131,7 @@ public class PxPortMapXmlEditImpl implements PxPortMapXmlEdit {
         }
         rightAtt.setConfigGroups(portMapXml.getPhysicalPort().getVector().getRight().getConfigGroups());
         rightAtt.setOtherAttributes(portMapXml.getPhysicalPort().getVector().getRight().getOtherAttributes());
+        obj.setRight(portMapXml.getPhysicalPort().getVector().getRight().getValue());
         obj.setRightAttribute(rightAtt);
         return obj;
     }

@@ -1,0 +1,65 @@
+package com.raltetor.PlatformExpressImpl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.raltetor.ModelExpressImpl.ippkgr.busifc.PxPortMapXmlEditImpl;
+import com.raltetor.ModelExpressImpl.ippkgr.component.PxComponentGeneratorXmlEditImpl;
+import com.raltetor.PlatformExpress.adhoc.AdhocContainer;
+import com.raltetor.PlatformExpress.configurator.api.PxSwingConfiguratorPage;
+import com.raltetor.PlatformExpress.design.PxComponent;
+import com.raltetor.PlatformExpress.design.PxDesignPart;
+import com.raltetor.PlatformExpress.design.rtl.RTLDirection;
+import com.raltetor.PlatformExpress.util.PxParameterList;
+import com.raltetor.PlatformExpress.xml.PxElement;
+import com.raltetor.PlatformExpress.xml.PxXMLReaderException;
+import com.raltetor.PlatformExpressImpl.configSupport.DefaultConfigurators;
+import com.raltetor.PlatformExpressImpl.configurator.PxSwingConfiguratorPageBridge;
+import com.raltetor.PlatformExpressImpl.design.AdhocContainerImpl;
+import com.raltetor.PlatformExpressImpl.design.AdhocSignalImpl;
+import com.raltetor.PlatformExpressImpl.design.Configurable;
+import com.raltetor.PlatformExpressImpl.design.PxEventManager;
+import com.raltetor.px.impl.jaxb.spirit1_4.GenSPBusInterfaceTypeXmlImpl.GenSPPortMapsXmlImpl.GenSPPortMapXmlImpl;
+import com.raltetor.px.impl.jaxb.spirit1_4.GenSPComponentGeneratorXmlImpl;
+import com.raltetor.px.impl.jaxb.spirit1_4.ObjectFactory;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The design-data engine's edit, configurator and ad hoc classes on data built here; no design, no licence. */
+class PlatformExpressImplTest {
+
+    /** Reading a port map's vectors keeps the attributes their bounds hold. */
+    @Test
+    void portMapVectorGettersKeepBoundAttributes() {
+        ObjectFactory f = new ObjectFactory();
+        GenSPPortMapXmlImpl map = f.createGenSPBusInterfaceTypeXmlImplGenSPPortMapsXmlImplGenSPPortMapXmlImpl();
+        map.setLogicalPort(f.createGenSPBusInterfaceTypeXmlImplGenSPPortMapsXmlImplGenSPPortMapXmlImplGenSPLogicalPortXmlImpl());
+        map.setPhysicalPort(f.createGenSPBusInterfaceTypeXmlImplGenSPPortMapsXmlImplGenSPPortMapXmlImplGenSPPhysicalPortXmlImpl());
+        PxPortMapXmlEditImpl edit = new PxPortMapXmlEditImpl(map);
+        edit.setLogicalVector(BigInteger.valueOf(7), BigInteger.ZERO);
+        edit.setPhysicalVector(BigInteger.valueOf(3), BigInteger.ZERO);
+        map.getLogicalPort().getVector().getLeft().setPrompt("logical left");
+        map.getPhysicalPort().getVector().getRight().setId("physical right");
+
+        assertEquals("logical left", edit.getLogicalVector().getLeftAttribute().getPrompt());
+        assertEquals("physical right", edit.getPhysicalVector().getRightAttribute().getId());
+        assertEquals("logical left", map.getLogicalPort().getVector().getLeft().getPrompt());
+        assertEquals(BigInteger.valueOf(7), map.getLogicalPort().getVector().getLeft().getValue());
+    }
+}
