@@ -62,4 +62,13 @@ class PlatformExpressImplTest {
         assertEquals("logical left", map.getLogicalPort().getVector().getLeft().getPrompt());
         assertEquals(BigInteger.valueOf(7), map.getLogicalPort().getVector().getLeft().getValue());
     }
+
+    /** setPhase stores the phase number as well as its scope. */
+    @Test
+    void componentGeneratorPhaseKeepsItsNumber() {
+        GenSPComponentGeneratorXmlImpl gen = new ObjectFactory().createGenSPComponentGeneratorXmlImpl();
+        new PxComponentGeneratorXmlEditImpl(gen).setPhase(BigInteger.valueOf(42), "application");
+        assertEquals(42f, gen.getPhase().getValue());
+        assertEquals("application", gen.getPhase().getScope().value());
+    }
 }

@@ -97,7 +97,7 @@ public class PxComponentGeneratorXmlEditImpl implements PxComponentGeneratorXmlE
         // fromValue throws on a scope string that is not a legal PhaseScopeType value, and the old
         // phase is then kept.
         ph.setScope( PhaseScopeType.fromValue( scope ) );
-        // The phase value itself is not stored
+        ph.setValue( phase.floatValue() );
         compGen.setPhase( ph );
     }
 
