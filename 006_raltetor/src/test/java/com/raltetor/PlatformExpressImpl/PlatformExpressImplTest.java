@@ -71,4 +71,19 @@ class PlatformExpressImplTest {
         assertEquals(42f, gen.getPhase().getValue());
         assertEquals("application", gen.getPhase().getScope().value());
     }
+
+    /** A configurators file that fails to parse leaves no half-filled set behind. */
+    @Test
+    void defaultConfiguratorsParseFailureLeavesNoNullSlots(@TempDir Path dir) throws Exception {
+        Path good = Files.writeString(dir.resolve("good.xml"), "<defaultConfigurators/>");
+        Path bad = Files.writeString(dir.resolve("bad.xml"), "<defaultConfigurators>");
+        Method init = DefaultConfigurators.class.getDeclaredMethod("init", String[].class);
+        init.setAccessible(true);
+        Object[] paths = {new String[] {good.toString(), bad.toString()}};
+        for (int i = 0; i < 2; i++) {
+            InvocationTargetException e = assertThrows(InvocationTargetException.class, () -> init.invoke(null, paths));
+            assertInstanceOf(PxXMLReaderException.class, e.getCause());
+        }
+        assertNull(DefaultConfigurators.getConfigurators("design"));
+    }
 }

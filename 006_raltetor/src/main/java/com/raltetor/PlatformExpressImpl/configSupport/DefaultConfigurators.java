@@ -122,13 +122,14 @@ public class DefaultConfigurators {
             // we are initialized but if the number or paths differ than re-initialize otherwise pass
             if (isSame(defaultConfiguratorsFilename)) return;
         }
-        // The field is replaced before parsing, so a parse failure part way leaves later slots
-        // null in the new array.
-        designConfiguratorsDocs = new XMLDocument[defaultConfiguratorsFilename.length];
+        // The documents are parsed into a new array that replaces the field only when all have
+        // parsed, so a parse failure part way leaves the field null and the next init parses again.
+        designConfiguratorsDocs = null;
+        XMLDocument[] docs = new XMLDocument[defaultConfiguratorsFilename.length];
         for (int i = 0; i < defaultConfiguratorsFilename.length; i++) {
             try {
                 PxLog.debug(null, "Initializing Default Configurators from \"" + defaultConfiguratorsFilename[i] + "\"");
-                designConfiguratorsDocs[i] = new XMLDocument(defaultConfiguratorsFilename[i]);
+                docs[i] = new XMLDocument(defaultConfiguratorsFilename[i]);
             } catch (SAXException saxe) {
                 String msg = "Parsing Error Occured while trying to open the default configurators file \"" + defaultConfiguratorsFilename[i] + "\"" + StringUtility.newline + saxe.getMessage();
 
@@ -139,6 +140,7 @@ public class DefaultConfigurators {
                 throw PxXMLReaderException.newException(msg, ioe);
             }
         }
+        designConfiguratorsDocs = docs;
     }
 
     /**
