@@ -86,4 +86,23 @@ class PlatformExpressImplTest {
         }
         assertNull(DefaultConfigurators.getConfigurators("design"));
     }
+
+    /** A page that is itself a panel is shown inside the bridge. */
+    @Test
+    void swingPageThatIsAPanelIsAddedToTheBridge() throws Exception {
+        class Page extends JPanel implements PxSwingConfiguratorPage {
+            public void initializeWidgets(JPanel parent) { parent.add(new JLabel("widget")); }
+            public void initialize(PxDesignPart genObj, PxParameterList parameters) { }
+            public void loadConfiguration() { }
+            public void saveConfiguration() { }
+            public void cancelConfiguration() { }
+            public String getTitle() { return "page"; }
+            public boolean isConfigurable() { return true; }
+            public boolean requiresConfig() { return false; }
+        }
+        Page page = new Page();
+        PxSwingConfiguratorPageBridge bridge = new PxSwingConfiguratorPageBridge(page);
+        bridge.initialize((Configurable) null);
+        assertSame(bridge, page.getParent());
+    }
 }

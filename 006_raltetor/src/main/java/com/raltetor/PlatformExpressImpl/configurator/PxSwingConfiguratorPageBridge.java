@@ -42,10 +42,11 @@ public class PxSwingConfiguratorPageBridge extends PxConfigurationPanel implemen
     protected void initializeComponents() throws PxConfiguratorException {
 
         JPanel panel = this;
-        // A page that is itself a JPanel receives itself as the container; otherwise its widgets
-        // go into this bridge.
+        // A page that is itself a JPanel receives itself as the container and is placed in this
+        // bridge; otherwise its widgets go into this bridge.
         if(page instanceof JPanel) {
             panel = (JPanel) page;
+            add( panel, BorderLayout.CENTER );
         }
         
         page.initializeWidgets(panel);
