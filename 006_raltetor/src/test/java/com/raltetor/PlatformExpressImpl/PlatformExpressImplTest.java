@@ -105,4 +105,21 @@ class PlatformExpressImplTest {
         bridge.initialize((Configurable) null);
         assertSame(bridge, page.getParent());
     }
+
+    /** A signal loaded with a direction attribute keeps that direction. */
+    @Test
+    void adhocSignalLoadsItsDirection() throws Exception {
+        Object owner = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PxComponent.class, PxEventManager.class}, (p, m, a) -> null);
+        Constructor<AdhocContainerImpl> cc = AdhocContainerImpl.class.getDeclaredConstructor(PxComponent.class);
+        cc.setAccessible(true);
+        AdhocContainer container = cc.newInstance(owner);
+        Map<String, String> attrs = Map.of("ip:name", "irq", "ip:width", "1", "ip:direction", "OUT");
+        Object element = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PxElement.class},
+                (p, m, a) -> m.getName().equals("getAttribute") && a.length == 1 ? attrs.get(a[0]) : null);
+        Constructor<AdhocSignalImpl> sc = AdhocSignalImpl.class.getDeclaredConstructor(AdhocContainer.class, PxElement.class);
+        sc.setAccessible(true);
+        AdhocSignalImpl signal = sc.newInstance(container, element);
+        assertEquals(RTLDirection.OUT, signal.getDirection());
+    }
 }

@@ -151,9 +151,9 @@ public class AdhocSignalImpl extends RTLPortImpl implements AdhocSignal {
     } catch (NumberFormatException e) {
       throw PxXMLException.newException("Couldn't parse width of Adhoc Signal " + name + " '" + widthVal + "'");
     }String direction = element.getAttribute(sigDir);
-    // Direction is set only when the attribute is blank, and then it is IN; a non-blank value is
-    // never parsed, so direction stays null.
+    // A blank direction attribute gives IN; a non-blank value is parsed.
     if(!StringUtility.isValidNonWhiteString(direction)) this.direction = RTLDirection.IN;
+    else this.direction = RTLDirection.getValue(direction);
     final PxElement driverElement = element.getElement(sigDriver);
     if (driverElement != null) driver = (PxDriverII)Driver.getDriver(driverElement,(String)null,getDesign());
   }//end load()
