@@ -949,7 +949,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
 
         static final String ATTR_IFC_2 = "ifc2";
 
-        static final String ATTR_IX_2 = "index1";
+        static final String ATTR_IX_2 = "index2";
 
         static final String EDIT_NAME = "SetConnectionEdit";
 
@@ -1024,7 +1024,7 @@ public class PxUndoManagerImpl implements PxUndoManagerII,
                 ifc2 = findIfc(desc.getAttribute(null, ATTR_INST_2), ifc2Id);
                 ifc2OwnerName = ifc2.getOwner().getInstanceName();
 
-                ifc2Index = getTemplateIndex(desc, EDIT_NAME, ATTR_IX_1);
+                ifc2Index = getTemplateIndex(desc, EDIT_NAME, ATTR_IX_2);
             } else {
                 ifc2 = ifc1.getConnectedBusInterface();
                 ifc2OwnerName = ifc2.getOwner().getInstanceName();
