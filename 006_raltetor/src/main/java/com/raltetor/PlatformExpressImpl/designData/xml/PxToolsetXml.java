@@ -32,7 +32,7 @@ public class PxToolsetXml{
 		xml = tool;
 		comp = owner;
 		toolset = toolsetElement;
-		ns = PxSpiritUtils.getRecognizedPrefix(toolsetElement);
+		if (toolsetElement != null) ns = PxSpiritUtils.getRecognizedPrefix(toolsetElement);
 	} // Constructor
 
 	public PxFileBuilder getFileBuilder(String fileType) {
@@ -85,6 +85,9 @@ public class PxToolsetXml{
 	} //getFileBuilders
 
 	public String getConfiguratorRef(){
+        if(toolset == null){
+        	return (xml.getLinkerCommandFile() == null) ? null : xml.getLinkerCommandFile().getConfiguratorRef();
+        }
         if(ns.equalsIgnoreCase("ip:")){
         	// In "ip:" documents this throws if there is no linkerCommandFile element.
         	return this.getElement().getElement(ns + "linkerCommandFile").getChildValue(ns + "configuratorRef");
