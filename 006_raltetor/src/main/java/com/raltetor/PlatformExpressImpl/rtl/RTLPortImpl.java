@@ -45,7 +45,7 @@ public class
     {
         super(pxComponent, portStaticXml);
         // Only wire-style ports are supported: the port style must be a PxWireXml or the cast
-        // throws. With null XML, the lazy getters below throw on first use.
+        // throws. With null XML, getVector and getDirection throw on first use.
         xml     = (portStaticXml == null ? null : (PxWireXml) portStaticXml.getPortStyle());
         commonInit();
     }
@@ -133,7 +133,7 @@ public class
     public PxSynthesisSignalConstraint[] getSynthesisSignalConstraints()
     {
         if(signalConstraints == null)
-            signalConstraints = xml.getConstraints();
+            signalConstraints = (xml == null) ? new PxSynthesisSignalConstraint[0] : xml.getConstraints();
         return signalConstraints;
     }
     
@@ -150,7 +150,7 @@ public class
     }
     
 	public boolean isAllLogicalDirectionsAllowed() {
-		return xml.isAllLogicalDirectionsAllowed();
+		return xml != null && xml.isAllLogicalDirectionsAllowed();
 	}
     
     /**
