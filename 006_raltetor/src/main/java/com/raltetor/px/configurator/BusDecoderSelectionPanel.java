@@ -110,11 +110,15 @@ class BusDecoderSelectionPanel extends PxMultiPanel {
 			// the channel's instance name as owner.
 			decoder = checkPersistentData( true );
 
-			// Nothing is saved when the table is empty, since selectedRow would index into no
-			// data.
-			if( ( decoder == null ) || ( model.getRowCount( ) == 0 ) ) {
+			if( decoder == null ) {
 				return;
 			}
+		}
+
+		// Nothing is saved when the table is empty, since selectedRow would index into no
+		// data.
+		if( model.getRowCount( ) == 0 ) {
+			return;
 		}
 
 		// The stored identifier is compared to the selected row so that an unchanged choice is not
