@@ -32,7 +32,16 @@ public class SoftwareToolsetSelectorConfigurator extends PxMultiConfigurator {
 	@Override
 	public void initialize(Configurator config) throws PxConfiguratorException {
 		super.initialize(config);
-
+		// The selection panel fires its events on the owner's link listener; they are passed on
+		// to this configurator's support.
+		PropertyChangeSupport linkListener = LinkConfigurator.getLinkListener(config.getOwner());
+		if (linkListener != null) {
+			linkListener.addPropertyChangeListener(LinkConfigurator.SW_SELECTION_PROPERTY, new PropertyChangeListener() {
+				public void propertyChange(PropertyChangeEvent evt) {
+					softwareToolsetChanged.firePropertyChange(evt);
+				}
+			});
+		}
 	}
 
 	
