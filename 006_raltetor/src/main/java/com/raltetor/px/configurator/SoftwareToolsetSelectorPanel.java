@@ -291,6 +291,10 @@ final class SoftwareToolsetSelectorPanel extends PxMultiPanel {
          if (index < 0 && images.size() > 0) {
             index = 0;
          }
+         // Without a named image there is nothing to select or show.
+         if (index < 0) {
+            return;
+         }
 
          executableImageSelection.setSelectedIndex(index);
          JPanel selectedToolsPanel = images.get(index);
@@ -502,7 +506,7 @@ final class SoftwareToolsetSelectorPanel extends PxMultiPanel {
    /**
     * Rebuilds the stored list from scratch: the old structure is removed and one
     * addressSpace/image pair for the current selection is written. When nothing is selected, the
-    * first entry is selected and saved. With an empty list, item is null and this throws.
+    * first entry is selected and saved. With an empty list the stored list stays empty.
     */
    private void savePersistent() {
 
@@ -523,6 +527,9 @@ final class SoftwareToolsetSelectorPanel extends PxMultiPanel {
          }
          executableImageSelection.setSelectedIndex(index);
          ListItem item = (ListItem) executableImageSelection.getSelectedValue();
+         if (item == null) {
+            return;
+         }
 
          //Set the persistent selected image id.
          XmlEditElementNS addressSpaceXml = addChild((XmlEditElementNS) softwareListXml, "addressSpace");
