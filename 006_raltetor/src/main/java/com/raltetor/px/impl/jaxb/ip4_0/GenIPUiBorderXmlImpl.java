@@ -1,5 +1,7 @@
 package com.raltetor.px.impl.jaxb.ip4_0;
 
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -57,9 +59,9 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 public class GenIPUiBorderXmlImpl
 {
 
-    // The schema allows only one of these four children. The class keeps four separate fields and
-    // does not enforce that; callers should set only one.
-    protected GenIPUiRowXmlImpl uiRow;
+    // The schema allows only one of these four choices, of which uiRow may repeat and is kept as a
+    // list. The class keeps four separate fields and does not enforce that; callers should set only one.
+    protected List<GenIPUiRowXmlImpl> uiRow;
     protected GenIPUiColumnXmlImpl uiColumn;
     protected GenIPUiGridXmlImpl uiGrid;
     // Borders may nest, so walking this chain must stop when it reaches null.
@@ -154,7 +156,7 @@ public class GenIPUiBorderXmlImpl
      * Gets the value of the uiRow property.
      *
      */
-    public GenIPUiRowXmlImpl getUiRow()
+    public List<GenIPUiRowXmlImpl> getUiRow()
     {
         return uiRow;
     }
@@ -163,7 +165,7 @@ public class GenIPUiBorderXmlImpl
      * Sets the value of the uiRow property.
      *
      */
-    public void setUiRow(GenIPUiRowXmlImpl value)
+    public void setUiRow(List<GenIPUiRowXmlImpl> value)
     {
         this.uiRow = value;
     }
