@@ -174,7 +174,6 @@ public class ResourceLocationComposite extends Composite
                     extension);
         addListeners();
         if (source.getProject() == null) {
-            noParent = true;
             if (DEBUG_FLAG) {
                 project = source.getProject();
                 return;
