@@ -27,7 +27,7 @@ public class RegAssistApplication implements IApplication {
       Object result = RegInit.init(context);
 
       if (! result.equals(INTERACTIVE))
-      return IApplication.EXIT_OK;
+      return result;
 
       Display display = Display.getDefault();
       try {
