@@ -123,6 +123,7 @@ public class RegisterAssistantWizard extends Wizard {
 						generationPage.finish(subMonitor.newChild(2));
 					} catch (Exception e) {
 						EcLog.exception(e);
+						return;
 					}
 					
 					if (!HostManager.isQuestaRUVM()) {
