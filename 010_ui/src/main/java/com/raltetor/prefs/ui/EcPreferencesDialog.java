@@ -1,5 +1,6 @@
 package com.raltetor.prefs.ui;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class EcPreferencesDialog
   {
     final boolean legacyMode = EcPreferencesUiUtils.legacyMode;
     
-    nodesById = new HashMap<String, IPreferenceNode>();
+    nodesById = new HashMap<String, List<IPreferenceNode>>();
     TrayDialog.setDialogHelpAvailable(true);
     
     // Need a filter. Create a temporary preference manager
@@ -162,15 +163,15 @@ public class EcPreferencesDialog
                 if (!legacyMode) break;
               }
             }
-            if (!attached) nodesById.put(element.getAttribute(strings[3]), node);
+            if (!attached) nodesById.computeIfAbsent(element.getAttribute(strings[3]), k -> new ArrayList<IPreferenceNode>()).add(node);
           }
-          // Attach the child node that was waiting for this node's id
+          // Attach the child nodes that were waiting for this node's id
           if (element.getAttribute(strings[3]) == null || (!attached && legacyMode)) 
           {
             // Check is this is a sub-element, meaning its id already exists in the map
-            IPreferenceNode pnode = nodesById.get(element.getAttribute(strings[1]));
-            // Link the waiting node under this one
-            if (pnode != null) 
+            List<IPreferenceNode> waiting = nodesById.get(element.getAttribute(strings[1]));
+            // Link the waiting nodes under this one
+            if (waiting != null) for (IPreferenceNode pnode : waiting)
             {
               manager.remove(pnode);
               node.add(pnode);
@@ -260,7 +261,7 @@ public class EcPreferencesDialog
   // Temporary structure for keeping the placeholders for preference
   // nodes until they are all processed and then we can link the tree
   // via the parent attribute.
-  private Map<String, IPreferenceNode> nodesById;
+  private Map<String, List<IPreferenceNode>> nodesById;
 
   /**
    *  Finds a node by its id, ignoring case
