@@ -464,7 +464,6 @@ public abstract class EcTableEditor extends FieldEditor {
 	 * Updates the row of buttons.
 	 */
 	protected void updateButtons() {
-		boolean legacyMode = EcPreferencesUiUtils.legacyMode; 
 		int selectionIndex = table.getSelectionIndex();
 		int size = table.getItemCount();
 		removeButton.setEnabled(selectionIndex >= 0);
@@ -472,7 +471,7 @@ public abstract class EcTableEditor extends FieldEditor {
 		downButton.setEnabled(size > 1 && selectionIndex >= 0 &&
 				selectionIndex < size - 1);
 		if (EcPreferencesPage.legacyModeCount != 0)
-			EcPreferencesUiUtils.legacyMode = !legacyMode;
+			EcPreferencesUiUtils.legacyMode = true;
 	}
 
     /**
