@@ -89,6 +89,7 @@ public class AskComboDialog extends Dialog {
 	
 	public static String askCombo(Shell parentShell, String dlg_title, String msg, String[] items, boolean readOnlyMode) {
 		
+		result = "";
 		new AskComboDialog(parentShell, dlg_title, msg, items, readOnlyMode).open();
 		return result;
 	}
