@@ -2,6 +2,8 @@ package com.raltetor.svassist.common.ui.table;
 
 import com.raltetor.svassist.common.ui.utilities.UiUtils;
 
+import java.util.regex.Pattern;
+
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
@@ -27,7 +29,7 @@ public class CustomFilter extends ViewerFilter{
 	 */
 	public void setSearchText(String searchText){
 		if(UiUtils.isValidNonWhiteString(searchText)){
-			this.searchPattern = wrapper + searchText +wrapper;
+			this.searchPattern = wrapper + Pattern.quote(searchText.toLowerCase()) +wrapper;
 		}else{
 			this.searchPattern = null;
 		}
@@ -40,7 +42,7 @@ public class CustomFilter extends ViewerFilter{
 		TableEntry entry = (TableEntry)element;
 		String value = entry.getCellValue(0).toString(); //only the first column is matched
 		value = value.toLowerCase();
-		String pattern = searchPattern.toLowerCase();
+		String pattern = searchPattern; //the search text is lower case already
 		
 		return value.matches(pattern);
 	}
