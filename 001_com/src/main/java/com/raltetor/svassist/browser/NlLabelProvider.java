@@ -49,7 +49,7 @@ public class NlLabelProvider extends HighlightLabelProvider {
 	}
 	public Color getForeground(Object element, int columnIndex) {
 		if (CalloutSupport.isHiddenElement(element, view))
-			return new Color(Display.getCurrent(), new RGB(0x64, 0x64, 0x64));
+			return dimGrayColor;
 		else return super.getForeground(element, columnIndex);
 	}
 
