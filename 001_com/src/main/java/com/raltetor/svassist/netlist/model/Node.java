@@ -154,7 +154,9 @@ public class Node implements Comparable, Cloneable {
 		result.type = this.type;
 		result.children = new ArrayList<Node>();
 		for (Node child : children) {
-			result.children.add((Node)child.clone());
+			Node childCopy = (Node)child.clone();
+			childCopy.parent = result;
+			result.children.add(childCopy);
 		}
 		if (EcEclipseUiUtils.invertBrowserCmdFlag) cloneCount = count + 1;
 		return result;
