@@ -55,11 +55,12 @@ public class EcProgressManager {
 	 * 
 	 */
 	public static void runWithProgress(Runnable codeToRun, IProgressMonitor monitor) {
+		boolean registered = registerMonitor(monitor);
 		try {
-			registerMonitor(monitor);
 			codeToRun.run();
 		} finally {
-			clearMonitor();
+			if (registered)
+				clearMonitor();
 		}
 	}
 
