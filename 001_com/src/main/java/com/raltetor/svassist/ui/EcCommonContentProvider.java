@@ -428,8 +428,8 @@ public class EcCommonContentProvider extends CViewContentProvider implements EcD
             try {
                 if (expandedPaths != null && expandedPaths.length != 0) {
                     viewer.setExpandedTreePaths(expandedPaths);
-                    expandedPaths = null;
                 }
+                expandedPaths = null;
             } catch (Exception e) {
                 return;
             }
