@@ -307,7 +307,8 @@ public class MSimIniPage extends WizardPage {
         String libraryName = getLibraryNames()[_index];
         if (_newValue.equals(excludeTooltip)) {
 
-            excludedNames.add(libraryName);
+            if (!excludedNames.contains(libraryName))
+                excludedNames.add(libraryName);
             if (!includedNames.contains(libraryName)) {
 
                 ((ProjectImportWizard) getWizard()).setInfoPaths(excludedNames.toArray(new String[] {}));
@@ -323,7 +324,8 @@ public class MSimIniPage extends WizardPage {
         }
         if (_newValue.equals(includeTooltip)) {
 
-            includedNames.add(libraryName);
+            if (!includedNames.contains(libraryName))
+                includedNames.add(libraryName);
             if (!excludedNames.contains(libraryName)) {
 
                 ((ProjectImportWizard) getWizard()).setInfoPaths(excludedNames.toArray(new String[] {}));
