@@ -1,6 +1,7 @@
 package com.raltetor.svassist.ui.cdt;
 
 import com.raltetor.svassist.common.util.EcEclipseUtils;
+import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.core.dll.EcUtilsNative;
 import com.raltetor.svassist.core.jni.EcProjectNative;
 import com.raltetor.svassist.core.project.EcProjectManager;
@@ -436,7 +437,11 @@ public class NewEcProjectWizard extends NewCProjectWizard {
 				}
 			});
 		} catch (InvocationTargetException e) {
+			EcLog.exception(e);
+			finished = false;
 		} catch (InterruptedException e) {
+			EcLog.exception(e);
+			finished = false;
 		}
 			
 		return finished;
