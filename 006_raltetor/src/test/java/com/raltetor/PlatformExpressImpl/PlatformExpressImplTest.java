@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.raltetor.ModelExpressImpl.ippkgr.busifc.PxPortMapXmlEditImpl;
 import com.raltetor.ModelExpressImpl.ippkgr.component.PxComponentGeneratorXmlEditImpl;
 import com.raltetor.PlatformExpress.adhoc.AdhocContainer;
+import com.raltetor.PlatformExpress.common.identifier.VLNVTFactory;
 import com.raltetor.PlatformExpress.configurator.api.PxSwingConfiguratorPage;
 import com.raltetor.PlatformExpress.design.PxComponent;
 import com.raltetor.PlatformExpress.design.PxDesignPart;
@@ -25,12 +26,18 @@ import com.raltetor.PlatformExpressImpl.design.PxEventManager;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPBusInterfaceTypeXmlImpl.GenSPPortMapsXmlImpl.GenSPPortMapXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPComponentGeneratorXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.ObjectFactory;
+import com.raltetor.px.xml.access.PxSpiritObjectFactory;
+import com.raltetor.px.xml.access.abstraction.PxAbstractionDefinitionXml;
+import com.raltetor.px.xml.access.abstraction.PxAbstractorXml;
+import com.raltetor.px.xml.access.common.PxSpiritObject;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -121,5 +128,24 @@ class PlatformExpressImplTest {
         sc.setAccessible(true);
         AdhocSignalImpl signal = sc.newInstance(container, element);
         assertEquals(RTLDirection.OUT, signal.getDirection());
+    }
+
+    static PxSpiritObject read(String root, String body) {
+        String xml = "<spirit:" + root + " xmlns:spirit='http://www.spiritconsortium.org/XMLSchema/SPIRIT/1.4'>"
+                + "<spirit:vendor>example.org</spirit:vendor><spirit:library>lib</spirit:library><spirit:name>x</spirit:name>"
+                + "<spirit:version>1.0</spirit:version>" + body + "</spirit:" + root + ">";
+        return PxSpiritObjectFactory.readSpiritObject(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), null);
+    }
+
+    /** The bus type of an abstractor or abstraction definition names a bus definition. */
+    @Test
+    void busTypeIdentifiesABusDefinition() {
+        String busType = "<spirit:busType spirit:vendor='example.org' spirit:library='lib' spirit:name='ahb' spirit:version='1.0'/>";
+        PxAbstractorXml abstractor = (PxAbstractorXml) read("abstractor",
+                "<spirit:abstractorMode>master</spirit:abstractorMode>" + busType + "<spirit:abstractorInterfaces/>");
+        PxAbstractionDefinitionXml definition = (PxAbstractionDefinitionXml) read("abstractionDefinition",
+                busType + "<spirit:ports/>");
+        assertEquals(VLNVTFactory.getBusDefinitionIdentifier("example.org", "lib", "ahb", "1.0"), abstractor.getBusType());
+        assertEquals(VLNVTFactory.getBusDefinitionIdentifier("example.org", "lib", "ahb", "1.0"), definition.getBusType());
     }
 }

@@ -35,7 +35,7 @@ public class PxAbstractionDefinitionXmlImpl
 		super(xml);
 		this.xml = xml;
 		this.identifier = XmlUtils.getComponentIdentifier(xml);
-		this.busType = XmlUtils.getComponentIdentifier(xml.getBusType());
+		this.busType = XmlUtils.getBusIdentifier(xml.getBusType());
 		// Extends is optional, so a missing element leaves this null rather than passing null to
 		// getComponentIdentifier.
 		this.extend = (xml.getExtends() == null) ?

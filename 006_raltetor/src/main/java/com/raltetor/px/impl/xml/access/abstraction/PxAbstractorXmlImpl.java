@@ -51,10 +51,10 @@ public class PxAbstractorXmlImpl
 		super(xml);
 		this.xml = xml;
 		// The identifier is resolved with the abstractor object type, while the bus type below
-		// uses the component identifier helper.
+		// uses the bus definition identifier helper.
 		this.identifier = XmlUtils.getIdentifier(xml, SpiritObjectTypes.ABSTRACTOR
 				.toString());
-		this.busType = XmlUtils.getComponentIdentifier(xml.getBusType());
+		this.busType = XmlUtils.getBusIdentifier(xml.getBusType());
 		// Mode comes from the schema enum's string value, so that string must match an
 		// AbstractionMode constant name exactly or valueOf throws IllegalArgumentException.
 		this.mode = AbstractionMode.valueOf(xml.getAbstractorMode().getValue().value());
