@@ -30,6 +30,8 @@ import com.raltetor.px.xml.access.PxSpiritObjectFactory;
 import com.raltetor.px.xml.access.abstraction.PxAbstractionDefinitionXml;
 import com.raltetor.px.xml.access.abstraction.PxAbstractorXml;
 import com.raltetor.px.xml.access.common.PxSpiritObject;
+import com.raltetor.px.xml.access.generator.PxGeneratorChainXml;
+import com.raltetor.px.xml.access.generator.PxGeneratorXml;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Constructor;
@@ -147,5 +149,14 @@ class PlatformExpressImplTest {
                 busType + "<spirit:ports/>");
         assertEquals(VLNVTFactory.getBusDefinitionIdentifier("example.org", "lib", "ahb", "1.0"), abstractor.getBusType());
         assertEquals(VLNVTFactory.getBusDefinitionIdentifier("example.org", "lib", "ahb", "1.0"), definition.getBusType());
+    }
+
+    /** A generator of a chain keeps the transport method its XML names. */
+    @Test
+    void chainGeneratorKeepsItsTransportMethod() {
+        PxGeneratorChainXml chain = (PxGeneratorChainXml) read("generatorChain", "<spirit:generator><spirit:name>g</spirit:name>"
+                + "<spirit:transportMethods><spirit:transportMethod>file</spirit:transportMethod></spirit:transportMethods>"
+                + "<spirit:generatorExe>run.sh</spirit:generatorExe></spirit:generator>");
+        assertEquals(PxGeneratorXml.TransportMethod.file, chain.getGenerators()[0].getTransportMethod());
     }
 }

@@ -51,8 +51,10 @@ public class PxGeneratorXmlImpl extends PxObjectXmlImpl implements PxGeneratorXm
                 null :
                 PxGeneratorXml.APIType.valueOf(xml.getApiType());
         generatorExe = xml.getGeneratorExe();
-        // transportMethod is never assigned here, so getTransportMethod returns null unless a
-        // subclass sets it.
+        // A missing transport-methods element leaves transportMethod null.
+        transportMethod = (xml.getTransportMethods() == null) ?
+                null :
+                PxGeneratorXml.TransportMethod.valueOf(xml.getTransportMethods().getTransportMethod());
         hidden = xml.isHidden();
     }
 
