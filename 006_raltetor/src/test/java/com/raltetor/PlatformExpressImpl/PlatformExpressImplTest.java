@@ -26,6 +26,7 @@ import com.raltetor.PlatformExpressImpl.design.PxEventManager;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPBusInterfaceTypeXmlImpl.GenSPPortMapsXmlImpl.GenSPPortMapXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPComponentGeneratorXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.ObjectFactory;
+import com.raltetor.px.impl.xml.access.component.addressspace.PxLinkerCommandFileXmlImpl;
 import com.raltetor.px.xml.access.PxSpiritObjectFactory;
 import com.raltetor.px.xml.access.abstraction.PxAbstractionDefinitionXml;
 import com.raltetor.px.xml.access.abstraction.PxAbstractorXml;
@@ -158,5 +159,13 @@ class PlatformExpressImplTest {
                 + "<spirit:transportMethods><spirit:transportMethod>file</spirit:transportMethod></spirit:transportMethods>"
                 + "<spirit:generatorExe>run.sh</spirit:generatorExe></spirit:generator>");
         assertEquals(PxGeneratorXml.TransportMethod.file, chain.getGenerators()[0].getTransportMethod());
+    }
+
+    /** A linker command file without an enable element has no default string for it, and no failure. */
+    @Test
+    void linkerCommandFileWithoutEnableHasNoDefaultString() {
+        PxLinkerCommandFileXmlImpl file = new PxLinkerCommandFileXmlImpl(
+                new ObjectFactory().createGenSPExecutableImageXmlImplGenSPLanguageToolsXmlImplGenSPLinkerCommandFileXmlImpl());
+        assertNull(file.isEnabled().getDefaultString());
     }
 }

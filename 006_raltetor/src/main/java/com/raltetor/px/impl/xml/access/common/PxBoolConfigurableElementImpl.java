@@ -21,9 +21,8 @@ public class PxBoolConfigurableElementImpl extends PxConfigurabilityDescriptorIm
 
     @Override
     public String getDefaultString() {
-        // Throws NullPointerException when boolValue is null, which happens for input without a
-        // bool value.
-        return Boolean.toString(boolValue.booleanValue());
+        // Input without a bool value gives the descriptor's own default string.
+        return (boolValue == null) ? super.getDefaultString() : Boolean.toString(boolValue.booleanValue());
     }
 
     @Override
