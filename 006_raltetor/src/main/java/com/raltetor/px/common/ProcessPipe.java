@@ -32,6 +32,9 @@ class ProcessPipe
 			this.in = in;
 			this.out = out;
 			new Thread(this);
+			// The feeder of the caller's input (the console by default) may wait on it after the
+			// process is gone, so it must not keep the JVM running.
+			setDaemon(in == input);
 			start();
 		}
 
