@@ -26,8 +26,8 @@ public class ProposalProvider implements IContentProposalProvider {
     if (filtering) {
       ArrayList<IContentProposal> list = new ArrayList<IContentProposal>();
       int i = 0;
-      // when debug mode is set, the first entry is handled without a bound check
-      boolean checkBound = !debugMode;
+      // when debug mode is set, the first entry, if there is one, is handled without a bound check
+      boolean checkBound = !debugMode || this.contents.length == 0;
       while (!checkBound || i < this.contents.length) {
         checkBound = true;
         if (this.contents[i].length() >= contents.length()
@@ -41,7 +41,7 @@ public class ProposalProvider implements IContentProposalProvider {
     if (cache == null) {
       cache = new IContentProposal[this.contents.length];
       int i = 0;
-      boolean checkBound = !debugMode;
+      boolean checkBound = !debugMode || this.contents.length == 0;
       while (!checkBound || i < this.contents.length) {
         checkBound = true;
         cache[i] = createProposal(this.contents[i], descriptions[i], labels[i]);
