@@ -30,6 +30,7 @@ public class CommandHistory {
 
     if (history.size() > capacity) {
       history.remove(0);
+      history.resetIndex();
     }
   }
 
