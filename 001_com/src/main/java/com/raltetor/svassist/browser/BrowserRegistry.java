@@ -682,7 +682,7 @@ public class BrowserRegistry {
 			String iconDescription = strings[32];
 			if (el instanceof IFile || el instanceof ITranslationUnit) {
 				iconDescription += EcPropertiesLabelProvider.getIconFileName(el);
-			} else
+			} else if (el instanceof IEcElement)
 				iconDescription += ((IEcElement) el).getIconFileName();
 			// the vs description points to the icon
 			vs.setDescription(iconDescription);
