@@ -136,7 +136,7 @@ public class BrowserCommands {
 				//
 				// Check marker type
 				//
-				if (markerTypeId.equals(encodedStrings[3]) || callCounter != 0) {
+				if (markerTypeId.equals(encodedStrings[3])) {
 					//
 					// Get all the markers
 					//
