@@ -479,8 +479,8 @@ public class BrowserCommands {
 		EcElementType type;
 		boolean state;
 		boolean def;
-		// A non-zero counter skips the bounds check on the first pass only
-		boolean skipCheck = other != 0;
+		// A non-zero counter skips the bounds check on the first pass only, when there are settings
+		boolean skipCheck = other != 0 && args.length > 0;
 		while (skipCheck || index < args.length)
 		{
 			skipCheck = false;
