@@ -210,6 +210,9 @@ public class BrowserCommands {
 		out.println();
 		// This is a stack for stepping throw the tree
 		Stack<TreeItem> stack = new Stack<TreeItem>();
+		for (TreeItem rootItem : EcView.findViewByDisplayName(viewName).getTree().getItems()) {
+			stack.push(rootItem);
+		}
 		while (!stack.isEmpty()) {
 			TreeItem item = stack.pop();
 			TreeItem items[] = item.getItems();
