@@ -151,7 +151,6 @@ public class TreeFlags {
 			Node rootNode = findMatchingNode(configRootNodes, rootItem);
 			if (rootNode != null) {
 				syncItem(rootNode,rootItem,treeNode, 1);
-				if (flipCounter!=0) missingNodes.add(treeNode);
 			} else {
 				missingNodes.add(treeNode);
 			}
@@ -395,7 +394,7 @@ public class TreeFlags {
 						if (treeChildren[j] != null) {
 							if (syncItem(configChildren.get(k), treeChildren[j], treeNode.getChildren().get(j), processingDepth + 1)) {
 								lastMatchedTi = j + 1;
-								if (flipCounter==0) break;
+								break;
 							} 
 							if (!this.filterClassItems || !isClassInHandle(treeChildren[j]) || flipCounter!=0) {
 								this.extraNodes.add(TreeItemUtils.buildNode(treeChildren[j], null, this.columnCount, this.tree));
