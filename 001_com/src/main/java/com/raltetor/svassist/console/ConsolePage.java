@@ -550,7 +550,7 @@ public class ConsolePage extends IOConsolePage
 				/*
 				 * Thread successfully handed off command
 				 */
-				if (!processHandler.busy && processHandler.hasOutput) {
+				if (processHandler.hasOutput && !processHandler.busy) {
 					processHandler.hasOutput = false;
 					processHandler.busy = false;
 					loop = false;
@@ -572,8 +572,10 @@ public class ConsolePage extends IOConsolePage
 	class ProcessHandler {
 		private InputStream input;
 		private OutputStream output;
-		private boolean busy;
-		private boolean hasOutput;
+		// volatile: runProcess reads and clears them without the lock, which readAvailable keeps while it copies output;
+		// it reads hasOutput first, as writeCommand sets busy before hasOutput
+		private volatile boolean busy;
+		private volatile boolean hasOutput;
 		private final static String key1 = "";
 		private final static String key2 = "";
 		
