@@ -295,7 +295,7 @@ public class ConsolePage extends IOConsolePage
 	                if (!continuing) {
 	                	input = reader.readLine();
 	                } else {
-	                	input += pendingInput + reader.readLine();
+	                	input += pendingInput + "\n" + reader.readLine();
 	                }
 
 	                /*
