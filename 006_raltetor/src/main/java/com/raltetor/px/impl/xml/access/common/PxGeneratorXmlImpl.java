@@ -51,7 +51,8 @@ public class PxGeneratorXmlImpl extends PxObjectXmlImpl implements PxGeneratorXm
                 null :
                 PxGeneratorXml.APIType.valueOf(xml.getApiType());
         generatorExe = xml.getGeneratorExe();
-        // A missing transport-methods element leaves transportMethod null.
+        // A missing transport-methods element leaves transportMethod null, while an unknown method
+        // name throws IllegalArgumentException. Component generators get it here as well.
         transportMethod = (xml.getTransportMethods() == null) ?
                 null :
                 PxGeneratorXml.TransportMethod.valueOf(xml.getTransportMethods().getTransportMethod());

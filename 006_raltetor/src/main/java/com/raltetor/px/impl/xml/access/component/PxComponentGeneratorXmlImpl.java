@@ -5,7 +5,6 @@ import com.raltetor.px.impl.jaxb.spirit1_4.GenSPInstanceGeneratorTypeXmlImpl;
 import com.raltetor.px.impl.xml.access.common.PxGeneratorXmlImpl;
 import com.raltetor.px.impl.xml.access.common.util.XmlUtils;
 import com.raltetor.px.xml.access.component.PxComponentGeneratorXml;
-import com.raltetor.px.xml.access.generator.PxGeneratorXml;
 
 import java.util.List;
 
@@ -27,9 +26,6 @@ public class PxComponentGeneratorXmlImpl extends PxGeneratorXmlImpl implements
         // Enum valueOf needs an exact constant name: an unknown scope throws
         // IllegalArgumentException, and a null scope throws NullPointerException.
         this.scope = Scope.valueOf(xml.getScope());
-        // Assigns the inherited transportMethod after super(xml). A missing transport-methods
-        // element leaves it null, while an unknown method name throws IllegalArgumentException.
-        this.transportMethod = (xml.getTransportMethods() == null) ? null : PxGeneratorXml.TransportMethod.valueOf((xml.getTransportMethods().getTransportMethod()));
         // A null group list throws NullPointerException inside getStringList.
         List<String> groupList = XmlUtils.getStringList(xml.getGroup());
         this.groups = (groupList == null) ? new String[0] : groupList.toArray(new String[groupList.size()]);
@@ -39,7 +35,6 @@ public class PxComponentGeneratorXmlImpl extends PxGeneratorXmlImpl implements
         super(xml);
         // Same as the other constructor: the scope string must exactly match a Scope constant.
         this.scope = Scope.valueOf(xml.getScope());
-        this.transportMethod = (xml.getTransportMethods() == null) ? null : PxGeneratorXml.TransportMethod.valueOf((xml.getTransportMethods().getTransportMethod()));
         List<String> groupList = XmlUtils.getStringList(xml.getGroup());
         this.groups = (groupList == null) ? new String[0] : groupList.toArray(new String[groupList.size()]);
     }
