@@ -75,7 +75,8 @@ public class ScriptChecks implements RAGenerator {
                 return -1;
             }
             EcLog.note(strings[3]+file.getPath()+"");
-            String res=ScriptingAPIs.evaluate(file).toString();
+            Object o=ScriptingAPIs.evaluate(file);
+            String res=o==null?null:o.toString();
             if (StringUtility.isValidNonWhiteString(res)) {
                 try {
                     return Integer.parseInt(res);
