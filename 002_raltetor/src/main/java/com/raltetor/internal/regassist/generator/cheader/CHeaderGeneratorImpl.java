@@ -1164,7 +1164,7 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 	 * Initialize values from the filename that are needed for the header template.
 	 * 
 	 * @param fileName
-	 *            must have a name and an extension that are non-null and non-white
+	 *            must be non-null and non-white; the extension after a dot, if any, is left out of the guard
 	 */
 	private boolean setHeaderValues(String fileName) {
 		if (!StringUtility.isValidNonWhiteString(fileName)) {
@@ -1172,7 +1172,8 @@ public class CHeaderGeneratorImpl implements RAGenerator {
 		}
 		putProperty(DATE_KEY, DateFormat.getInstance().format(Calendar.getInstance().getTime()));
 		putProperty(FILE_NAME_KEY, fileName);
-		putProperty(GUARD_KEY, fileName.substring(0, fileName.indexOf('.')).toUpperCase());
+		int pos = fileName.indexOf('.');
+		putProperty(GUARD_KEY, (pos < 0 ? fileName : fileName.substring(0, pos)).toUpperCase());
 		putProperty(stringTable[70], stringTable[71]);
 		return true;
 	}
