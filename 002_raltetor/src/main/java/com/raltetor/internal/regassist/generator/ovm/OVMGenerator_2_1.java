@@ -156,8 +156,7 @@ public class OVMGenerator_2_1 extends OVMGeneratorBase
       text = STRINGS[22] + getAccessTypeName(field.getAccess()) + "" + field.getName() + STRINGS[24] +
           lookupValueName(cname, field, field.getResetValue()) + STRINGS[24] + formatFieldRef(field, cname) + STRINGS[19];
     }
-    // the shared flow flag also sends overridden fields to the plain form
-    if (text == null || InstanceProcImpl.enabled) {
+    if (text == null) {
       text = (STRINGS[23] + getAccessTypeName(field.getAccess()) + "" + field.getName() + STRINGS[24] +
           getFieldResetLiteral(field)) + STRINGS[19];
     }
