@@ -192,7 +192,7 @@ public class GeneratorUtil
                 EcLog.warn(cString[35 ] + top + cString[37 ]+ Platform.getProduct().getName() + cString[33 ] );
         }
 
-        if (raP.getAutoInstance() && top.trim().length() > 0) {
+        if (raP.getAutoInstance() && top != null && top.trim().length() > 0) {
             // user-chosen block is valid, continue
         } else if (raP.getBlock(top) == null 
                 && raP.getBlocks().size() == 1) {
