@@ -396,6 +396,8 @@ public class EcPreferencesStoreMgr
                 {
                     store.setValue(keyName, Long.parseLong(keyValue));
                 }
+            } else {
+                store.setValue(keyName, keyValue);
             }
         } catch (IllegalArgumentException iae){
             iae.printStackTrace();
