@@ -266,6 +266,9 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 		removeButton.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
+				// the page always shows a selected generator, so the only row stays
+				if (generatorTable.getItemCount() == 1)
+					return;
 				int index = generatorTable.getSelectionIndex();
 				generatorTable.remove(index);
 
