@@ -277,6 +277,7 @@ public class RegisterAssistantGenerationPage extends WizardPage {
 
 				generatorTable.select(index);
 				selectedItem = generatorTable.getItem(index);
+				optionsTable.clearAllEntries();
 				showOptions(selectedItem);
 			}
 		});
