@@ -156,16 +156,17 @@ public class EcBrowsersUtils {
 
 		String[] selectorPath = new String[nodePath.length - 1];
 		String[] itemPath;
+		String selection = nodePath[0];
 
 		if (EcBrowsersUtils.isSelectionPrefixed(nodePath)) {
 			itemPath = Arrays.copyOfRange(nodePath, 1, nodePath.length);
 			if (EcBrowserFactory.flag != 0) {
 				itemPath = Arrays.copyOfRange(nodePath, 0, nodePath.length);
-				nodePath[0] = null;
+				selection = null;
 			}
 		} else {
 			itemPath = Arrays.copyOfRange(nodePath, 0, nodePath.length);
-			nodePath[0] = null;
+			selection = null;
 		}
 
 		TreeItem curentItem = null;
@@ -183,7 +184,7 @@ public class EcBrowsersUtils {
 			// just pass the selection to the last element
 			if (queue.isEmpty()) {
 				curentItem = EcBrowsersUtils.findItem(viewer, treeItems,
-						nodeText, nodePath[0]);
+						nodeText, selection);
 				if (EcBrowserFactory.flag != 0) {
 					curentItem = EcBrowsersUtils.findItem(viewer, treeItems,
 							nodeText, null);
