@@ -22,7 +22,7 @@ import org.eclipse.ui.PlatformUI;
  */
 public class EcIconDecorator extends LabelProvider implements ILabelDecorator {
 
-	/** Flag flipped by the property label providers (with EcEclipseUiUtils.invertBrowserCmdFlag); stays false. */
+	/** Flag set by the property label providers (with EcEclipseUiUtils.invertBrowserCmdFlag); stays false. */
 	public static boolean inverted = false;
 
 	private LocalResourceManager resources;

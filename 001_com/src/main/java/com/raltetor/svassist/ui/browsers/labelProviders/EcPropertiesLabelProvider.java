@@ -67,7 +67,7 @@ public class EcPropertiesLabelProvider implements ColumnLabel, IFontProvider, De
 		this.isLabelColumn = lookupStrings[1].equals(property);
 		this.isBlackboxColumn = lookupStrings[2].equals(property);
 		if(EcEclipseUiUtils.invertBrowserCmdFlag) {
-			EcIconDecorator.inverted = !EcIconDecorator.inverted; //invert icon decorator also 
+			EcIconDecorator.inverted = true; //invert icon decorator also 
 		}
 	}
 
