@@ -166,7 +166,7 @@ public class EcUiPreferences extends AbstractPreferenceInitializer
         if (!found) {
             if (baseConfig != null) {
                 String qualifiedId = key + "" + baseConfig.getId(); //$NON-NLS-1$
-                columnPreferencesConfig.put(qualifiedId, new ColumnPreferenceConfig(0, baseConfig, true, qualifiedId));
+                columnPreferencesConfig.put(baseConfig.getId(), new ColumnPreferenceConfig(0, baseConfig, true, qualifiedId));
                 activeColumnKeys.add(qualifiedId);
                 getStore().setValue(qualifiedId, true);
                 getStore().setValue(qualifiedId + strings[10], 0);
