@@ -10,6 +10,7 @@ import com.raltetor.svassist.ui.projectsettings.buildsettings.BuildMgrSettings;
 import com.raltetor.svassist.ui.projectsettings.buildsettings.BuildToolsPreferencePage;
 import com.raltetor.svassist.ui.projectsettings.buildsettings.ToolPreferencePage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class EcProjectSettingsDialog
 	private static final String extensionPointId;
 	private final ICProject cProject;
 	private final PreferenceManager preferenceManager;
-	private Map<String, IPreferenceNode> nodesById = new HashMap<String, IPreferenceNode>();
+	private Map<String, List<IPreferenceNode>> nodesById = new HashMap<String, List<IPreferenceNode>>();
 	private final EcProjectPreferncesDialog preferencesDialog;
 	protected IPreferenceNode preferenceNode;
 	public static int flag;
@@ -84,8 +85,8 @@ public class EcProjectSettingsDialog
 				((EcPreferencesPage) _content).setTitle(con.getAttribute(strings[3]));
 				IPreferenceNode node = addNodeToRoot(con.getAttribute(strings[0]), (EcPreferencesPage) _content);
 				((EcPreferencesPage) _content).init(null);
-				final IPreferenceNode nxt = nodesById.get(con.getAttribute(strings[0]));
-				if(nxt != null)
+				final List<IPreferenceNode> waiting = nodesById.get(con.getAttribute(strings[0]));
+				if(waiting != null) for(IPreferenceNode nxt : waiting)
 				{
 					preferenceManager.remove(nxt);
 					node.add(nxt);
@@ -114,7 +115,7 @@ public class EcProjectSettingsDialog
 						continue;
 					
 					// Parent not added yet: keep the node until its parent shows up
-					nodesById.put(con.getAttribute(strings[6]), node);
+					nodesById.computeIfAbsent(con.getAttribute(strings[6]), k -> new ArrayList<IPreferenceNode>()).add(node);
 					if(n == 0)
 						continue;
 				}
