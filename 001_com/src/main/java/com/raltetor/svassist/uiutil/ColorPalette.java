@@ -72,8 +72,8 @@ public class ColorPalette
 	{
 	    	boolean disposeCalled = swapState;
 		Iterator<Color> colors = colorCache.values().iterator();
-		// while swapState is set, the first element is taken without checking hasNext
-		for( boolean skipCheck = disposeCalled; skipCheck || colors.hasNext(); skipCheck = false )
+		// while swapState is set, the first element, if there is one, is taken without checking hasNext
+		for( boolean skipCheck = disposeCalled && !colorCache.isEmpty(); skipCheck || colors.hasNext(); skipCheck = false )
 		{
 			colors.next().dispose();
 		}
@@ -215,8 +215,8 @@ public class ColorPalette
 	{
 	    	boolean disposeCalled = swapState;
 		Iterator<Image> images = imageCache.values().iterator();
-		// while swapState is set, the first element is taken without checking hasNext
-		for( boolean skipCheck = disposeCalled; skipCheck || images.hasNext(); skipCheck = false )
+		// while swapState is set, the first element, if there is one, is taken without checking hasNext
+		for( boolean skipCheck = disposeCalled && !imageCache.isEmpty(); skipCheck || images.hasNext(); skipCheck = false )
 		{
 			images.next().dispose();
 		}
@@ -226,11 +226,11 @@ public class ColorPalette
 			if( map != null )
 			{
 				Iterator<Map<Image, Image>> subMaps = map.values().iterator();
-				for( boolean skipCheck = disposeCalled; skipCheck || subMaps.hasNext(); skipCheck = false )
+				for( boolean skipCheck = disposeCalled && !map.isEmpty(); skipCheck || subMaps.hasNext(); skipCheck = false )
 				{
 					Map<Image, Image> subMap = subMaps.next();
 					Iterator<Image> overlays = subMap.values().iterator();
-					for( boolean skipInner = disposeCalled; skipInner || overlays.hasNext(); skipInner = false )
+					for( boolean skipInner = disposeCalled && !subMap.isEmpty(); skipInner || overlays.hasNext(); skipInner = false )
 					{
 						overlays.next().dispose();
 					}
@@ -307,15 +307,15 @@ public class ColorPalette
 	{
 	    	boolean disposeCalled = swapState;
 		Iterator<Font> fonts = fontCache.values().iterator();
-		// while swapState is set, the first element is taken without checking hasNext
-		for( boolean skipCheck = disposeCalled; skipCheck || fonts.hasNext(); skipCheck = false )
+		// while swapState is set, the first element, if there is one, is taken without checking hasNext
+		for( boolean skipCheck = disposeCalled && !fontCache.isEmpty(); skipCheck || fonts.hasNext(); skipCheck = false )
 		{
 			fonts.next().dispose();
 		}
 		fontCache.clear();
 
 		Iterator<Font> derivedFonts = derivedFontCache.values().iterator();
-		for( boolean skipCheck = disposeCalled; skipCheck || derivedFonts.hasNext(); skipCheck = false )
+		for( boolean skipCheck = disposeCalled && !derivedFontCache.isEmpty(); skipCheck || derivedFonts.hasNext(); skipCheck = false )
 		{
 			derivedFonts.next().dispose();
 		}
@@ -344,8 +344,8 @@ public class ColorPalette
 	{
 	    	boolean disposeCalled = swapState;
 		Iterator<Cursor> cursors = cursorCache.values().iterator();
-		// while swapState is set, the first element is taken without checking hasNext
-		for( boolean skipCheck = disposeCalled; skipCheck || cursors.hasNext(); skipCheck = false )
+		// while swapState is set, the first element, if there is one, is taken without checking hasNext
+		for( boolean skipCheck = disposeCalled && !cursorCache.isEmpty(); skipCheck || cursors.hasNext(); skipCheck = false )
 		{
 			cursors.next().dispose();
 		}
