@@ -125,7 +125,7 @@ public class CheckedListPanel extends Composite {
 
 				boolean noGuard = guard;
 				TclNode newSelection = (TclNode)((IStructuredSelection)viewer.getSelection()).getFirstElement();
-				if ( ! newSelection.equals(selectedItem)) {
+				if (newSelection != null && ! newSelection.equals(selectedItem)) {
 
 					selectedItem.setBounds( settings.getKeyParts() );
 					selectedItem.addOption( settings.getValueText());
