@@ -248,12 +248,12 @@ public class LocationInputArea extends Composite {
 	}
 	
 	public boolean hasPath(){
-		return getPathText() != null ? true : false;
+		return getPathText().trim().length() != 0;
 	}
 	
 	public String getValidationError() {
 		String message = null;		
-		if(getPathText() == null){			
+		if(getPathText().trim().length() == 0){			
 			message = decodedStrings[5];
 		}		
 		return message;
