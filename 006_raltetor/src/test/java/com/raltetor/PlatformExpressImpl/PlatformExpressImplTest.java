@@ -1,15 +1,19 @@
 package com.raltetor.PlatformExpressImpl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.raltetor.ModelExpressImpl.ippkgr.busifc.PxPortMapXmlEditImpl;
 import com.raltetor.ModelExpressImpl.ippkgr.component.PxComponentGeneratorXmlEditImpl;
 import com.raltetor.PlatformExpress.adhoc.AdhocContainer;
 import com.raltetor.PlatformExpress.common.identifier.VLNVTFactory;
+import com.raltetor.PlatformExpress.configurator.api.PxConfiguratorPage;
+import com.raltetor.PlatformExpress.configurator.api.PxSWTConfiguratorPage;
 import com.raltetor.PlatformExpress.configurator.api.PxSwingConfiguratorPage;
 import com.raltetor.PlatformExpress.design.PxComponent;
 import com.raltetor.PlatformExpress.design.PxDesignPart;
@@ -18,6 +22,7 @@ import com.raltetor.PlatformExpress.util.PxParameterList;
 import com.raltetor.PlatformExpress.xml.PxElement;
 import com.raltetor.PlatformExpress.xml.PxXMLReaderException;
 import com.raltetor.PlatformExpressImpl.configSupport.DefaultConfigurators;
+import com.raltetor.PlatformExpressImpl.configurator.PxMultiPageConfiguratorBridge;
 import com.raltetor.PlatformExpressImpl.configurator.PxSwingConfiguratorPageBridge;
 import com.raltetor.PlatformExpressImpl.design.AdhocContainerImpl;
 import com.raltetor.PlatformExpressImpl.design.AdhocSignalImpl;
@@ -34,6 +39,7 @@ import com.raltetor.px.xml.access.common.PxSpiritObject;
 import com.raltetor.px.xml.access.generator.PxGeneratorChainXml;
 import com.raltetor.px.xml.access.generator.PxGeneratorXml;
 
+import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -43,10 +49,14 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -114,6 +124,23 @@ class PlatformExpressImplTest {
         PxSwingConfiguratorPageBridge bridge = new PxSwingConfiguratorPageBridge(page);
         bridge.initialize((Configurable) null);
         assertSame(bridge, page.getParent());
+    }
+
+    /** Closing the multi-page configuration dialog without OK is reported as not configured. */
+    @Test
+    void multiPageBridgeReportsAClosedDialog() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        PxConfiguratorPage page = (PxConfiguratorPage) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PxSWTConfiguratorPage.class},
+                (p, m, a) -> m.getName().equals("getTitle") ? "page" : m.getReturnType() == boolean.class ? false : null);
+        Display display = Display.getDefault();
+        display.timerExec(1000, () -> Arrays.stream(display.getShells())
+                .filter(shell -> "Configuration ..".equals(shell.getText())).forEach(Shell::close));
+        try {
+            assertFalse(new PxMultiPageConfiguratorBridge(() -> new PxConfiguratorPage[] {page}, null).configure());
+        } finally {
+            display.dispose();
+        }
     }
 
     /** A signal loaded with a direction attribute keeps that direction. */

@@ -57,9 +57,8 @@ public class PxMultiPageConfiguratorBridge implements PxConfigurator {
 		        dlg = new PxSwtTreeDialog(pages);
 		        break;
 		}
-		dlg.showDialog();
-		// This always returns true, however the dialog was closed.
-		return true;
+		// True only when the dialog was confirmed; cancelling or closing it gives false.
+		return dlg.showDialog();
 	}
 
 	public void initialize(Configurator config) throws PxConfiguratorException {

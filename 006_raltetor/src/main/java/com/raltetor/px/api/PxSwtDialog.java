@@ -6,7 +6,8 @@ package com.raltetor.px.api;
 public interface PxSwtDialog {
 
 	/**
-	 * Implementations open the dialog and return nothing about how it was closed.
+	 * Implementations open the dialog and return true when it was confirmed, false when it was
+	 * cancelled or closed.
 	 */
-	void showDialog();
+	boolean showDialog();
 }

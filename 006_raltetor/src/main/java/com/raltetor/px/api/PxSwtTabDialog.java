@@ -4,6 +4,7 @@ import com.raltetor.PlatformExpress.configurator.api.PxConfiguratorPage;
 import com.raltetor.PlatformExpress.configurator.api.PxSWTConfiguratorPage;
 
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -24,11 +25,11 @@ public class PxSwtTabDialog implements PxSwtDialog {
 		this.pages = pages;
 	}
 
-	public void showDialog () {
+	public boolean showDialog () {
 		// Each call makes a new top-level shell on the default display.
 		Shell shell = new Shell (Display.getDefault ());
 		TabbedDlg dlg = new TabbedDlg (shell);
-		dlg.open ();
+		return dlg.open () == Window.OK;
 	}
 	
 	private class TabbedDlg extends TitleAreaDialog {

@@ -7,6 +7,7 @@ import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.PreferenceNode;
 import org.eclipse.jface.preference.PreferencePage;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -26,7 +27,7 @@ public class PxSwtTreeDialog implements PxSwtDialog {
 		pm = new PreferenceManager ();
 	}
 	
-	public void showDialog () {
+	public boolean showDialog () {
 		Shell shell = new Shell (Display.getDefault());
 		for (PxConfiguratorPage page: pages) {
 			ConfigurationPage configurationPage = new ConfigurationPage (page);
@@ -36,7 +37,7 @@ public class PxSwtTreeDialog implements PxSwtDialog {
 		}
 		String title = "Configuration ..";
 		PreferenceDialog dlg = new TreeDlg (shell, pm, title);
-		dlg.open();
+		return dlg.open() == Window.OK;
 	}
 
 	private class ConfigurationPage extends PreferencePage {

@@ -6,6 +6,7 @@ import com.raltetor.PlatformExpress.configurator.api.PxSWTConfiguratorPage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
@@ -26,7 +27,7 @@ public class PxSwtWizardDialog implements PxSwtDialog {
 		this.pages = pages;
 	}
 
-	public void showDialog() {
+	public boolean showDialog() {
 		Shell shell = new Shell (Display.getDefault());
 		
 		List<ConfigurationPage> list = new ArrayList<ConfigurationPage> ();
@@ -37,7 +38,7 @@ public class PxSwtWizardDialog implements PxSwtDialog {
 		// Wizard pages keep the order of the given array.
 		Wizard wz = new LocalWizard (list.toArray (new WizardPage [list.size ()]));
 		WizardDialog dlg = new WizardDialog (shell, wz);
-		dlg.open ();
+		return dlg.open () == Window.OK;
 	}
 
 	private class ConfigurationPage extends WizardPage {
