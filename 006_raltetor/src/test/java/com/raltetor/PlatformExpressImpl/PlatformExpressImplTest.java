@@ -12,6 +12,7 @@ import com.raltetor.ModelExpressImpl.ippkgr.busifc.PxPortMapXmlEditImpl;
 import com.raltetor.ModelExpressImpl.ippkgr.component.PxComponentGeneratorXmlEditImpl;
 import com.raltetor.PlatformExpress.adhoc.AdhocContainer;
 import com.raltetor.PlatformExpress.common.identifier.VLNVTFactory;
+import com.raltetor.PlatformExpress.common.xmldata.support.XmlFactory;
 import com.raltetor.PlatformExpress.configurator.api.PxConfiguratorPage;
 import com.raltetor.PlatformExpress.configurator.api.PxSWTConfiguratorPage;
 import com.raltetor.PlatformExpress.configurator.api.PxSwingConfiguratorPage;
@@ -30,11 +31,15 @@ import com.raltetor.PlatformExpressImpl.design.Configurable;
 import com.raltetor.PlatformExpressImpl.design.PxEventManager;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPBusInterfaceTypeXmlImpl.GenSPPortMapsXmlImpl.GenSPPortMapXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.GenSPComponentGeneratorXmlImpl;
+import com.raltetor.px.impl.jaxb.spirit1_4.GenSPDefaultValueXmlImpl;
 import com.raltetor.px.impl.jaxb.spirit1_4.ObjectFactory;
+import com.raltetor.px.impl.xml.access.common.PxConfigurabilityDescriptorDomImpl;
+import com.raltetor.px.impl.xml.access.common.PxConfigurabilityDescriptorImpl;
 import com.raltetor.px.impl.xml.access.component.addressspace.PxLinkerCommandFileXmlImpl;
 import com.raltetor.px.xml.access.PxSpiritObjectFactory;
 import com.raltetor.px.xml.access.abstraction.PxAbstractionDefinitionXml;
 import com.raltetor.px.xml.access.abstraction.PxAbstractorXml;
+import com.raltetor.px.xml.access.common.PxConfigurabilityDescriptor;
 import com.raltetor.px.xml.access.common.PxSpiritObject;
 import com.raltetor.px.xml.access.generator.PxGeneratorChainXml;
 import com.raltetor.px.xml.access.generator.PxGeneratorXml;
@@ -54,12 +59,14 @@ import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 /** The design-data engine's edit, configurator and ad hoc classes on data built here; no design, no licence. */
 class PlatformExpressImplTest {
@@ -158,6 +165,24 @@ class PlatformExpressImplTest {
         sc.setAccessible(true);
         AdhocSignalImpl signal = sc.newInstance(container, element);
         assertEquals(RTLDirection.OUT, signal.getDirection());
+    }
+
+    /** Bounds past the int range, such as a full 32-bit maximum, keep their value. */
+    @Test
+    void configurabilityBoundsKeepTheirWidth() throws Exception {
+        GenSPDefaultValueXmlImpl value = new ObjectFactory().createGenSPDefaultValueXmlImpl();
+        value.setMinimum("0x80000000");
+        value.setMaximum("0xFFFFFFFF");
+        String ip = "http://www.raltetor.com/platform_ex/Namespace/IP";
+        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElementNS(ip, "ip:value");
+        element.setAttributeNS(ip, "ip:minimum", "0x80000000");
+        element.setAttributeNS(ip, "ip:maximum", "0xFFFFFFFF");
+        for (PxConfigurabilityDescriptor d : new PxConfigurabilityDescriptor[] {new PxConfigurabilityDescriptorImpl(value),
+                new PxConfigurabilityDescriptorImpl(XmlFactory.newDomReferenceNS(element)),
+                new PxConfigurabilityDescriptorDomImpl(XmlFactory.newDomReferenceNS(element), ip)}) {
+            assertEquals(0x80000000L, d.getMinimum().longValue());
+            assertEquals(0xFFFFFFFFL, d.getMaximum().longValue());
+        }
     }
 
     static PxSpiritObject read(String root, String body) {

@@ -153,10 +153,8 @@ public class PxConfigurabilityDescriptorDomImpl implements
 		String value = xml.getAttribute(AttrNames.minimum.name(), namespace());
 		if (value != null) {
 			try {
-				// intValue keeps only the low 32 bits, so values beyond the int range wrap instead
-				// of failing; unparsable text gives null.
-				return StringUtility.convertEngrStringToBigInt(value)
-						.intValue();
+				// The full value is kept, also past the int range; unparsable text gives null.
+				return StringUtility.convertEngrStringToBigInt(value);
 			} catch (NumberFormatException e) {
 				return null;
 			}
@@ -169,8 +167,7 @@ public class PxConfigurabilityDescriptorDomImpl implements
 		String value = xml.getAttribute(AttrNames.maximum.name(), namespace());
 		if (value != null) {
 			try {
-				return StringUtility.convertEngrStringToBigInt(value)
-						.intValue();
+				return StringUtility.convertEngrStringToBigInt(value);
 			} catch (NumberFormatException e) {
 				return null;
 			}

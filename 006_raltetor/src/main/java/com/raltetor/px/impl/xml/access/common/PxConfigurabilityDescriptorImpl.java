@@ -58,10 +58,10 @@ public class PxConfigurabilityDescriptorImpl implements
 			dependency = xml.getDependency();
 			minimum = (xml.getMinimum() == null) ? null
 					: StringUtility.convertEngrStringToBigInt(
-							xml.getMinimum()).intValue();
+							xml.getMinimum());
 			maximum = (xml.getMaximum() == null) ? null
 					: StringUtility.convertEngrStringToBigInt(
-							xml.getMaximum()).intValue();
+							xml.getMaximum());
 			rangeType = (xml.getRangeType() == null) ? null
 					: RangeType.getValue(xml.getRangeType().value());
 			order = xml.getOrder();
@@ -142,10 +142,10 @@ public class PxConfigurabilityDescriptorImpl implements
 		dependency = xml.getAttribute("dependency", "http://www.raltetor.com/platform_ex/Namespace/IP");
 		minimum = (xml.getAttribute("minimum", "http://www.raltetor.com/platform_ex/Namespace/IP") == null) ? null
 				: StringUtility.convertEngrStringToBigInt(
-						xml.getAttribute("minimum", "http://www.raltetor.com/platform_ex/Namespace/IP")).intValue();
+						xml.getAttribute("minimum", "http://www.raltetor.com/platform_ex/Namespace/IP"));
 		maximum = (xml.getAttribute("maximum", "http://www.raltetor.com/platform_ex/Namespace/IP") == null) ? null
 				: StringUtility.convertEngrStringToBigInt(
-						xml.getAttribute("maximum", "http://www.raltetor.com/platform_ex/Namespace/IP")).intValue();
+						xml.getAttribute("maximum", "http://www.raltetor.com/platform_ex/Namespace/IP"));
 		rangeType = null;
 		order = (xml.getAttribute("order", "http://www.raltetor.com/platform_ex/Namespace/IP") == null) ? null
 				: Float.parseFloat(xml.getAttribute("order", "http://www.raltetor.com/platform_ex/Namespace/IP"));
