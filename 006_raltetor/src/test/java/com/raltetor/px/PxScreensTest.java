@@ -10,19 +10,28 @@ import com.raltetor.PlatformExpress.common.identifier.VLNVT;
 import com.raltetor.px.batch.PxInitializer;
 import com.raltetor.px.bbc.BBCBusInterfaceEditor;
 import com.raltetor.px.bbc.BBCDesigner;
+import com.raltetor.px.bbc.BBCDocument;
 import com.raltetor.px.convert.ConverterDialog;
 import com.raltetor.px.convert.CvtSpirit1_2ToSpirit1_4;
 import com.raltetor.px.gutil.WindowInfo;
 import com.raltetor.px.locator.NewMasterIndex;
 import com.raltetor.px.pxdoc.DocumentationViewer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Optional;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
@@ -64,6 +73,31 @@ class PxScreensTest {
         BBCDesigner.main(new String[0]);
         assertTrue(shown("Black Box Component Designer").isPresent());
         assertArrayEquals(new String[] {"APB"}, BBCBusInterfaceEditor.getBussesList());
+    }
+
+    static Stream<Component> all(Container c) {
+        return Arrays.stream(c.getComponents()).flatMap(k -> Stream.concat(Stream.of(k),
+                k instanceof Container ? all((Container) k) : Stream.empty()));
+    }
+
+    @Test
+    void newBusInterfaceOfTheSixthBusTypeIsNamed() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        // a template folder with six bus types, as createBusList would collect them
+        TreeMap<String, Object> templates = new TreeMap<>();
+        for (String bus : new String[] {"AHB", "APB", "AXI", "CAN", "I2C", "SPI"}) templates.put(bus, new ArrayList<>());
+        Field files = BBCBusInterfaceEditor.class.getDeclaredField("templateFiles");
+        files.setAccessible(true);
+        files.set(null, templates);
+        try {
+            BBCBusInterfaceEditor editor = new BBCBusInterfaceEditor(null, false, new BBCDocument("doc", null));
+            all(editor).filter(k -> k instanceof JComboBox).map(k -> (JComboBox<?>) k).findFirst().get().setSelectedIndex(5);
+            all(editor).filter(k -> k instanceof AbstractButton && "OK".equals(((AbstractButton) k).getText()))
+                    .map(k -> (AbstractButton) k).findFirst().get().doClick();
+            assertEquals("SPI_0", editor.getBusInterface().getName());
+        } finally {
+            BBCBusInterfaceEditor.createBusList();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
@@ -265,8 +266,9 @@ public class BBCBusInterfaceEditor extends javax.swing.JDialog {
             int type = busType.getSelectedIndex();
             Object key = busType.getSelectedItem();
             busInterface.setBusType((String)key);
-            // bifsCounts has five slots, so a sixth bus type in the combo would index past its
-            // end.
+            // bifsCounts starts with five slots and grows when the combo holds more bus types.
+            if (type >= doc.bifsCounts.length)
+                doc.bifsCounts = Arrays.copyOf(doc.bifsCounts, type + 1);
             busInterface.setName(BBCBusInterface.busNames[type]+"_"+doc.bifsCounts[type]++);
         } else {
             // Switching an existing slave that has registers to master clears the registers, only
