@@ -100,6 +100,13 @@ AssignLpinElem
                 preLhs = "assign ";
                 equals = " = ";
             }
+            // Verilog has a form only for "and" and "or", so any other operator cannot join
+            // several source pins.
+            if (rhsOp == null && out.size() > 1) {
+                throw PxGeneratorException.newException
+                ("Operator " + getAttribute("rhsOperator") + " of Logical Pin "
+                 + logicalPortName + " has no Verilog form");
+            }
             // One assignment per target pin; its right side joins every source pin with rhsOp,
             // e.g. two sources under Verilog "and" give "a & b".
             for (int i = 0; i < in.size(); i++) {
@@ -127,8 +134,9 @@ AssignLpinElem
     /** Get the RHS operator, if any.
      */
     private String getRhsOperator() { 
-        // Under Verilog only "and" and "or" are mapped; any other value leaves sep null, and a
-        // null getAttribute result would throw here.
+        // Under Verilog only "and" and "or" are mapped; any other value leaves sep null, which
+        // generateLpinAssignment reports once two source pins need it. A null getAttribute
+        // result would throw here.
         String sep = null;
         String rhsOperator = getAttribute("rhsOperator");
 
