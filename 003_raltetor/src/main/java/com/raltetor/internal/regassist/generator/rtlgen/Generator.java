@@ -2298,9 +2298,9 @@ public abstract class Generator {
 		String basedValue = getVhdlBasedNumber(value, regSize, false, false).substring(1);
 		String digits = basedValue.substring(0, basedValue.length() - 1);
 		int length = digits.length();
-		// Offset 0 with width 1 gives start = length - 2, so the slice is two digits wide (width +
-		// 1) and ends at the rightmost digit. A start below zero is clamped to the first digit.
-		int start = length - (offset + width + 1);
+		// Offset 0 with width 1 gives start = length - 1, so the slice is the rightmost digit.
+		// A start below zero is clamped to the first digit.
+		int start = length - (offset + width);
 		int end = length - offset;
 		if (start < 0) {
 			start = 0;
