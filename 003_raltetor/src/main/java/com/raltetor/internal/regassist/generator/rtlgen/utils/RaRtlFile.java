@@ -109,7 +109,7 @@ public class RaRtlFile
 	
 	public void close() {
 		try {
-			if (null != output) {
+			if (null != output && output != System.out) {
 				output.close();
 			}
 			
