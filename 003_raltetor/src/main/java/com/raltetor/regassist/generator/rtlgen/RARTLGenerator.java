@@ -141,7 +141,7 @@ public class RARTLGenerator implements RAGenerator {
             if (RaRtlGeneratorFactory.isVhdlBlock(intf)) {
                 vhdlGenerated = true;
                 if (runCount != 0) {
-                    verilogGenerated = true;
+                    vhdlGenerated = true;
                 }
             } else {
                 verilogGenerated = true;
