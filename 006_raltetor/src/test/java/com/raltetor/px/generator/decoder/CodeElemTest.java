@@ -72,8 +72,7 @@ class CodeElemTest {
         Map<String, Object> answers = Map.of("getDisplayName", "bus", "getOrderedSlavesIfc", new PxBusInterface[0],
                 "getOrderedMastersIfc", new PxBusInterface[0], "getConnectedSystemBusIfc", new PxBusInterface[0],
                 "getLogicalPin", stub(Map.of(), PxLogicalPortII.class), "getMappedPhysicalPorts", ports);
-        PxChannel2 bus = (PxChannel2) Proxy.newProxyInstance(CodeElemTest.class.getClassLoader(),
-                new Class[] {PxChannel2.class}, (p, m, a) -> answers.get(m.getName()));
+        PxChannel2 bus = (PxChannel2) stub(answers, PxChannel2.class);
         return new AssignLpinElem(null, doc.getDocumentElement(), new XMLDocument(doc), bus,
                 PxSupportedHdlStylesUtils.LANGUAGE_VERILOG).generate(null, 0);
     }
